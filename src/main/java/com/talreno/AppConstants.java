@@ -1,0 +1,14 @@
+package com.talreno;
+
+import android.os.Environment;
+
+public class AppConstants {
+	
+	public static int retryCount = 0;
+	public static int timeoutSeconds = 0;
+	public static String appName = "TalreNo";
+	public static final String externalStorageRoot = Environment
+			.getExternalStorageDirectory().toString();
+	public static final String universalCacheDir = externalStorageRoot + "/"
+			+ "TalreNo" + "/" + "universal_cache_dir";
+}

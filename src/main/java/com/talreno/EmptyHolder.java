@@ -1,0 +1,5 @@
+package com.talreno;
+
+public final class EmptyHolder {
+
+}

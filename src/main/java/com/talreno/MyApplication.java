@@ -1,0 +1,109 @@
+package com.talreno;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.a.a.a.b;
+import com.b.a.b.g_2;
+import com.b.a.b.h;
+import com.b.a.b.j;
+import com.baidu.mapapi.BMapManager;
+import com.talreno.model.Profile;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.PreferenceStore;
+
+import java.io.File;
+
+public class MyApplication extends Application {
+	private static MyApplication instance = null;
+
+	public static synchronized MyApplication getInstance() {
+		return instance;
+	}
+	 
+	public static void initImageLoader(Context context) {
+		File cacheDir = new File(AppConstants.universalCacheDir);
+		// 创建全局静态配置
+		h config = new j(context)
+				.a(3)
+				.a()
+				.a(new b(cacheDir)) // 自定义缓存路径
+				.b(50 * 1024 * 1024) // 缓存容量
+				.a(com.b.a.b.a.h.FIFO)
+				.b();
+
+		g_2.a().a(config);
+	}
+
+	private Profile userInfo = null;
+	private boolean loggedIn;
+	public BMapManager mapManager = null;
+	public boolean permissionGranted = true;
+	
+	public void setUserInfo(Profile userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public void autoLogin(String loginType, String ok,String key) {
+		
+		loggedIn = true;
+		PreferenceStore preferenceStore = new PreferenceStore(this);
+		preferenceStore.putString("autoLoginType", loginType);
+		preferenceStore.putString("lastUserUid", userInfo.getEmail());
+		userInfo.setNickname(loginType);
+		//loginType为1 = QQ登录 OK为openid
+		if (loginType.equals("1")){
+			userInfo.setAvatar(ok);
+			String encodeString = MiscUtils.encodeBase64(ok);
+			preferenceStore.putString("QQ_openid", encodeString);
+		//loginType为2 = 微博登录 OK为微博uid
+		}else if(loginType.equals("2")){
+			userInfo.setPhone(ok);
+			String encodeString = MiscUtils.encodeBase64(ok);
+			preferenceStore.putString("WB_uid", encodeString);
+		//loginType为3 = 普通登录 OK为phone，key为pasworld账户密码
+		}else if(loginType.equals("3")){
+			userInfo.setRealName(ok);
+			String encodeString = MiscUtils.encodeBase64(ok);
+			String encodeStringkey = MiscUtils.encodeBase64(key);
+			preferenceStore.putString("Phone_num", encodeString);
+			preferenceStore.putString("Phone_Paw", encodeStringkey);
+		}
+		
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public void initBaiduMap(Context context) {
+		if (mapManager == null) {
+			mapManager = new BMapManager(context);
+		}
+		if (!mapManager.init("YOUR_BAIDU_MAP_KEY",
+				new BaiduErrorListener())) {
+			Toast.makeText(MyApplication.getInstance().getApplicationContext(),
+					"BMapManager  初始化错误!", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	// 登录？不登录？
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public Profile getUserInfo() {
+		return userInfo;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		MyApplication.instance = this;
+		userInfo = new Profile();
+		MyApplication.initImageLoader(getApplicationContext());
+		initBaiduMap(this);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.talreno.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talreno.model.Notice;
+
+class FavouriteReceiver extends BroadcastReceiver {
+	final DetailsActivity activity;
+	
+	FavouriteReceiver(DetailsActivity _activity) {
+		this.activity = _activity;
+	}
+	
+	public void onReceive(Context context, Intent intent) {
+		if ("my_favourite_action".equals(intent.getAction())) {
+			Notice notice = (Notice) intent.getSerializableExtra("FavouriteModel");
+			if (notice.getRemark().equals("DetailsActivity") && notice.isChecked()) {
+				activity.onFavoriteResult(notice);
+			}
+		}
+	}
+}

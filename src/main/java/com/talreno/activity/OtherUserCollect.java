@@ -1,0 +1,425 @@
+package com.talreno.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.a.a.a.u;
+import com.b.a.b.d_2;
+import com.b.a.b.g_2;
+import com.talreno.AppConstants;
+import com.talreno.R;
+import com.talreno.adapter.MyCollectAdapter;
+import com.talreno.api.ApiClient;
+import com.talreno.api.ResponseCallback;
+import com.talreno.model.Profile;
+import com.talreno.utils.DialogUtils;
+import com.talreno.utils.ImageHelper;
+import com.talreno.utils.StringUtils;
+import com.talreno.widget.MyListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OtherUserCollect extends BaseActivity {
+	/*
+	 * 他人的收藏页面
+	 */
+	
+	Context context;
+	
+	private ImageView backView, darenIconView;
+	private TextView titleView;
+	
+	private Profile userInfo;
+	
+	private View collectBar1;
+	View collectBar2;
+	
+	private ImageView userImageView, sexView, topBgView;
+	private TextView userNameView, signatureView;
+		
+	MyListView collectionListView;
+	
+	List collectionList;
+	
+	MyCollectAdapter collectionAdapter;
+
+		
+	private RelativeLayout publishMenu1, collectMenu1, publishMenu2, collectMenu2;
+
+	TextView publishNumView1, collectNumView1, publishNumView2, collectNumView2;
+	
+	View publishLine1, collectLine1, publishLine2, collectLine2;
+	
+	PullToRefreshScrollView refreshScrollView;
+	
+	MyListView publishListView;
+	
+	List publishList;
+	
+	MyCollectAdapter publishAdapter;
+	
+	int publishStart = 0, publishLimit = 8;
+	private int collectStart = 0, collectLimit = 8;
+	
+	private final int PAGE_SIZE_ONE = 1;
+	
+	private final int PAGE_SIZE_TWO = 2;
+
+	int currentTab = 1;
+	
+	boolean loading = false;
+	
+	int headHeight = 0;
+	
+	boolean publishLoaded = false, collectLoaded = false;
+
+	boolean isFemaleOrPublic = false;
+	
+	private void initViews() {
+		backView = (ImageView) findViewById(R.id.iv_back);
+		darenIconView = (ImageView) findViewById(R.id.iv_daren_icon);
+		titleView = (TextView) findViewById(R.id.tv_tital);
+		
+		View topView = (View) findViewById(R.id.user_top_view);
+		userImageView = (ImageView) topView.findViewById(R.id.iv_userImg);
+		userNameView = (TextView) topView.findViewById(R.id.tv_userName);
+		signatureView = (TextView) topView.findViewById(R.id.tv_userQianming);
+		sexView = (ImageView) topView.findViewById(R.id.iv_sex);
+		topBgView = (ImageView) topView.findViewById(R.id.iv_top_bg);
+		
+		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_sv);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+		refreshScrollView.setOnRefreshListener(refreshListener);
+		
+		((ScrollView) refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+		((ScrollView) refreshScrollView.getRefreshableView()).setOnTouchListener(scrollTouchListener);
+		
+		publishListView = (MyListView) findViewById(R.id.publish_lv);
+		publishList = new ArrayList();
+		publishAdapter = new MyCollectAdapter(context, publishList);
+		publishListView.setAdapter(publishAdapter);
+		publishListView.setOnItemClickListener(itemClickListener);
+				
+		collectionListView = (MyListView) findViewById(R.id.collection_lv);
+		collectionList = new ArrayList();
+		collectionAdapter = new MyCollectAdapter(context, collectionList);
+		collectionListView.setAdapter(collectionAdapter);
+		collectionListView.setOnItemClickListener(itemClickListener);
+				
+		initCollectBars();
+		
+		backView.setOnClickListener(clickListener);
+	}
+	
+	private void initCollectBars() {
+		collectBar1 = (View) findViewById(R.id.collect_bar_1);
+		
+		publishMenu1 = (RelativeLayout) collectBar1.findViewById(R.id.menu_publish);
+		collectMenu1 = (RelativeLayout) collectBar1.findViewById(R.id.menu_collect);
+		publishNumView1 = (TextView) collectBar1.findViewById(R.id.tv_publish_num);
+		collectNumView1 = (TextView) collectBar1.findViewById(R.id.tv_collect_num);
+		publishLine1 = (View) collectBar1.findViewById(R.id.menu_publish_line);
+		collectLine1 = (View) collectBar1.findViewById(R.id.menu_collect_line);
+		
+		collectBar2 = (View) findViewById(R.id.collect_bar_2);
+		
+		publishMenu2 = (RelativeLayout) collectBar2.findViewById(R.id.menu_publish);
+		collectMenu2 = (RelativeLayout) collectBar2.findViewById(R.id.menu_collect);
+		publishNumView2 = (TextView) collectBar2.findViewById(R.id.tv_publish_num);
+		collectNumView2 = (TextView) collectBar2.findViewById(R.id.tv_collect_num);
+		publishLine2 = (View) collectBar2.findViewById(R.id.menu_publish_line);
+		collectLine2 = (View) collectBar2.findViewById(R.id.menu_collect_line);
+		
+		publishMenu1.setOnClickListener(clickListener);
+		collectMenu1.setOnClickListener(clickListener);
+		publishMenu2.setOnClickListener(clickListener);
+		collectMenu2.setOnClickListener(clickListener);
+	}
+	
+	final void requestPublishList() {
+		String url = ApiClient.getUrl("userPublishlist");
+		u params = new u();
+		params.a("uid", userInfo.getEmail());
+		params.a("start", publishStart);
+		params.a("limit", publishLimit);
+
+		ApiClient.sendGet(url, 27, params, requestCallback);
+	}
+	
+	private void requestCollectionList() {
+		String url = ApiClient.getUrl("myCollectionList");
+		u params = new u();
+		params.a("uid", userInfo.getEmail());
+		
+		ApiClient.sendGet(url, 9, params, requestCallback);
+	}
+	
+	private void updateUserInfo() {
+		if(userInfo != null){
+			String city = userInfo.getCity();
+			
+			if(userInfo.getLevel() == 1){
+				darenIconView.setVisibility(View.VISIBLE);
+				titleView.setText("校园达人");
+				collectBar1.setVisibility(View.VISIBLE);
+				isFemaleOrPublic = true;
+				
+			}else{
+				collectBar1.setVisibility(View.GONE);
+				collectBar2.setVisibility(View.GONE);
+				currentTab = 2;
+				publishListView.setVisibility(View.GONE);
+				collectionListView.setVisibility(View.VISIBLE);
+				isFemaleOrPublic = false;				
+
+				darenIconView.setVisibility(View.GONE);
+				if (city != null && city.equals("女")) {
+					titleView.setText("她的收藏");
+				} else {
+					titleView.setText("他的收藏");
+				}
+			}
+			
+			if (city != null && city.equals("女")) {
+				sexView.setImageResource(R.drawable.girl);
+			} else {
+				sexView.setImageResource(R.drawable.boy);
+			}
+			
+			String name = userInfo.getGender(); 
+			if(!StringUtils.isEmpty(name)){
+				userNameView.setText(name);
+			}else{
+				userNameView.setText("--");
+			}
+			
+			String signature = userInfo.getZipCode();
+			if(!StringUtils.isEmpty(signature)){
+				signatureView.setText(signature);
+			}else{
+				signatureView.setText(" ");
+			}
+			
+			//背景图片
+			String bgUrl = userInfo.getBio();
+			int height = getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
+			if(!StringUtils.isEmpty(bgUrl)){
+				bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.retryCount, height, 2);
+				g_2.a().a(bgUrl, topBgView, ImageHelper.defaultOptions());
+			}
+			
+			String url = userInfo.getBirthday();
+			height = getResources().getDimensionPixelOffset(R.dimen.mycollect_userimg_hw);
+			if(!StringUtils.isEmpty(url)){
+				url = ImageHelper.cacheImageUrl(url, height, height, 2);
+				d_2 ringOptions = ImageHelper.roundedOptions(5);
+				g_2.a().a(url, userImageView, ringOptions);				
+			}
+		}
+	}
+	
+	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Bundle extras = new Bundle();
+			if (view.getTag() instanceof MyCollectAdapter.ViewHolder) {
+				MyCollectAdapter.ViewHolder viewHolder = (MyCollectAdapter.ViewHolder) view.getTag();
+				extras.clear();
+				if(viewHolder.post != null){
+					Actions.actionPostDetail(context, viewHolder.post.getId(), extras);
+				}
+				
+			} else if (view.getTag() instanceof MyCollectAdapter.ViewHolder2) {
+				MyCollectAdapter.ViewHolder2 viewHolder = (MyCollectAdapter.ViewHolder2) view.getTag();
+				extras.putInt("type", 1);
+				extras.putSerializable("userInfo", viewHolder.relation.getToUser());
+				Actions.actionUserDetail(context, extras);
+				
+			} else if (view.getTag() instanceof MyCollectAdapter.ViewHolder3) {
+				MyCollectAdapter.ViewHolder3 viewHolder = (MyCollectAdapter.ViewHolder3) view.getTag();
+				extras.putString("articleId", viewHolder.collectNews.getId());
+				Actions.actionNewsDetail(context, extras);
+			}
+		}
+	};
+	
+	private ResponseCallback requestCallback = new ResponseCallback() {
+					
+		@Override
+		public void onSuccess(int type, Object messageObj) {
+			switch (type) {
+			case 9: // collection list
+				if (messageObj instanceof JSONArray) {
+					JSONArray data = (JSONArray) messageObj;
+					collectionAdapter.setCollectionList(data, false, userInfo.getLevel());
+					collectionAdapter.notifyDataSetChanged();
+				}
+
+				break;
+			case 27: // publish list
+				if (messageObj instanceof JSONArray) {
+					loading = false;
+					JSONArray data = (JSONArray) messageObj;
+					
+					if(data.length() < publishLimit){
+						refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+						refreshScrollView.onRefreshComplete();
+					}
+					if(data.length()>0){
+						publishAdapter.setCollectionList(data, true, PAGE_SIZE_ONE);
+						publishAdapter.notifyDataSetChanged();
+					}
+					
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		
+		@Override
+		public void onFailure(int type, JSONObject messageObj) {
+			switch(type){
+			case 27:
+				loading = false;
+				DialogUtils.showTipDialog(context, 0, "请重新加载", true);
+				break;
+			default:
+				super.onFailure(type, messageObj);
+				break;
+			}
+		}
+		
+		@Override
+		public void onError(int type, String msg) {
+			switch(type){
+			case 27:
+				loading = false;
+				DialogUtils.showTipDialog(context, 0, "请重新加载", true);
+				break;
+			default:
+				super.onError(type, msg);
+				break;
+			}
+		}
+	
+		@Override
+		public void onRequestException(int type, Exception e) {
+			switch(type){
+			case 27:
+				loading = false;
+				DialogUtils.showTipDialog(context, 0, "加载超时，请重新加载", true);
+				break;
+			default:
+				super.onRequestException(type, e);
+				break;
+			}
+		}
+	};
+	
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2(){
+
+		@Override
+		public void onPullDownToRefresh(
+				PullToRefreshBase refreshView) {
+			
+		}
+
+		@Override
+		public void onPullUpToRefresh(
+				PullToRefreshBase refreshView) {
+			if(loading) return;
+			
+			publishStart += publishLimit;
+			requestPublishList();
+		}
+		
+	};
+	
+	private View.OnClickListener clickListener = new View.OnClickListener() {
+		public void onClick(View view) {
+			switch (view.getId()) {
+			case R.id.menu_publish://发布
+			case R.id.iv_publish:
+				currentTab = 1;
+				publishListView.setVisibility(View.VISIBLE);
+				collectionListView.setVisibility(View.GONE);
+				publishLine1.setVisibility(View.VISIBLE);
+				collectLine1.setVisibility(View.GONE);
+				
+				publishLine2.setVisibility(View.VISIBLE);
+				collectLine2.setVisibility(View.GONE);
+				
+				if(!publishLoaded){
+					requestPublishList();
+				}
+				break;
+			case R.id.menu_collect://收藏
+			case R.id.iv_collect:
+				currentTab = 2;
+				publishListView.setVisibility(View.GONE);
+				collectionListView.setVisibility(View.VISIBLE);
+				collectLine1.setVisibility(View.VISIBLE);
+				publishLine1.setVisibility(View.GONE);
+				
+				collectLine2.setVisibility(View.VISIBLE);
+				publishLine2.setVisibility(View.GONE);
+
+				if(!collectLoaded){
+					requestCollectionList();
+				}
+				break;
+			case R.id.iv_back:
+				finish();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+			
+	  @Override
+	  protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.otheruser_collect);
+	    context = this;
+	    
+	    initViews();
+	    
+	    userInfo = (Profile) getIntent().getSerializableExtra("userInfo");
+	    
+	    updateUserInfo();
+	    
+	    publishListView.setVisibility(View.VISIBLE);
+		collectionListView.setVisibility(View.GONE);
+		currentTab = PAGE_SIZE_ONE;
+	    
+	    requestPublishList();
+	    requestCollectionList();
+	    
+	    headHeight = getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
+	    Log.d("ACTION_MOVE", "ACTION_MOVE headH:"+headHeight);
+	  }
+		
+		private View.OnTouchListener scrollTouchListener = new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return true;
+			}
+		};
+
+}

@@ -1,0 +1,67 @@
+package com.talreno.activity;
+
+import com.talreno.api.ApiClient;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.StringUtils;
+import com.a.a.a.u;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the QQ profile. Error, cancel or a missing nickname still finish the login as a
+ * success.
+ */
+class QqUserInfoListener implements IUiListener{
+	final LoginActivity2 activity;
+	
+	QqUserInfoListener(LoginActivity2 activity){
+		this.activity = activity;
+	}
+	
+    @Override
+    public void onError(UiError e) {
+    	MiscUtils.logDebug(activity.logTag, "AAA:获取qq用户信息失败6");
+        activity.finishWithSuccess();
+    }
+
+    @Override
+    public void onComplete(Object arg0) {
+        JSONObject obj = (JSONObject) arg0;
+        MiscUtils.logDebug("QQ", "QQ用户信息6："+obj.toString());
+        
+       // Nickname and avatar are taken only when the response has a nickname field.
+       if(obj.has("nickname")) {
+        	activity.nickname = obj.optString("nickname");
+          	activity.avatarUrl = obj.optString("figureurl_qq_2");
+            activity.avatarUrl = activity.avatarUrl.replace("\\", "");
+       }
+          
+       // Same as the Weibo path: request type 2 goes through loginCallback, which finishes the
+       // screen.
+       if(!StringUtils.isEmpty(activity.nickname))
+		{
+			MiscUtils.logDebug(activity.logTag, "AAA:QQ登录---记录nickname7:nickname="+activity.nickname+"  avarimg="+activity.avatarUrl);
+
+			MiscUtils.logDebug(activity.logTag, "AAA:QQ登录---uid="+activity.app.getUserInfo().getUid());
+			//记录用户昵称和头像
+	        u params = new u();
+	        params.a("uid", activity.app.getUserInfo().getUid());
+	        params.a("nickname", activity.nickname);
+	        params.a("avatar", activity.avatarUrl);
+	       
+	        String url = ApiClient.getUrl("userUpdateInfo");
+	        ApiClient.sendRequest(url, 2, params, activity.loginCallback);
+		}else {
+			activity.finishWithSuccess();
+		}
+                
+    }
+
+    @Override
+    public void onCancel() {
+    	MiscUtils.logDebug(activity.logTag, "AAA:获取qq用户信息取消6");
+    	activity.finishWithSuccess();
+    }
+}

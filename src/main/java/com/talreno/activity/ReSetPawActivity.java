@@ -1,0 +1,154 @@
+package com.talreno.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.a.u;
+import com.talreno.R;
+import com.talreno.api.ApiClient;
+import com.talreno.api.ResponseCallback;
+import com.talreno.model.Profile;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.StringUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReSetPawActivity extends HideKeyboardActivity {
+	
+	Context context;
+	
+	private ImageView backView;
+	private TextView titleView;	
+	private Button okButton;
+	
+	private EditText pawInput1;
+	EditText pawInput2;
+	
+	private String mobile,password,code;
+	
+	ProgressDialog progressDialog;
+	
+	private void initViews() {
+		
+		View top = (View) findViewById(R.id.view_top);
+		
+		backView = (ImageView) top.findViewById(R.id.iv_back);
+		titleView = (TextView) top.findViewById(R.id.tv_tital);
+		okButton = (Button) findViewById(R.id.btn_ok);
+		
+		pawInput1 = (EditText) findViewById(R.id.et_paw1);
+		pawInput2 = (EditText) findViewById(R.id.et_paw2);
+				
+		titleView.setText(R.string.reset_paw_title);
+		
+		backView.setOnClickListener(clickListener);
+		okButton.setOnClickListener(clickListener);
+	}
+	
+	final boolean validateInput(){
+		password = pawInput1.getText().toString().trim();
+		String password2 = pawInput2.getText().toString().trim();
+		
+		if(StringUtils.isEmpty(mobile)){
+			MiscUtils.showToast(context, getString(R.string.phonefail));
+			return false;
+		}else if(StringUtils.isEmpty(code)){
+			MiscUtils.showToast(context, getString(R.string.code_fall));
+			return false;
+		}else if (StringUtils.isEmpty(password)) {
+			MiscUtils.showToast(context, getString(R.string.et_input_paw));
+			return false;
+		} else if (!MiscUtils.isValidPassword(password)) {
+			MiscUtils.showToast(context, "密码请输入6-16位的字母或数字");
+			return false;
+		} else if (!password.equals(password2)) {
+			MiscUtils.showToast(context, getString(R.string.et_paw_nomatch));
+			return false;
+		}
+		
+		return true;
+	}
+	
+	final void submitReset(){
+		progressDialog = ProgressDialog.show(context, "",
+				getResources().getString(R.string.wait), true, true);
+		
+		u params = new u();
+		params.a("mobile", mobile);
+		params.a("code", code);
+		params.a("password", password);
+		
+		ApiClient.sendGet(ApiClient.getUrl("resetPaw"), 26, params, requestCallback);
+	}
+	
+	private ResponseCallback requestCallback = new ResponseCallback() {
+		@Override
+		public void onSuccess(int type, Object messageObj) {
+			switch (type) {
+			case 26: // password reset
+				if (messageObj instanceof JSONObject) {
+					JSONObject data = (JSONObject) messageObj;
+					try {
+						MiscUtils.showToast(context, "更改密码成功");
+						String email = data.getString("email");
+						String pwd = data.getString("password");
+						Profile userInfo = new Profile();
+						userInfo.setEmail(email);
+						userInfo.setPassword(pwd);
+						userInfo.setConfirmPawd(pwd);
+						Actions.actionLogin(context, userInfo);
+						MMConfig.getInstance(context).setLastLoginName(email);
+						MMConfig.getInstance(context).setLastLoginPwd(pwd);
+						finishUncheckedActions(false);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private View.OnClickListener clickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.iv_back:
+				finish();
+				break;
+			case R.id.btn_ok:
+				if(validateInput()){
+					submitReset();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	
+	  @Override
+	  protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.reset_paw);
+	    
+	    context = this;
+	    
+	    Intent it = getIntent();
+	    mobile = it.getStringExtra("phone");
+	    code = it.getStringExtra("code");
+	    
+	    initViews();
+	  }
+
+}

@@ -1,0 +1,27 @@
+package com.talreno.activity;
+
+import android.view.View;
+
+import com.talreno.IntentLauncher;
+import com.talreno.model.Member;
+
+class SearchTagClickListener implements View.OnClickListener{
+
+	final ClassifyActivity activity;
+	
+	SearchTagClickListener(ClassifyActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The view id is the index in themeList. The tag's note serves as both the title and the
+		// search keyword.
+		int index = v.getId();
+		
+		Member member = activity.themeList.get(index);
+		if (member != null) {
+			IntentLauncher.startTypeSearch(activity.context, member.getNote(), null, null, false, member.getNote());
+		}
+	}
+}

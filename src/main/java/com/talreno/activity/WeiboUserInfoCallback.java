@@ -1,0 +1,66 @@
+package com.talreno.activity;
+
+import com.talreno.api.ApiClient;
+import com.talreno.api.ResponseCallback;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.StringUtils;
+import com.a.a.a.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the Weibo profile. Any failure still finishes the login as a success, because the
+ * account is already logged in.
+ */
+class WeiboUserInfoCallback implements ResponseCallback{
+	final LoginActivity2 activity;
+	
+	WeiboUserInfoCallback(LoginActivity2 activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onError(Exception e,int type) {   
+         MiscUtils.logDebug(activity.logTag, "AAA:获取微博用户信息失败6");
+         
+         activity.finishWithSuccess();
+	}
+
+	@Override
+	public void onSuccess(String msg,int type) {
+		MiscUtils.logDebug("微博",  "微博用户信息6："+msg);
+		
+		//解析微博用户信息
+		try {
+			// On a parse error the nickname keeps its earlier value, which is "" unless it was set
+			// before.
+			JSONObject object = new JSONObject(msg);
+			activity.nickname = object.optString("screen_name");
+			activity.avatarUrl = object.optString("avatar_hd");
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		
+		// If there is a nickname, it is saved to the server as request type 2 and LoginCallback
+		// finishes the screen; otherwise the screen finishes here.
+		if(!StringUtils.isEmpty(activity.nickname))
+		{
+			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---记录nickname7:nickname="+activity.nickname+"  avarimg="+activity.avatarUrl);
+
+			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getUid());
+			//记录用户昵称和头像
+	        u params = new u();
+	        params.a("uid", activity.app.getUserInfo().getUid());
+	        params.a("nickname", activity.nickname);
+	        params.a("avatar", activity.avatarUrl);
+	       
+	        String url = ApiClient.getUrl("userUpdateInfo");
+	        ApiClient.sendRequest(url, 2, params, activity.loginCallback);
+		}else {
+			activity.finishWithSuccess();
+		}
+		
+	}
+
+}

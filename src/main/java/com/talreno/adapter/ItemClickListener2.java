@@ -1,0 +1,24 @@
+package com.talreno.adapter;
+
+import android.view.View;
+
+/**
+ * Reports its captured position to the adapter's listener without checking it against the current
+ * item count.
+ */
+class ItemClickListener2 implements View.OnClickListener {
+
+    private final int position;
+
+    ItemClickListener2(ThemeAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.onItemClick(position);
+    }
+
+    final ThemeAdapter adapter;
+}

@@ -1,0 +1,82 @@
+package com.talreno.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.talreno.R;
+import com.talreno.model.Goods;
+import com.talreno.utils.ImageHelper;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.StringUtils;
+
+import java.util.List;
+
+public class MyCollectAdapter extends BaseAdapter {
+    private Context context;
+    private List items;
+    private d_2 options;
+    private int thumbHeight = 0;
+    private int thumbWidth = 0;
+
+    public MyCollectAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
+        this.options = new f_2().a(R.drawable.mycollect_default).b(R.drawable.mycollect_default).a(true).b(true)
+                .a(new com.b.a.b.c.b(5)).a();
+        // The thumbnail is 110 by 80 dp, converted to pixels for the image request.
+        thumbHeight = MiscUtils.dpToPx(context, 80f);
+        thumbWidth = MiscUtils.dpToPx(context, 110f);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * A holder is created once per inflated row and reused through the row's tag.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CollectViewHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.mycollect_item2, null);
+            holder = new CollectViewHolder(this);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.iv_img);
+            holder.typeView = (ImageView) convertView.findViewById(R.id.iv_type);
+            holder.addressView = (TextView) convertView.findViewById(R.id.tv_addr);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (CollectViewHolder) convertView.getTag();
+        }
+        Goods model = (Goods) items.get(position);
+        holder.titleView.setText(model.getSubtitle());
+        holder.typeView.setImageResource(MiscUtils.getTagIcon(model.getKind()));
+        // The address is extra, then two spaces, then content. An empty extra adds no separator,
+        // and "50" with "2 km" gives "50  2 km".
+        String budget = model.getExtra();
+        if (!StringUtils.isEmpty(budget)) {
+            budget += "  ";
+        }
+        budget += model.getContent();
+        holder.addressView.setText(budget);
+        String url = ImageHelper.cacheImageUrl(model.getHeadline(), thumbWidth, thumbHeight, 2);
+        g_2.a().a(url, holder.imageView, options);
+        return convertView;
+    }
+}

@@ -1,0 +1,131 @@
+package com.talreno.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.g_2;
+import com.talreno.AppConstants;
+import com.talreno.R;
+import com.talreno.callback.IndexCallback;
+import com.talreno.model.Member;
+import com.talreno.utils.ImageHelper;
+import com.talreno.utils.MiscUtils;
+
+import java.util.List;
+
+/**
+ * 图片适配器 （2列）
+ */
+
+public class ThemeAdapter extends BaseAdapter {
+    private Context context;
+    List items;
+    private d_2 options;
+    IndexCallback listener;
+    private int itemWidth = 0;
+    private int imageWidth = 0;
+    private LinearLayout.LayoutParams leftParams;
+    private LinearLayout.LayoutParams rightParams;
+
+    public ThemeAdapter(Context context, List items, IndexCallback listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+
+        options = ImageHelper.defaultOptions();
+        itemWidth = MiscUtils.dpToPx(context, 200f);
+        // Sixty percent of AppConstants.retryCount, truncated toward zero. A value of 720 would
+        // give 432.
+        imageWidth = (int) (AppConstants.retryCount * 0.6);
+        leftParams = new LinearLayout.LayoutParams(-1, -1, 3.0f);
+        rightParams = new LinearLayout.LayoutParams(-1, -1, 2.0f);
+    }
+
+
+    @Override
+    public int getCount() {
+        // Two items per row, rounded up. 5 items give 3 rows, and the last row holds only a left
+        // item.
+        int size = items.size() == 0 ? 0 : (items.size() == 1 ? 2 : (int) Math.ceil(items.size() / 2.0));
+        return size;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Row 0 maps to item 0, and a row p above 0 maps to item 2p - 1. Row 2 gives item 3.
+        int index = (position * 2) - 1;
+        if (index <= 0) {
+            index = 0;
+        }
+        return items.get(index);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ItemViewHolder holder = null;
+        if (convertView == null) {
+
+            convertView = LayoutInflater.from(context).inflate(R.layout.theme_item2, null);
+            holder = new ItemViewHolder();
+
+            holder.titleText = (TextView) convertView.findViewById(R.id.tv_theme_name1);
+            holder.subtitleText = (TextView) convertView.findViewById(R.id.tv_theme_name2);
+            holder.leftImage = (ImageView) convertView.findViewById(R.id.iv_theme1);
+            holder.rightImage = (ImageView) convertView.findViewById(R.id.iv_theme2);
+            holder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.item_view1);
+            holder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.item_view2);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+
+        // Row p shows items 2p and 2p + 1.
+        int leftPosition = position * 2;
+        final int rightPosition = leftPosition + 1;
+
+        Member left = (Member) items.get(leftPosition);
+        Member right = null;
+        // The right item is absent on the last row when the list has an odd size.
+        if (rightPosition < items.size()) {
+            right = (Member) items.get(rightPosition);
+        }
+
+        holder.titleText.setText(left.getNote());
+        // With no right item, its views are hidden but not cleared, so a recycled row keeps the
+        // old text and image out of sight.
+        if (right != null)
+            holder.subtitleText.setText(right.getNote());
+
+        if (right != null)
+            holder.rightLayout.setVisibility(View.VISIBLE);
+        else
+            holder.rightLayout.setVisibility(View.INVISIBLE);
+
+        String leftItemUrl = ImageHelper.cacheImageUrl(left.getAlias(), imageWidth, itemWidth, 2);
+        g_2.a().a(leftItemUrl, holder.leftImage, options);
+        if (right != null) {
+            String rightItemUrl = ImageHelper.cacheImageUrl(right.getAlias(), imageWidth, itemWidth, 2);
+            g_2.a().a(rightItemUrl, holder.rightImage, options);
+        }
+
+        holder.leftLayout.setOnClickListener(new ItemClickListener2(this, leftPosition));
+        // On the last row of an odd-sized list, rightPosition equals items.size().
+        holder.rightLayout.setOnClickListener(new BoundsCheckClickListener(this, rightPosition));
+        return convertView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.talreno.api;
+
+import com.a.a.a.g;
+
+import org.apache.http.Header;
+
+class GetResponseHandler extends g {
+	private final ResponseCallback callback;
+	private final int requestCode;
+	
+	GetResponseHandler(ResponseCallback _callback, int code) {
+		this.callback = _callback;
+		this.requestCode = code;
+	}
+	
+	@Override
+	public void a(int arg0, Header[] headers, byte[] responseBody) {
+		String str = null;
+		if (responseBody != null) {
+			str = new String(responseBody);
+		}
+		// strip a leading byte order mark
+		if (str != null && str.startsWith("\ufeff")) {
+			str = str.substring(1);
+		}
+		if (callback != null) {
+			callback.onSuccess(str, requestCode);
+		}
+	}
+	
+	@Override
+	public void a(int arg0, Header[] headers, byte[] responseBody,Throwable error) {
+		String errStr = "";
+		if (responseBody != null) {
+			errStr = new String(responseBody);
+		}
+		if (callback != null) {
+			callback.onError(new Exception(errStr), requestCode);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.talreno.api;
+
+public class NoNetworkException extends Exception
+{
+  public NoNetworkException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,135 @@
+package com.talreno.fragment;
+
+import android.widget.Toast;
+
+import com.talreno.R;
+import com.talreno.api.NoNetworkException;
+import com.talreno.api.ResponseCallback;
+import com.talreno.model.Result;
+import com.talreno.utils.JsonParser;
+import com.talreno.utils.MiscUtils;
+import com.talreno.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Routes replies by request id: 9 is the collection list, 10 the avatar upload, 2 the profile
+ * update.
+ */
+class MyFragmentDataCallback
+    implements ResponseCallback {
+    final MyFragment fragment;
+
+    MyFragmentDataCallback(MyFragment myfragment)
+    {
+        fragment = myfragment;
+    }
+
+    @Override
+    public void onError(Exception exception, int i)
+    {
+        // On a list error during a refresh the list is emptied. Parallax stays on only while items
+        // remain.
+        if (i == 9)
+        {
+            if (fragment.isRefresh)
+            {
+                fragment.dataList.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
+            if (fragment.dataList.size() == 0)
+            {
+                fragment.collectionList.setCanParallaxScoll(false);
+            } else
+            {
+                fragment.collectionList.setCanParallaxScoll(true);
+            }
+        }
+        // Only the avatar steps open the progress dialog.
+        if ((i == 10 || i == 2) && fragment.progressDialog != null)
+        {
+            fragment.progressDialog.dismiss();
+        }
+        if (exception instanceof NoNetworkException)
+        {
+            MiscUtils.showToast(fragment.context, fragment.a(R.string.not_network));
+        } else
+        {
+            MiscUtils.showToast(fragment.context, fragment.a(R.string.link_fall));
+        }
+    }
+
+    @Override
+    public void onSuccess(String s, int i)
+    {
+        if (i == 9)
+        {
+            // If isRefresh is true the page replaces the list; otherwise it is appended. A null,
+            // empty or short page ends paging: with pageSize 10, a reply of 7 items sets
+            // hasMoreData to false.
+            List list = JsonParser.parsePublishes(s);
+            fragment.isLoading = false;
+            if (fragment.isRefresh)
+            {
+                fragment.dataList.clear();
+            }
+            if (list != null && list.size() != 0)
+            {
+                fragment.dataList.addAll(list);
+            }
+            fragment.adapter.notifyDataSetChanged();
+            if (list == null || fragment.pageSize > list.size() || list.isEmpty())
+            {
+                fragment.hasMoreData = false;
+            }
+            if (fragment.dataList.size() == 0)
+            {
+                // 0 is View.VISIBLE.
+                fragment.emptyView.setVisibility(0);
+                fragment.collectionList.setCanParallaxScoll(false);
+                return;
+            } else
+            {
+                // 8 is View.GONE.
+                fragment.emptyView.setVisibility(8);
+                fragment.collectionList.setCanParallaxScoll(true);
+                return;
+            }
+        }
+        if (i == 10)
+        {
+            // The upload reply body is either the new image URL or "FAIL", compared ignoring case.
+            if (!s.equalsIgnoreCase("FAIL"))
+            {
+                fragment.updateAvatarInfo(s, fragment.user.getEmail());
+                return;
+            } else
+            {
+                Toast.makeText(fragment.context, R.string.upload_img_fall, 0).show();
+                return;
+            }
+        }
+        if (i == 2)
+        {
+            Result result = JsonParser.parseResult(s);
+            if (result.isEnabled())
+            {
+                fragment.user.setBirthday(fragment.avatarUrl.replaceAll("\\s+", ""));
+                fragment.applyNewAvatar();
+                return;
+            }
+            // On failure the server message is shown, or a generic upload error when the message
+            // is empty.
+            String message = result.getMessage();
+            if (StringUtils.isEmpty(message))
+            {
+                Toast.makeText(fragment.context, R.string.upload_img_fall, 0).show();
+                return;
+            } else
+            {
+                Toast.makeText(fragment.context, message, 0).show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.talreno.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talreno.IntentLauncher;
+import com.talreno.model.Goods;
+
+class MyFragmentItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+    final MyFragment fragment;
+
+    MyFragmentItemClickListener(MyFragment myfragment)
+    {
+        fragment = myfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    {
+        // The row id, not the position, is the index into dataList. Header rows report id -1 and
+        // are ignored.
+        if ((int)id >= 0)
+        {
+            Goods goods = (Goods)fragment.dataList.get((int)id);
+            if (goods != null)
+            {
+                IntentLauncher.startDetails(fragment.context, goods);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.talreno.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+class LiveCheckReceiver extends BroadcastReceiver {
+    final MeteorPushReceiver service;
+
+    LiveCheckReceiver(MeteorPushReceiver service) {
+      this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent){
+      String action = intent.getAction();
+      Log.i("MeteorPushReceiver", action);
+		if ("android.alarm.tianads.checklive.action".equals(action)) {
+			Log.d("MeteorPushReceiver", "push:checklive");
+
+			if (service.socket == null || service.socket.isClosed()) {
+				service.start2();
+			} else {
+				Thread deaconRunnable = new Thread(new LiveCheckTask(service,
+						service.getDeviceId(context)));
+				deaconRunnable.start();
+			}
+		}
+	  }
+}

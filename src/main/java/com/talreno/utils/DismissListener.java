@@ -1,0 +1,19 @@
+package com.talreno.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissListener implements View.OnClickListener {
+
+	private final Dialog dialog;
+	
+	DismissListener(Dialog dialog){
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+
+	}
+}

@@ -1,0 +1,59 @@
+package com.talreno.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.b.a.b.a.b;
+import com.b.a.b.f.a;
+
+class ImageLoadListener implements a {
+
+	private final Context context;
+	private final Handler handler;
+	private final String saveDir;
+	private final String fallbackPath;
+	private final String fileName;
+	
+	ImageLoadListener(Context context, Handler handler, String saveDir, String fallbackPath, String fileName){
+		this.context = context;
+		this.handler = handler;
+		this.saveDir = saveDir;
+		this.fallbackPath = fallbackPath;
+		this.fileName = fileName;
+	}	
+
+	@Override
+	public void a(String imageUri, View view) {
+
+	}
+
+	@Override
+	public void a(String imageUri, View view,
+			Bitmap bitmap) {
+		
+		String path = BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
+		if (path == null) {
+			FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
+		} else {
+			Message msg = new Message();
+			msg.what = 4;
+			msg.obj = saveDir + "/" + fileName;
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view, b failReason) {
+		
+		FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
+
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+
+	}
+}

@@ -1,0 +1,517 @@
+package com.talreno.utils;
+
+import com.talreno.model.Banner;
+import com.talreno.model.Goods;
+import com.talreno.model.Member;
+import com.talreno.model.Product;
+import com.talreno.model.Profile;
+import com.talreno.model.Result;
+import com.talreno.model.Tag;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonParser {
+
+    /**
+     * Success means a JSON "return" of "SUCCESS". A body that is not JSON counts as success only
+     * if it trims to "success" in any case. On failure the message is "reason", or "" for non-JSON
+     * bodies.
+     */
+    public static Result parseResult(String response) {
+        JSONObject result = null;
+        Result request = new Result();
+        try {
+            result = new JSONObject(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (result != null) {
+            String success = result.optString("return");
+            if (success.equals("SUCCESS")) {
+                request.setEnabled(true);
+            } else {
+                request.setEnabled(false);
+                request.setMessage(result.optString("reason"));
+            }
+        } else {
+            if (response.trim().equalsIgnoreCase("SUCCESS")) {
+                request.setEnabled(true);
+            } else {
+                request.setEnabled(false);
+                request.setMessage("");
+            }
+        }
+        return request;
+    }
+
+    /**
+     * Keys land in differently named setters: setEmail gets "uid", setGender "nickname",
+     * setBirthday "avatar", and so on down to setRealName getting "mobile". Callers must read
+     * Profile through this mapping.
+     */
+    public static Result parseUserProfile(String response, Profile user) {
+        JSONObject object = null;
+        Result result = new Result();
+        try {
+            object = new JSONObject(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String success = object.optString("return");
+        if (success.equals("SUCCESS")) {
+            result.setEnabled(true);
+            user.setEmail(object.optString("uid"));
+            user.setGender(object.optString("nickname"));
+            user.setBirthday(object.optString("avatar"));
+            user.setCity(object.optString("sex"));
+            user.setCompany(object.optString("brithday"));
+            user.setIdCard(object.optString("country"));
+            user.setAddress(object.optString("city"));
+            user.setToken(object.optString("email"));
+            user.setZipCode(object.optString("signature"));
+            String bio = object.optString("theme");
+            // An empty theme falls back to a fixed default image path.
+            if (StringUtils.isEmpty(bio)) {
+                user.setBio("/upload/images/u67767564/2015042405565630.png");
+            } else {
+                user.setBio(bio);
+            }
+            String mobile = object.optString("mobile");
+            // The literal "none" means no mobile number and is stored as "".
+            if (mobile.equals("none")) {
+                mobile = "";
+            }
+            user.setRealName(mobile);
+
+        } else {
+            result.setEnabled(false);
+            result.setMessage(object.optString("reason"));
+        }
+        return result;
+    }
+
+    /**
+     * Appends to data and tags in place. previous is the date of the item before this page. Each
+     * item whose day differs from the one before it starts a new day: it gets enabled true and a
+     * Tag.
+     */
+    public static void parseTimeline(String response, Date previous, int num, List data, List tags) {
+        JSONObject object = null;
+        try {
+            object = new JSONObject(response);
+            JSONArray timelines = object.optJSONArray("publish");
+            for (int i = 0; i < timelines.length(); i++) {
+                JSONObject timeline = timelines.getJSONObject(i);
+                Goods item = new Goods();
+                item.setTitle(timeline.optString("publishid"));
+                item.setSubtitle(timeline.optString("title"));
+                item.setSummary(timeline.optString("location"));
+                item.setPriority(timeline.optInt("num_favourite"));
+                item.setKind(timeline.optInt("type"));
+                item.setCoverImage(timeline.optString("uid"));
+                item.setAuthor(timeline.optString("avatar"));
+                item.setImageUrl(timeline.optString("nickname"));
+                item.setUrl(timeline.optString("sex"));
+                item.setDetailUrl(timeline.optString("signature"));
+                item.setCount(timeline.optInt("xk_content_type"));
+                item.setContent(timeline.optString("region"));
+                item.setExtra(timeline.optString("notice"));
+                // Only an exact 1 counts as favourite; a missing key reads as 0.
+                if (timeline.optInt("is_favourite") == 1) {
+                    item.setActive(true);
+                } else {
+                    item.setActive(false);
+                }
+                item.setTag(timeline.optString("creat_time"));
+                Date current = DateUtils.parseDate(item.getTag(), "yyyy-MM-dd HH:mm:ss");
+
+                String week = "";
+                String day = "";
+                String month = "";
+                boolean same = true;
+
+                if (current != null) {
+                    week = DateUtils.getWeekdayName(current);
+                    // getMonth is zero-based, so 2015-04-24 yields day "24" and month "4".
+                    day = current.getDate() + "";
+                    month = (current.getMonth() + 1) + "";
+                }
+                if (DateUtils.isSameDay(previous, current)) {
+                    same = false;
+                } else {
+                    same = true;
+                    Tag tag = new Tag();
+                    // With num = 20 and i = 3 the tag gets sortOrder 23. That is the item's
+                    // position in data when num is the count of items already there.
+                    tag.sortOrder = num + i;
+                    tag.setCode(week);
+                    tag.setNameEn(day);
+                    tag.setNameCn(month);
+                    tags.add(tag);
+                }
+                item.setEnabled(same);
+                // Carried to the next item, so a run of same-day entries gets only one Tag.
+                previous = current;
+                // "images" is a JSON string whose "uploads" array supplies the headline from its
+                // first entry. If it does not parse, or lacks "uploads", the raw string is
+                // prefixed with the API base instead.
+                String images = timeline.optString("images");
+                if (StringUtils.isEmpty(images)) {
+                    item.setHeadline(null);
+                } else {
+                    JSONObject object1 = null;
+                    try {
+                        object1 = new JSONObject(images);
+                        JSONArray array = object1.optJSONArray("uploads");
+                        if (array.length() == 0) {
+                            item.setHeadline(null);
+                        } else {
+                            item.setHeadline("http://dev2.server.example/api" + array.getString(0));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        item.setHeadline("http://dev2.server.example/api" + timeline.optString("images"));
+                    }
+                }
+                data.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when the response is not JSON; an empty "publish" array gives an empty list.
+     * Items are mapped as in parseTimeline, but with "distance" as the date and no day tags.
+     */
+    public static List parsePublishes(String response) {
+        JSONObject object = null;
+        List list = null;
+        try {
+            object = new JSONObject(response);
+            JSONArray array = object.optJSONArray("publish");
+            list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject publish = array.getJSONObject(i);
+                Goods item = new Goods();
+                item.setTitle(publish.optString("publishid"));
+                item.setSubtitle(publish.optString("title"));
+                item.setSummary(publish.optString("location"));
+                item.setPriority(publish.optInt("num_favourite"));
+                item.setKind(publish.optInt("type"));
+                item.setCoverImage(publish.optString("uid"));
+                item.setAuthor(publish.optString("avatar"));
+                item.setImageUrl(publish.optString("nickname"));
+                item.setUrl(publish.optString("sex"));
+                item.setDetailUrl(publish.optString("signature"));
+                item.setCount(publish.optInt("xk_content_type"));
+                item.setDate(publish.optString("distance"));
+                item.setContent(publish.optString("region"));
+                item.setExtra(publish.optString("notice"));
+                if (publish.optInt("is_favourite") == 1) {
+                    item.setActive(true);
+                } else {
+                    item.setActive(false);
+                }
+                item.setTag(publish.optString("creat_time"));
+
+                String images = publish.optString("images");
+                if (StringUtils.isEmpty(images)) {
+                    item.setHeadline(null);
+                } else {
+                    JSONObject object1 = null;
+                    try {
+                        object1 = new JSONObject(images);
+                        JSONArray array1 = object1.optJSONArray("uploads");
+                        if (array1.length() == 0) {
+                            item.setHeadline(null);
+                        } else {
+                            item.setHeadline("http://dev2.server.example/api" + array1.getString(0));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        item.setHeadline("http://dev2.server.example/api" + publish.optString("images"));
+                    }
+                }
+                list.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        return list;
+    }
+
+    /**
+     * Returns null on unparsable JSON. Member gets id as name, title as note and image as alias.
+     */
+    public static List parseCategories(String response) {
+        JSONObject object = null;
+        List list = null;
+        try {
+            object = new JSONObject(response);
+            JSONArray array = object.optJSONArray("category");
+            list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject cate = array.getJSONObject(i);
+                Member item = new Member();
+                item.setName(cate.optString("id"));
+                item.setNote(cate.optString("title"));
+                item.setAlias(cate.optString("image"));
+                list.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        return list;
+    }
+
+    /**
+     * Returns null when "return" is not "SUCCESS" or the body is not JSON.
+     */
+    public static Product parsePublishDetail(String response) {
+        JSONObject object = null;
+        Product item = null;
+        try {
+            object = new JSONObject(response);
+            String success = object.optString("return");
+            if (!success.equals("SUCCESS")) {
+                return null;
+            }
+            item = new Product();
+            item.setDescription(object.optString("avatar"));
+
+            int sale = object.optInt("xk_dazhon_rate");
+            int view = object.optInt("xk_meituan_rate");
+            // A rate of -1 means no rating: sales is set to 0 and pageNo 0 flags it absent. Any
+            // other value sets pageNo 1. Views and pageSize below follow the same rule.
+            if (sale == -1) {
+                item.setSales(0);
+                item.setPageNo(0);
+            } else {
+                item.setSales(sale);
+                item.setPageNo(1);
+            }
+
+            if (view == -1) {
+                item.setViews(0);
+                item.setPageSize(0);
+            } else {
+                item.setViews(view);
+                item.setPageSize(1);
+            }
+            item.setWidth(object.optInt("xk_dazhon_num"));
+            item.setHeight(object.optInt("xk_meituan_num"));
+            item.setRanking(object.optInt("xk_hot_rate"));
+            item.setRegion(object.optString("location"));
+            item.setCategory(object.optString("nickname"));
+            item.setQuantity(object.optInt("xk_average_cost"));
+            item.setPhone(object.optString("phone"));
+            item.setSku(object.optString("publishid"));
+            item.setShopName(object.optString("notice"));
+            item.setUnit(object.optString("title"));
+            item.setStock(object.optInt("type"));
+            item.setName(object.optString("uid"));
+            item.setCode(object.optString("signature"));
+            item.setBrand(object.optString("sex").trim());
+            item.setCity(object.optString("xk_dazhon_link"));
+            item.setZone(object.optString("xk_meituan_link"));
+            item.setRating(object.optDouble("xk_latitude"));
+            item.setScore(object.optDouble("xk_longitude"));
+            item.setStatus(object.optInt("xk_content_type"));
+            item.setCoverUrl(object.optString("publishtheme"));
+            item.setTotal(object.optInt("userlevel"));
+
+            // A description of "<title>Hi</title>Body" yields remark "Hi" and author "Body"; 7 and
+            // 8 are the lengths of "<title>" and "</title>". Without both tags, the whole text is
+            // the author and remark is "".
+            String detail = object.optString("description");
+            boolean f = detail.startsWith("<title>");
+            String remark, remarks;
+            int ch;
+
+            ch = detail.indexOf("</title>");
+            if (f && ch != -1) {
+                remark = detail.substring(7, ch);
+                ch += 8;
+                remarks = detail.substring(ch, detail.length());
+
+                item.setAuthor(remarks);
+                item.setRemark(remark);
+
+            } else {
+                remarks = detail;
+                item.setAuthor(remarks);
+                item.setRemark("");
+            }
+            if (object.optInt("is_favourite") == 1) {
+                item.setFavorite(true);
+            } else {
+                item.setFavorite(false);
+            }
+            item.setNote(object.optString("xk_service_time"));
+            item.setImageUrl(object.optString("xk_original_link"));
+            item.setLink(object.optString("xk_original_source"));
+            // Level 0 marks a detail with an original link, 1 one without.
+            if (! StringUtils.isEmpty(item.getImageUrl())) {
+                item.setLevel(0);
+            } else {
+                item.setLevel(1);
+            }
+            String bio = object.optString("theme");
+            if (StringUtils.isEmpty(bio)) {
+                item.setLabel("/upload/images/u67767564/2015042405565630.png");
+            } else {
+                item.setLabel(bio);
+            }
+            JSONArray vs = null;
+            try {
+                vs = object.optJSONArray("visit");
+                // Images is set only when "visit" has entries; otherwise it keeps Product's
+                // default.
+                if (vs != null && vs.length() != 0) {
+                    List list = new ArrayList();
+                    for (int i = 0; i < vs.length(); i++) {
+                        JSONObject image = vs.getJSONObject(i);
+                        Profile img = new Profile();
+                        img.setEmail(image.optString("uid"));
+                        img.setBirthday(image.optString("avatar"));
+                        img.setGender(image.optString("nickname"));
+                        img.setCity(image.optString("sex"));
+                        img.setZipCode(image.optString("signature"));
+                        img.setLevel(image.optInt("level"));
+                        String theme = image.optString("theme");
+                        if (StringUtils.isEmpty(theme)) {
+                            img.setBio("/upload/images/u67767564/2015042405565630.png");
+                        } else {
+                            img.setBio(theme);
+                        }
+                        list.add(img);
+                    }
+                    item.setImages(list);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            String vx = "";
+            // Tag order is the author text first, then for each image entry its prefixed image URL
+            // followed by its text, skipping empty ones.
+            List tags = new ArrayList();
+            if (!StringUtils.isEmpty(remarks)) {
+                tags.add(remarks);
+            }
+            vs = null;
+            try {
+                vs = object.optJSONArray("images");
+                if (vs != null && vs.length() != 0) {
+                    for (int i = 0; i < vs.length(); i++) {
+                        JSONObject image = vs.getJSONObject(i);
+                        String img = image.optString("image");
+                        String info = image.optString("text");
+                        // an entry whose text is "location" supplies the tagline image
+                        if (info != null && info.equals("location")) {
+                            vx = img;
+                            continue;
+                        }
+                        if (!StringUtils.isEmpty(img)) {
+                            tags.add("http://dev2.server.example/api" + img);
+                        }
+                        if (!StringUtils.isEmpty(info)) {
+                            tags.add(info);
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Tagline stays "" when no "location" entry exists.
+            item.setTags(tags);
+            if (vx != null) {
+                item.setTagline(vx);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            item = null;
+        }
+        return item;
+    }
+
+    /**
+     * Any failure returns null, including a missing "system" object, since getJSONObject requires
+     * that key.
+     */
+    public static Banner parseSystemInfo(String response) {
+        JSONObject object = null;
+        Banner item = null;
+        JSONObject tag = null;
+        try {
+            object = new JSONObject(response);
+            tag = object.getJSONObject("system");
+            item = new Banner();
+            item.setTitle(tag.optString("appid"));
+            item.setFooter(tag.optString("link"));
+            item.setBody(tag.optString("notice"));
+            item.setSubtitle(tag.optString("version"));
+        } catch (Exception e) {
+            item = null;
+        }
+        return item;
+    }
+
+    /**
+     * Each string becomes a map with the single key "name". Returns null on unparsable JSON.
+     */
+    public static List parsePopularTags(String response) {
+        JSONObject object = null;
+        List list = null;
+        try {
+            object = new JSONObject(response);
+            JSONArray array = object.optJSONArray("popular");
+            list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                String text = array.getString(i);
+                Map<String, Object> item = new HashMap();
+                item.put("name", text);
+                list.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        return list;
+    }
+
+    /**
+     * Same shape as parsePopularTags, read from "suggest".
+     */
+    public static List parseSuggestions(String response) {
+        JSONObject object = null;
+        List list = null;
+        try {
+            object = new JSONObject(response);
+            JSONArray array = object.optJSONArray("suggest");
+            list = new ArrayList();
+            for (int i = 0; i < array.length(); i++) {
+                String text = array.getString(i);
+                Map<String, Object> item = new HashMap();
+                item.put("name", text);
+                list.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        return list;
+    }
+}

@@ -1,0 +1,35 @@
+package com.talreno.utils.imgselect;
+
+import android.content.Context;
+
+import com.talreno.R;
+
+import java.util.List;
+
+class DirAdapter extends CommonAdapter
+{
+	final DirPopupWindow owner;
+
+	DirAdapter(DirPopupWindow aOwner, Context context, List dirImages, int itemLayoutId)
+	{
+		super(context, dirImages, itemLayoutId);
+		owner = aOwner;
+	}
+
+	@Override
+	public void convert(ViewHolder holder, Object item)
+	{
+		// Every item must be an ImageFolder; any other type fails this cast.
+		bindDirItem(holder, (ImageFolder) item);
+	}
+
+	public void bindDirItem(final ViewHolder holder, final ImageFolder imageFolder)
+	{
+		holder.setText2(R.id.id_dir_item_name, imageFolder.getFolderName());
+		// The thumbnail comes from the folder's name field, which ImageScanTask sets to an image
+		// path.
+		holder.setImageUrl(R.id.id_dir_item_image, imageFolder.getName());
+		holder.setText2(R.id.id_dir_item_count, imageFolder.getImageCount() + "寮?");
+	}
+
+}
