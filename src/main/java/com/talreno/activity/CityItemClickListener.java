@@ -1,6 +1,7 @@
 package com.talreno.activity;
 
 import com.talreno.callback.IndexCallback;
+import com.talreno.model.Member;
 
 class CityItemClickListener implements IndexCallback{
 	final CityActivity activity;
@@ -14,7 +15,7 @@ class CityItemClickListener implements IndexCallback{
 		// The last entry is the placeholder that CityCallback appends, so tapping it saves
 		// nothing.
 		if (index != activity.cityList.size() - 1) {
-			activity.saveCity(activity.cityList.get(index).getNote());
+			activity.saveCity(((Member) activity.cityList.get(index)).getNote());
 		}
 	}
 }

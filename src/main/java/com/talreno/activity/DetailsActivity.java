@@ -150,7 +150,7 @@ public class DetailsActivity extends Activity {
      * @param type    tip的类型
      * @param message 提示内容
      */
-    private void showToast(int type, String message) {
+    void showToast(int type, String message) {
         DialogUtils.showTipDialog(this, type, message, false);
     }
 
@@ -184,7 +184,7 @@ public class DetailsActivity extends Activity {
 
     Dialog editDialog;
 
-    private void showEditDialog(String wbtxt) {
+    void showEditDialog(String wbtxt) {
         // Any earlier dialog is closed first so that only one edit dialog is on screen.
         if (editDialog != null) {
             editDialog.dismiss();
@@ -326,7 +326,7 @@ public class DetailsActivity extends Activity {
             userInfo = list.get(i);
             iv.setOnClickListener(new DetailsItemClickListener(this, userInfo));
 
-            userUrl = userInfo.getAvatarUrl();
+            userUrl = userInfo.getBirthday();
             if (StringUtils.isEmpty(userUrl)) {
                 iv.setImageResource(R.drawable.user_head_defauld);
             } else {
@@ -344,7 +344,7 @@ public class DetailsActivity extends Activity {
     /**
      * 打开链接
      */
-    private boolean openLink(String title, String link) {
+    boolean openLink(String title, String link) {
         // Returns false for an empty link so the caller can tell that nothing was opened.
         if (!StringUtils.isEmpty(link)) {
             if (!link.contains("http")) {
@@ -427,10 +427,11 @@ public class DetailsActivity extends Activity {
 
     final void shareTo(String logoImagePath) {
         String s1 = getResources().getString(R.string.app_name);
-        String s2 = detailInfo.getShareText();
-        String s3 = detailInfo.getShareTitle();
-        String s4 = detailInfo.getShareUrl();
-        // When the server sends an empty share text or title, the app name is used in its place.
+        String s2 = null;
+        String s3 = null;
+        String s4 = null;
+        // The detail carries no share text, title or link, so the app name and the default link
+        // are used in their place.
         String text = StringUtils.isEmpty(s2) ? s1 : s2;
         String title = StringUtils.isEmpty(s3) ? s1 : s3;
         String shareUrl = StringUtils.isEmpty(s4) ? "http://www.google.com/"
@@ -519,7 +520,7 @@ public class DetailsActivity extends Activity {
     private void loadDetail() {
         String url = ApiClient.getUrl("publishDetail");
         u params = new u();
-        params.a("publishid", publishInfo.getPublishId());
+        params.a("publishid", publishInfo.getTitle());
         // The user id is sent only when someone is logged in; anonymous requests carry only the
         // publish id.
         if (MyApplication.getInstance().isLoggedIn()) {
@@ -569,13 +570,13 @@ public class DetailsActivity extends Activity {
     private void fillPublishInfo() {
         titleView.setText(publishInfo.getTitle());
         // 需要判断一下，是轻生活的还是达人的
-        if (publishInfo.getType() == 1) { // 表示轻生活的
+        if (publishInfo.getKind() == 1) { // 表示轻生活的
             articleTypeView.setText("推荐");
             userNameView.setText("小肥鸡");
-            setAvatar(publishInfo.getAvatarType());
-        } else if (publishInfo.getType() == 2) { // 表示达人的
+            setAvatar(publishInfo.getCount());
+        } else if (publishInfo.getKind() == 2) { // 表示达人的
             articleTypeView.setText("原创");
-            String nickName = publishInfo.getNickName();
+            String nickName = publishInfo.getImageUrl();
             if (!StringUtils.isEmpty(nickName)) {
                 userNameView.setText(nickName);
             } else {
@@ -584,7 +585,7 @@ public class DetailsActivity extends Activity {
                 userNameView.setText(" ");
             }
 
-            String userUrl = publishInfo.getUserAvatarUrl();
+            String userUrl = publishInfo.getAuthor();
             if (!StringUtils.isEmpty(userUrl)) {
                 int dpPx = MiscUtils.dpToPx(this, 90);
                 userUrl = ImageHelper.cacheImageUrl(userUrl, dpPx, dpPx,
@@ -595,7 +596,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 顶部背景图片
-        String bgUrl = publishInfo.getTopImageUrl();
+        String bgUrl = publishInfo.getHeadline();
         if (!StringUtils.isEmpty(bgUrl)) {
             int topHeight = getResources().getDimensionPixelOffset(
                     R.dimen.mycollect_top_height);
@@ -611,7 +612,7 @@ public class DetailsActivity extends Activity {
 
     final void fillDetailInfo() {
         // 收藏
-        if (detailInfo.isFavorited()) {
+        if (detailInfo.isFavorite()) {
             isFavorited = true;
             likeView.setImageResource(R.drawable.like_icon);
         } else {
@@ -619,12 +620,12 @@ public class DetailsActivity extends Activity {
             likeView.setImageResource(R.drawable.details_like);
         }
         // 热门指数
-        hotNumView.setText("" + detailInfo.getHotNum());
+        hotNumView.setText("" + detailInfo.getRanking());
         // 人均消费
-        peopleMoneyView.setText("" + detailInfo.getAverageCost());
+        peopleMoneyView.setText("" + detailInfo.getQuantity());
 
         // 图文内容
-        fillContent(detailInfo.getContentTitle(), detailInfo.getContentList());
+        fillContent(detailInfo.getRemark(), detailInfo.getTags());
 
         // 商家信息
         // 商家标题
@@ -635,11 +636,11 @@ public class DetailsActivity extends Activity {
             msTitleView.setText(" ");
         }
         // 地址
-        String addr = detailInfo.getAddress();
+        String addr = detailInfo.getRegion();
         // The address is shown as a link only when both coordinates are non-zero, so a zero
         // longitude or latitude counts as "no location".
-        if (!StringUtils.isEmpty(addr) && detailInfo.getLongitude() != 0
-                && detailInfo.getLatitude() != 0) {
+        if (!StringUtils.isEmpty(addr) && detailInfo.getScore() != 0
+                && detailInfo.getRating() != 0) {
             addrView.setText(addr);
             addrView.setTextColor(getResources().getColor(
                     R.color.link_txtcolor));
@@ -658,24 +659,24 @@ public class DetailsActivity extends Activity {
             phoneView.setText("暂无");
         }
         // 时间
-        String time = detailInfo.getBusinessHours();
+        String time = detailInfo.getNote();
         if (!StringUtils.isEmpty(time)) {
             timeView.setText(time);
         } else {
             timeView.setText("暂无");
         }
         // 大众点评评星
-        fillStars(dazhongStarsLayout, detailInfo.getDianpingStars());
+        fillStars(dazhongStarsLayout, detailInfo.getSales());
         // 美团评星
-        fillStars(meituanStarsLayout, detailInfo.getMeituanStars());
+        fillStars(meituanStarsLayout, detailInfo.getViews());
 
         // 大众点评评论数量
-        dzDianpingNumView.setText("" + detailInfo.getDianpingCommentCount());
+        dzDianpingNumView.setText("" + detailInfo.getWidth());
         // 美团点评
-        mtDianpingNumView.setText("" + detailInfo.getMeituanCommentCount());
+        mtDianpingNumView.setText("" + detailInfo.getHeight());
 
         // 大众点评 - 团购
-        if (!StringUtils.isEmpty(detailInfo.getDianpingGroupon())) {
+        if (!StringUtils.isEmpty(detailInfo.getCity())) {
             dzTuangouView.setText("有团购");
             // 有团购，设置可点击
             dzTuangouView.setTextColor(getResources().getColor(
@@ -685,7 +686,7 @@ public class DetailsActivity extends Activity {
             dzTuangouView.setText("无团购");
         }
         // 美团 - 团购
-        if (!StringUtils.isEmpty(detailInfo.getMeituanGroupon())) {
+        if (!StringUtils.isEmpty(detailInfo.getZone())) {
             mtTuangouView.setText("有团购");
             // 有团购，设置可点击
             mtTuangouView.setTextColor(getResources().getColor(
@@ -696,7 +697,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 地图
-        String addrImgUrl = detailInfo.getMapImageUrl();
+        String addrImgUrl = detailInfo.getTagline();
         if (!StringUtils.isEmpty(addrImgUrl)) {
             addrImgUrl = ImageHelper.cacheImageUrl(addrImgUrl,
                     AppConstants.retryCount, AppConstants.retryCount,
@@ -706,7 +707,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 喜欢详细
-        List<Profile> likers = detailInfo.getLikers();
+        List<Profile> likers = detailInfo.getImages();
         // A null liker list shows "0" and adds no avatars, and fillLikePeople is never called with
         // null.
         if (likers != null) {
@@ -717,7 +718,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 来自哪里
-        String comeFrom = detailInfo.getComeFrom();
+        String comeFrom = detailInfo.getCoverUrl();
         if (!StringUtils.isEmpty(comeFrom)) {
             comeFromInnerLayout.setVisibility(View.VISIBLE);
             fromView.setText(comeFrom);
@@ -869,10 +870,10 @@ public class DetailsActivity extends Activity {
     private ResponseCallback apiCallback = new DetailsLoadCallback(this);
 
     public void onFavoriteResult(Notice notice) {
-        notice.getStatus();
+        notice.isChecked();
         // Action 1 marks the item as favourited and action 2 removes the mark; any other action
         // changes nothing.
-        switch (notice.getAction()) {
+        switch (notice.getCount()) {
             case 1: {
                 showToast(1, "收藏成功");
                 isFavorited = true;
@@ -919,7 +920,7 @@ public class DetailsActivity extends Activity {
             finish();
             return;
         }
-        if (publishInfo.getType() == 2) { // 如果是原创文章
+        if (publishInfo.getKind() == 2) { // 如果是原创文章
             TipDialogManager.getInstance(context).showDetailTipDialog(context,
                     userNameView);
         }

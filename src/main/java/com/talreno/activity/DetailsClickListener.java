@@ -37,37 +37,35 @@ class DetailsClickListener implements View.OnClickListener {
 				Goods goods = new Goods();
 				goods.setTitle(activity.publishInfo.getTitle());
 				goods.setActive(activity.isFavorited);
-			    activity.networkHelper.requestFavourite("DetailsActivity", -1, goods );	
+			    activity.networkHelper.toggleFavourite("DetailsActivity", -1, goods );	
 			}
 			break;
 		case R.id.iv_userImg:
-			if (activity.publishInfo.getUserType()==1) {
-				IntentLauncher.startRegister2(activity.context,activity.detailInfo.getUserId());
+			if (activity.publishInfo.getKind()==1) {
+				IntentLauncher.startRegister2(activity.context,activity.detailInfo.getName());
 				
-			} else if (activity.publishInfo.getUserType()==2) {
-				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getEmail())) {
+			} else if (activity.publishInfo.getKind()==2) {
+				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getName())) {
 					
 					Profile profile = new Profile();
-					profile.setBirthday(activity.detailInfo.getBirthday());
-					profile.setGender(activity.detailInfo.getGender());
+					profile.setBirthday(activity.detailInfo.getDescription());
+					profile.setGender(activity.detailInfo.getCategory());
 					
-					profile.setIdCard(activity.detailInfo.getIdCard());
-					profile.setEmail(activity.detailInfo.getEmail());
+					profile.setIdCard(activity.detailInfo.getCode());
+					profile.setEmail(activity.detailInfo.getName());
 					
-					profile.setCity(activity.detailInfo.getUserCity());
-					profile.setBio(activity.detailInfo.getBio());
-					profile.setNickname(activity.detailInfo
-								.getNickname());
+					profile.setCity(activity.detailInfo.getBrand());
+					profile.setBio(activity.detailInfo.getLabel());
 					IntentLauncher.startOtherUserCollect(activity.context, profile);
 				}
 			}
 
 			break;
 		case R.id.tv_addr: // 点击地址
-			if ( activity.detailInfo.getLongitude() != 0 &&  activity.detailInfo.getLatitude() != 0) {
+			if ( activity.detailInfo.getScore() != 0 &&  activity.detailInfo.getRating() != 0) {
 				Location location=new Location();
-				location.setLongitude( activity.detailInfo.getLongitude());
-				location.setLatitude( activity.detailInfo.getLatitude());
+				location.setLongitude( activity.detailInfo.getScore());
+				location.setLatitude( activity.detailInfo.getRating());
 				location.setCity( activity.detailInfo.getCity());
 				location.setAddress(activity.detailInfo.getPhone());
 				IntentLauncher.startShopOverlay(activity.context,location);
@@ -80,15 +78,15 @@ class DetailsClickListener implements View.OnClickListener {
 			break;
 		case R.id.tv_dz_tuanguou: // 大众团购
 
-			activity.onDZTGClick("大众点评", activity.detailInfo.getDianpingUrl());
+			activity.openLink("大众点评", activity.detailInfo.getCity());
 			break;
 		case R.id.tv_mt_tuanguou: // 美团团购
 
-			activity.onDZTGClick("美团", activity.detailInfo.getMeituanUrl());
+			activity.openLink("美团", activity.detailInfo.getZone());
 			break;
 		case R.id.comefrom_view: // 来自
 
-			String from = activity.detailInfo.getComeFrom();
+			String from = activity.detailInfo.getCoverUrl();
 			if (!StringUtils.isEmpty(from))
 				IntentLauncher.startTypeSearch(activity.context,from, null, null,
 						false, from);
@@ -102,10 +100,10 @@ class DetailsClickListener implements View.OnClickListener {
 
 			break;
 		case R.id.iv_wb:
-			String shareContent=activity.detailInfo.getContent();
-			if(!StringUtils.isEmpty(activity.detailInfo.getLink()))
-			shareContent=shareContent+",链接："+activity.detailInfo.getLink();
-			activity.onWeiboClick(shareContent);
+			String shareContent=activity.detailInfo.getUnit();
+			if(!StringUtils.isEmpty(activity.detailInfo.getImageUrl()))
+			shareContent=shareContent+",链接："+activity.detailInfo.getImageUrl();
+			activity.showEditDialog(shareContent);
 
 			break;
 		case R.id.layout_wai:

@@ -27,8 +27,8 @@ class DetailsShareHandler extends Handler {
             // Success and failure both dismiss the dialog, hide layoutWai and clear isSharing
             // before the toast.
             case 1: {// 成功
-                if (activity.progressDialog != null) {
-                    activity.progressDialog.dismiss();
+                if (activity.popMenuProgress != null) {
+                    activity.popMenuProgress.dismiss();
                 }
                 activity.layoutWai.setVisibility(View.GONE);
                 activity.isSharing =(false);
@@ -36,8 +36,8 @@ class DetailsShareHandler extends Handler {
                 break;
             }
             case 2: {// 失败
-                if (activity.progressDialog != null) {
-                    activity.progressDialog.dismiss();
+                if (activity.popMenuProgress != null) {
+                    activity.popMenuProgress.dismiss();
                 }
                 activity.layoutWai.setVisibility(View.GONE);
                 activity.isSharing = (false);
@@ -61,8 +61,8 @@ class DetailsShareHandler extends Handler {
             }
             // Only the dialog is dismissed; layoutWai and isSharing keep their state.
             case 3: {
-                if (activity.progressDialog != null) {
-                    activity.progressDialog.dismiss();
+                if (activity.popMenuProgress != null) {
+                    activity.popMenuProgress.dismiss();
                 }
                 break;
             }

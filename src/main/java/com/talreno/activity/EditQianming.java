@@ -74,9 +74,9 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         // sent.
         progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
         com.a.a.a.u requestparams = new com.a.a.a.u();
-        // The user id sent is the user info's getNote value, the same as on the other profile edit
+        // The user id sent is the user info's getEmail value, the same as on the other profile edit
         // screens.
-        requestparams.a("uid", MyApplication.getInstance().getUserInfo().getNote());
+        requestparams.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
         requestparams.a("signature", signature);
         // Request code 2 and userUpdateInfo are shared with the nickname and sex screens.
         ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
@@ -115,7 +115,7 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         context = this;
         initViews();
         
-        String s = MyApplication.getInstance().getUserInfo().getSignature();
+        String s = MyApplication.getInstance().getUserInfo().getZipCode();
         // With no stored signature, Save starts grey and unclickable.
         if (!StringUtils.isEmpty(s))
         {

@@ -82,7 +82,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 	private void submitSex() {
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		com.a.a.a.u params= new com.a.a.a.u();
-		params.a("uid", MyApplication.getInstance().getUserInfo().getNote());
+		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.a("sex", sex);
 		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
 	}
@@ -116,7 +116,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 		
 		initViews();	
 		
-		String signature = MyApplication.getInstance().getUserInfo().getSex();
+		String signature = MyApplication.getInstance().getUserInfo().getCity();
 		// Any stored value other than "女", including empty, selects male. A null value throws on
 		// equals.
 		if(!signature.equals("女")) {

@@ -37,7 +37,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
     
 	private ResponseCallback categoryCallback = new UserNameCallback(this);
 
-	private void showToast(final int type, final String msg) {
+	void showToast(final int type, final String msg) {
 		DialogUtils.showTipDialog(this, type, msg, true);
 	}
 
@@ -73,8 +73,8 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		com.a.a.a.u params= new com.a.a.a.u();
-		// The user id sent is getNote, while the nickname is prefilled from getAlias.
-		params.a("uid", MyApplication.getInstance().getUserInfo().getNote());
+		// The user id sent is getEmail, while the nickname is prefilled from getGender.
+		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.a("nickname", nickname);
 		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
 	}
@@ -105,7 +105,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		
 		initViews();	
 		
-		String username = MyApplication.getInstance().getUserInfo().getAlias();
+		String username = MyApplication.getInstance().getUserInfo().getGender();
 		
 		// With no stored nickname, Save starts grey and unclickable.
 		if(!StringUtils.isEmpty(username)) {

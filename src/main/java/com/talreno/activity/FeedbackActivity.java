@@ -38,7 +38,7 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
     
 	private ResponseCallback categoryCallback = new FeedbackCallback(this);
 
-	private void showToast(final int type, final String msg) {
+	void showToast(final int type, final String msg) {
 		DialogUtils.showTipDialog(this, type, msg, true);
 	}
 
@@ -77,10 +77,10 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		com.a.a.a.u params= new com.a.a.a.u();
-		params.a("uid", MyApplication.getInstance().getUserInfo().getNote());
+		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.a("content", content);
 		// Posts to the feedback endpoint with request code 12, tagged with the current user's
-		// getNote id.
+		// getEmail id.
 		ApiClient.sendGet(ApiClient.getUrl("feedback"), 12, params, categoryCallback);
 	}
 

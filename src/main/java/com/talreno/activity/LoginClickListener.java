@@ -33,16 +33,16 @@ class LoginClickListener implements View.OnClickListener {
                 // Login sends activity.phone and password2, and only after validateInput passes.
                 // The QQ and Weibo buttons go straight to their own login.
                 if (this.activity.validateInput()) {
-                    this.activity.login(this.activity.phone, this.activity.password2);
+                    this.activity.loginWithPassword(this.activity.phone, this.activity.password2);
                 }
                 break;
             }
             case R.id.btn_login_qq: {
-                this.activity.loginQq();
+                this.activity.authorizeQq();
                 break;
             }
             case R.id.btn_login_weibo: {
-                this.activity.loginWeibo();
+                this.activity.authorizeWeibo();
                 break;
             }
         }

@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
 				fragment = new MyFragment(context);
 				strategyFragment = (MyFragment) fragment;
 			}
-			transaction.a(R.id.container, fragment, tag);
+			transaction.add(R.id.container, fragment, tag);
 		} else {
 			if ("HomeFragment".equals(tag)) {
 				if(HomeFragment.pendingRefreshMode != 3) {
@@ -106,16 +106,16 @@ public class MainActivity extends FragmentActivity {
 					((StrategyFragment)fragment).reloadIfChanged();
 				}
 			} else {
-				if(MyFragment.pendingRefreshMode != 3) {
+				if(MyFragment.refreshMode != 3) {
 					((MyFragment)fragment).reloadIfChanged();
 				}
 			}
 		}
 		// 隐藏前一个选中的fragment
-		if(currentFragment != null) transaction.a(currentFragment);
+		if(currentFragment != null) transaction.hide(currentFragment);
 		// 显示新选中的fragment
-		transaction.b(fragment);
-		transaction.b();
+		transaction.show(fragment);
+		transaction.commit();
 		
 		// Remembered so the next showTab can hide it.
 		currentFragment = fragment;
@@ -263,7 +263,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * 底部导航栏隐藏动画监听器
 	 */
-	private Animation.AnimationListener animationListener = new BottomBarAnimationListener(this);
+	private Animation.AnimationListener animationListener = new MainAnimationListener(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity {
 				selectMy();
 			}
 		} else if(requestCode == 1 || requestCode == 2 || requestCode == 3) {
-			((MyFragment) currentFragment).handleActivityResult(requestCode, resultCode, data);
+			((MyFragment) currentFragment).onActivityResult(requestCode, resultCode, data);
 		} else if(requestCode == 7) {
 			if(resultCode == 100) {
 				IntentLauncher.startPublish(context);

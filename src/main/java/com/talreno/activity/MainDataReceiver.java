@@ -28,7 +28,7 @@ class MainDataReceiver extends BroadcastReceiver {
                 this.activity.homeFragment.onDataChanged(favourite);
             }
             if (this.activity.myFragment != null) {
-                this.activity.myFragment.onFavouriteChanged(favourite);
+                this.activity.myFragment.handleEvent(favourite);
             }
             if (this.activity.strategyFragment != null) {
                 this.activity.strategyFragment.handleEvent(favourite);

@@ -19,7 +19,7 @@ class NearbyItemClickListener implements View.OnClickListener{
 		 int index =v.getId();
 			
          // Index 0 is the "附近" entry that ClassifyCallback puts first.
-         Member member = activity.addrList.get(index);
+         Member member = (Member) activity.addrList.get(index);
          if(member.isChecked())
          {
         	 member.setChecked(false);

@@ -3,7 +3,6 @@ package com.talreno.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -20,15 +19,11 @@ import com.talreno.adapter.MyCollectAdapter;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
 import com.talreno.model.Profile;
-import com.talreno.utils.DialogUtils;
 import com.talreno.utils.ImageHelper;
 import com.talreno.utils.StringUtils;
 import com.talreno.widget.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,165 +227,13 @@ public class OtherUserCollect extends BaseActivity {
 		}
 	}
 	
-	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Bundle extras = new Bundle();
-			if (view.getTag() instanceof MyCollectAdapter.ViewHolder) {
-				MyCollectAdapter.ViewHolder viewHolder = (MyCollectAdapter.ViewHolder) view.getTag();
-				extras.clear();
-				if(viewHolder.post != null){
-					Actions.actionPostDetail(context, viewHolder.post.getId(), extras);
-				}
-				
-			} else if (view.getTag() instanceof MyCollectAdapter.ViewHolder2) {
-				MyCollectAdapter.ViewHolder2 viewHolder = (MyCollectAdapter.ViewHolder2) view.getTag();
-				extras.putInt("type", 1);
-				extras.putSerializable("userInfo", viewHolder.relation.getToUser());
-				Actions.actionUserDetail(context, extras);
-				
-			} else if (view.getTag() instanceof MyCollectAdapter.ViewHolder3) {
-				MyCollectAdapter.ViewHolder3 viewHolder = (MyCollectAdapter.ViewHolder3) view.getTag();
-				extras.putString("articleId", viewHolder.collectNews.getId());
-				Actions.actionNewsDetail(context, extras);
-			}
-		}
-	};
+	private AdapterView.OnItemClickListener itemClickListener = new OtherUserCollectItemListener(this);
 	
-	private ResponseCallback requestCallback = new ResponseCallback() {
-					
-		@Override
-		public void onSuccess(int type, Object messageObj) {
-			switch (type) {
-			case 9: // collection list
-				if (messageObj instanceof JSONArray) {
-					JSONArray data = (JSONArray) messageObj;
-					collectionAdapter.setCollectionList(data, false, userInfo.getLevel());
-					collectionAdapter.notifyDataSetChanged();
-				}
-
-				break;
-			case 27: // publish list
-				if (messageObj instanceof JSONArray) {
-					loading = false;
-					JSONArray data = (JSONArray) messageObj;
-					
-					if(data.length() < publishLimit){
-						refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-						refreshScrollView.onRefreshComplete();
-					}
-					if(data.length()>0){
-						publishAdapter.setCollectionList(data, true, PAGE_SIZE_ONE);
-						publishAdapter.notifyDataSetChanged();
-					}
-					
-				}
-				break;
-			default:
-				break;
-			}
-		}
-		
-		@Override
-		public void onFailure(int type, JSONObject messageObj) {
-			switch(type){
-			case 27:
-				loading = false;
-				DialogUtils.showTipDialog(context, 0, "请重新加载", true);
-				break;
-			default:
-				super.onFailure(type, messageObj);
-				break;
-			}
-		}
-		
-		@Override
-		public void onError(int type, String msg) {
-			switch(type){
-			case 27:
-				loading = false;
-				DialogUtils.showTipDialog(context, 0, "请重新加载", true);
-				break;
-			default:
-				super.onError(type, msg);
-				break;
-			}
-		}
+	private ResponseCallback requestCallback = new OtherUserCollectCallback(this);
 	
-		@Override
-		public void onRequestException(int type, Exception e) {
-			switch(type){
-			case 27:
-				loading = false;
-				DialogUtils.showTipDialog(context, 0, "加载超时，请重新加载", true);
-				break;
-			default:
-				super.onRequestException(type, e);
-				break;
-			}
-		}
-	};
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new OtherUserCollectRefreshListener(this);
 	
-	private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2(){
-
-		@Override
-		public void onPullDownToRefresh(
-				PullToRefreshBase refreshView) {
-			
-		}
-
-		@Override
-		public void onPullUpToRefresh(
-				PullToRefreshBase refreshView) {
-			if(loading) return;
-			
-			publishStart += publishLimit;
-			requestPublishList();
-		}
-		
-	};
-	
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		public void onClick(View view) {
-			switch (view.getId()) {
-			case R.id.menu_publish://发布
-			case R.id.iv_publish:
-				currentTab = 1;
-				publishListView.setVisibility(View.VISIBLE);
-				collectionListView.setVisibility(View.GONE);
-				publishLine1.setVisibility(View.VISIBLE);
-				collectLine1.setVisibility(View.GONE);
-				
-				publishLine2.setVisibility(View.VISIBLE);
-				collectLine2.setVisibility(View.GONE);
-				
-				if(!publishLoaded){
-					requestPublishList();
-				}
-				break;
-			case R.id.menu_collect://收藏
-			case R.id.iv_collect:
-				currentTab = 2;
-				publishListView.setVisibility(View.GONE);
-				collectionListView.setVisibility(View.VISIBLE);
-				collectLine1.setVisibility(View.VISIBLE);
-				publishLine1.setVisibility(View.GONE);
-				
-				collectLine2.setVisibility(View.VISIBLE);
-				publishLine2.setVisibility(View.GONE);
-
-				if(!collectLoaded){
-					requestCollectionList();
-				}
-				break;
-			case R.id.iv_back:
-				finish();
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new OtherUserCollectClickListener(this);
 			
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
@@ -415,11 +258,6 @@ public class OtherUserCollect extends BaseActivity {
 	    Log.d("ACTION_MOVE", "ACTION_MOVE headH:"+headHeight);
 	  }
 		
-		private View.OnTouchListener scrollTouchListener = new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				return true;
-			}
-		};
+		private View.OnTouchListener scrollTouchListener = new ScrollBarTouchListener(this);
 
 }

@@ -3,7 +3,6 @@ package com.talreno.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -39,9 +38,6 @@ import com.talreno.utils.DialogUtils;
 import com.talreno.utils.ImageHelper;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -300,7 +296,7 @@ public class PublishActivity extends HideKeyboardActivity {
 		return true;
 	}
 	
-	private void showToast(int resId, String msg) {
+	void showToast(int resId, String msg) {
 		DialogUtils.showTipDialog(PublishActivity.this, resId, msg, true);
 	}
 	
@@ -360,81 +356,7 @@ public class PublishActivity extends HideKeyboardActivity {
 		ApiClient.sendGet(url, 24, params, uploadCallback);
 	}
 	
-	private ResponseCallback uploadCallback = new ResponseCallback() {
-		@Override
-		public void onPrepare(int actionId) {
-			if(actionId == 24
-					|| actionId == 10){
-				okButton.setEnabled(false);
-				okButton.setText("提交中...");
-			}
-		}
-		@Override
-		public void onProgress(int actionId, int totalLength, int progress) {
-		}
-		@Override
-		public void onFailure(int actionId, StatusCode code, String msg) {
-			if(actionId == 24){
-				submitPending = false;
-				okButton.setEnabled(true);
-				okButton.setText("发表");
-				showToast(0, "请重新加载");
-			}
-		}
-		@Override
-		public void onSuccess(final int actionId, Object msgOb) {
-			switch (actionId) {
-			case 10: // image upload
-				if (msgOb instanceof JSONObject) {
-					JSONObject data = (JSONObject) msgOb;
-					try {
-						imageGroupId = data.getString("imggrpid");
-						uploadNextImage();
-					} catch (JSONException e) {
-						e.printStackTrace();
-						showToast(0, "上传出错，请重发");
-						okButton.setEnabled(true);
-						okButton.setText("发表");
-					}
-				}
-				break;
-			case 24: // publish request
-				if (msgOb instanceof JSONObject) {
-					JSONObject data = (JSONObject) msgOb;
-					try {
-						imageGroupId = data.getString("imggrpid");
-						showToast(0, "消息提交成功");
-						
-						DialogUtils.dialogPositiveNegative(context, 0, "消息提交成功，等待后台审核并通知。", "返回主页", "发布新帖",
-								new Listener<Integer>() {
-									@Override
-									public void onRequestResponse(Integer data) {
-										switch (data) {
-										case DialogInterface.BUTTON_POSITIVE:
-											finishUncheckedActions(true);
-											Actions.actionMain(PublishActivity.this, true);
-											break;
-										case DialogInterface.BUTTON_NEGATIVE:
-											PublishActivity.this.finish();
-											finishUncheckedActions(true);
-											break;
-										}
-
-									}
-								});
-						
-					} catch (JSONException e) {
-						e.printStackTrace();
-						submitPending = false;
-						showToast(0, "发布失败，请重新发布");
-					}
-				}
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private ResponseCallback uploadCallback = new PublishCallback(this);
 	
     public void takePhoto(Uri uri) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -503,65 +425,7 @@ public class PublishActivity extends HideKeyboardActivity {
 	       }
 	    }
 	    
-	    private View.OnClickListener clickListener = new View.OnClickListener() {
-			public void onClick(View view) {
-				switch (view.getId()) {
-				case R.id.iv_back://返回
-					finish();
-					break;
-				case R.id.btn_ok://发布
-					if(validateInput() && !submitPending){
-						submitPending = true;
-						uploadNextImage();
-					}
-					break;
-				case R.id.city_gz://广州
-					cityGzLayout.setBackgroundColor(0x46a6d6);
-					cityOtherLayout.setBackgroundColor(0xdedede);
-					cityType = CITY_GZ;
-					break;
-				case R.id.city_other://其它
-					cityOtherLayout.setBackgroundColor(0x46a6d6);
-					cityGzLayout.setBackgroundColor(0xdedede);
-					cityType = CITY_OTHER;
-					break;
-				case R.id.iv_picture1:
-				case R.id.iv_picture2:
-				case R.id.iv_picture3:
-					//选择相册或拍照
-					int index = 0;
-					switch (view.getId()) {
-					case R.id.iv_picture1:
-						index = 0;
-						break;
-					case R.id.iv_picture2:
-						index = 1;
-						break;
-					case R.id.iv_picture3:
-						index = 2;
-						break;
-					default:
-						break;
-					}
-					currentImageIndex = index;
-					showPopupMenu();
-					break;
-				case R.id.btn0:
-					dismissPopupMenu();
-					break;
-				case R.id.btn1://拍照
-					dismissPopupMenu();
-					takePhoto(photoUri);
-					break;
-				case R.id.btn2://去相册
-					dismissPopupMenu();
-					pickImageFromGallery();
-					break;
-				default:
-					break;
-				}
-			}
-		};
+	    private View.OnClickListener clickListener = new PublishClickListener(this);
 	  
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {

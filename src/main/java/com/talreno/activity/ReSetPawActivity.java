@@ -14,12 +14,8 @@ import com.a.a.a.u;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
-import com.talreno.model.Profile;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ReSetPawActivity extends HideKeyboardActivity {
 	
@@ -89,53 +85,9 @@ public class ReSetPawActivity extends HideKeyboardActivity {
 		ApiClient.sendGet(ApiClient.getUrl("resetPaw"), 26, params, requestCallback);
 	}
 	
-	private ResponseCallback requestCallback = new ResponseCallback() {
-		@Override
-		public void onSuccess(int type, Object messageObj) {
-			switch (type) {
-			case 26: // password reset
-				if (messageObj instanceof JSONObject) {
-					JSONObject data = (JSONObject) messageObj;
-					try {
-						MiscUtils.showToast(context, "更改密码成功");
-						String email = data.getString("email");
-						String pwd = data.getString("password");
-						Profile userInfo = new Profile();
-						userInfo.setEmail(email);
-						userInfo.setPassword(pwd);
-						userInfo.setConfirmPawd(pwd);
-						Actions.actionLogin(context, userInfo);
-						MMConfig.getInstance(context).setLastLoginName(email);
-						MMConfig.getInstance(context).setLastLoginPwd(pwd);
-						finishUncheckedActions(false);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private ResponseCallback requestCallback = new ResetPawCallback(this);
 
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()) {
-			case R.id.iv_back:
-				finish();
-				break;
-			case R.id.btn_ok:
-				if(validateInput()){
-					submitReset();
-				}
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new ResetPawClickListener(this);
 	
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {

@@ -272,7 +272,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 		}
 	}
 
-	private void showToast(int type, String msg) {
+	void showToast(int type, String msg) {
 		DialogUtils.showTipDialog(this, type, msg, true);
 	}
 

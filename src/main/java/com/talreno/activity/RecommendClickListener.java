@@ -26,7 +26,7 @@ class RecommendClickListener implements View.OnClickListener {
                 // Only one image is uploaded here. Its group id is a 12-digit yyMMddHHmmss stamp
                 // plus one random digit 0–9, 13 characters in all.
                 if (this.activity.validateInput()) {
-                    MiscUtils.showToast(this.activity.context, this.activity.contentEdit);
+                    MiscUtils.hideKeyboard(this.activity.context, this.activity.contentEdit);
                     this.activity.progressDialog = ProgressDialog.show(this.activity.context, "", this.activity.getResources().getString(R.string.wait),
                             true, true);
                     Random r = new Random();

@@ -21,7 +21,7 @@ class RegisterClickListener2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_ok:
                 if (this.activity.validateInput()) {
-                    MiscUtils.showToast(this.activity.context, this.activity.confirmPasswordEdit);
+                    MiscUtils.hideKeyboard(this.activity.context, this.activity.confirmPasswordEdit);
                     this.activity.register();
                 }
 

@@ -22,7 +22,7 @@ class ResetPawClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_ok:
                 if (this.activity.validateInput()) {
-                    MiscUtils.showToast(this.activity.context, this.activity.pawInput2);
+                    MiscUtils.hideKeyboard(this.activity.context, this.activity.pawInput2);
                     this.activity.submitReset();
                 }
 

@@ -33,10 +33,10 @@ class SearchCallback implements ResponseCallback {
                 this.activity.resultData.clear();
                 this.activity.resultAdapter.notifyDataSetChanged();
                 this.activity.pullList.setVisibility(View.GONE);
-                this.activity.loadTip.hideTip();
+                this.activity.loadTip.showLoadFailed();
             } else {
                 this.activity.pullList.setVisibility(View.VISIBLE);
-                this.activity.loadTip.showTip();
+                this.activity.loadTip.showContent();
             }
             this.activity.pullList.onRefreshComplete();
         }
@@ -75,10 +75,10 @@ class SearchCallback implements ResponseCallback {
             // An empty merged list hides the list and shows the nodata1 tip.
             if (this.activity.resultData.size() == 0) {
                 this.activity.pullList.setVisibility(View.GONE);
-                this.activity.loadTip.showTip(this.activity.getString(R.string.nodata1));
+                this.activity.loadTip.showError(this.activity.getString(R.string.nodata1));
             } else {
                 this.activity.pullList.setVisibility(View.VISIBLE);
-                this.activity.loadTip.showTip();
+                this.activity.loadTip.showContent();
             }
 
         } else if (requestCode == 20) {
@@ -99,7 +99,7 @@ class SearchCallback implements ResponseCallback {
             // current trimmed text.
             String currentText = this.activity.keyworkInput.getText().toString().trim();
             List<String> tips = this.activity.filterKeyworks(currentText);
-            this.activity.updateTips(tips);
+            KeyworkSearch.callUpdateTips(this.activity, tips);
         }
     }
 }

@@ -16,7 +16,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // tipData is indexed by the row id, so the adapter's ids must equal list positions.
-        Map<String, Object> data = this.activity.tipData.get((int) id);
+        Map<String, Object> data = (Map<String, Object>) this.activity.tipData.get((int) id);
         String keyword = (String) data.get("name");
         // Setting the text only refilters tips through SearchTextWatcher; no search starts.
         this.activity.keyworkInput.setText(keyword);

@@ -16,7 +16,7 @@ class SearchSuggestionItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // hotData is indexed by the row id. setText runs SearchTextWatcher before startSearch.
-        Map<String, Object> data = this.activity.hotData.get((int) id);
+        Map<String, Object> data = (Map<String, Object>) this.activity.hotData.get((int) id);
         String keyword = (String) data.get("name");
         this.activity.keyworkInput.setText(keyword);
         this.activity.startSearch();

@@ -19,7 +19,7 @@ class SearchTagClickListener implements View.OnClickListener{
 		// search keyword.
 		int index = v.getId();
 		
-		Member member = activity.themeList.get(index);
+		Member member = (Member) activity.themeList.get(index);
 		if (member != null) {
 			IntentLauncher.startTypeSearch(activity.context, member.getNote(), null, null, false, member.getNote());
 		}

@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
             this.activity.pullList.onRefreshComplete();
             this.activity.tipScroll.setVisibility(View.VISIBLE);
             this.activity.pullList.setVisibility(View.GONE);
-            this.activity.loadTip.showTip();
+            this.activity.loadTip.showContent();
             this.activity.searching = (false);
             this.activity.searchButton.setText("搜索");
         }
@@ -48,10 +48,10 @@ class SearchTextWatcher implements TextWatcher {
             if ((keyword.length() == 1)
                     && (this.activity.lastKeyword.equals(""))) {
                 this.activity.lastKeyword = (keyword);
-                this.activity.requestSearchTip(keyword);
+                KeyworkSearch.callRequestSearchTip(this.activity, keyword);
             } else {
                 List<String> tips = this.activity.filterKeyworks(keyword);
-                this.activity.updateTips(tips);
+                KeyworkSearch.callUpdateTips(this.activity, tips);
             }
         }
     }

@@ -33,9 +33,9 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
         if (requestId == 18) {
             this.activity.listView.onRefreshComplete();
             if (this.activity.dataList.size() == 0) {
-                this.activity.loadTipView.showEmpty();
+                this.activity.loadTipView.showLoadFailed();
             } else {
-                this.activity.loadTipView.hide();
+                this.activity.loadTipView.showContent();
             }
         }
         if (e instanceof NoNetworkException) {
@@ -76,9 +76,9 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
                 this.activity.listView.setMode(Mode.PULL_FROM_END);
             }
             if (this.activity.dataList.size() == 0) {
-                this.activity.loadTipView.showEmpty(this.activity.getString(R.string.nodata1));
+                this.activity.loadTipView.showError(this.activity.getString(R.string.nodata1));
             } else {
-                this.activity.loadTipView.hide();
+                this.activity.loadTipView.showContent();
             }
         }
         // The progress dialog is dismissed here only for the save request, not for page loads.

@@ -23,13 +23,13 @@ class SetUserInfoClickListener implements android.view.View.OnClickListener {
                 this.activity.finishWithAnimation();
                 return;
             case R.id.view_name:
-                IntentLauncher.startEditUserName(this.activity.activity);
+                IntentLauncher.startEditUserName(this.activity.context);
                 return;
             case R.id.view_sex:
-                IntentLauncher.startEditSex(this.activity.activity);
+                IntentLauncher.startEditSex(this.activity.context);
                 return;
             case R.id.view_qianming:
-                IntentLauncher.startEditSignature(this.activity.activity);
+                IntentLauncher.startEditSignature(this.activity.context);
                 return;
             default:
                 return;

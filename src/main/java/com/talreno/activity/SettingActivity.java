@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
         }
     }
 
-    private void showMessage(int type, String messages) {
+    void showMessage(int type, String messages) {
         DialogUtils.showTipDialog(this, type, messages, false);
     }
 

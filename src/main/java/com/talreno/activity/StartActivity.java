@@ -19,7 +19,7 @@ public class StartActivity extends LoginActivity2 {
 	// 控件相关对象
 	private ImageView splashImage;
 
-	final void loginOther(String type) {
+	final void restoreLogin(String type) {
 		PreferenceStore store = new PreferenceStore(this);
 		if(type.equals("1")){
 			String openId = MiscUtils.decodeBase64(store.getString("QQ_openid"));
@@ -54,11 +54,11 @@ public class StartActivity extends LoginActivity2 {
 
 		this.splashImage = (ImageView) this.findViewById(R.id.iv_startbtnIv);
 
-		AppConstants.SCREEN_WIDTH = this.getWindowManager().getDefaultDisplay().getWidth();
-		AppConstants.SCREEN_HEIGHT = this.getWindowManager().getDefaultDisplay().getHeight();
+		AppConstants.retryCount = this.getWindowManager().getDefaultDisplay().getWidth();
+		AppConstants.timeoutSeconds = this.getWindowManager().getDefaultDisplay().getHeight();
 
 		double imageRatio = 0.284;
-		int imageWidth = AppConstants.SCREEN_WIDTH;
+		int imageWidth = AppConstants.retryCount;
 		double imageHeight = imageWidth * imageRatio;
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) splashImage.getLayoutParams();

@@ -31,6 +31,6 @@ class StartAutoLoginRunnable implements Runnable {
             this.activity.finish();
             return;
         }
-        this.activity.loginOther(loginType);
+        this.activity.restoreLogin(loginType);
     }
 }

@@ -29,9 +29,9 @@ class ThemeCallback implements com.talreno.api.ResponseCallback {
             if (this.activity.hasMore) {
                 this.activity.themeList.clear();
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.loadTipView.showEmpty();
+                this.activity.loadTipView.showLoadFailed();
             } else {
-                this.activity.loadTipView.hide();
+                this.activity.loadTipView.showContent();
             }
             this.activity.refreshListView.onRefreshComplete();
             // Pull-down is re-enabled so the user can retry after an error.
@@ -69,9 +69,9 @@ class ThemeCallback implements com.talreno.api.ResponseCallback {
                 this.activity.refreshListView.setMode(Mode.BOTH);
             }
             if (this.activity.themeList.size() == 0) {
-                this.activity.loadTipView.showEmpty(this.activity.getString(R.string.nodata1));
+                this.activity.loadTipView.showError(this.activity.getString(R.string.nodata1));
             } else {
-                this.activity.loadTipView.hide();
+                this.activity.loadTipView.showContent();
             }
             if (this.activity.refreshListView.getMode() == Mode.DISABLED) {
                 this.activity.refreshListView.setMode(Mode.PULL_FROM_START);

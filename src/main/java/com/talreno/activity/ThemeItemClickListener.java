@@ -19,7 +19,7 @@ class ThemeItemClickListener implements View.OnClickListener{
 		// be assigned that way.
 		int index = v.getId();
 		
-		Member member = activity.typeList.get(index);
+		Member member = (Member) activity.typeList.get(index);
 		if (member.isChecked()) {
 			member.setChecked(false);
 		}else {

@@ -22,7 +22,7 @@ class TypeSearchItemClickListener implements AdapterView.OnItemClickListener {
         // skipped.
         Goods good = (Goods) this.activity.dataList.get((int) id);
         if (good != null) {
-            IntentLauncher.startDetails(this.activity.activity, good);
+            IntentLauncher.startDetails(this.activity.context, good);
         }
     }
 }

@@ -21,9 +21,9 @@ class TypeSearchItemListener implements IndexCallback {
         if (MyApplication.getInstance().isLoggedIn()) {
             // The tag "TypeSearchActivity" is what TypeSearchReceiver checks, to accept only its
             // own like broadcasts.
-            this.activity.receiverHelper.toggleLike("TypeSearchActivity", index, (Goods) this.activity.dataList.get(index));
+            this.activity.receiverHelper.toggleFavourite("TypeSearchActivity", index, (Goods) this.activity.dataList.get(index));
         } else {
-            IntentLauncher.startLogin(this.activity.activity, 5);
+            IntentLauncher.startLogin(this.activity.context, 5);
         }
     }
 }

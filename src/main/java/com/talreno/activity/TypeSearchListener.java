@@ -31,9 +31,9 @@ class TypeSearchListener implements ResponseCallback{
 			{
 				activity.dataList.clear();
 				activity.adapter.notifyDataSetChanged();
-				activity.loadTipView.showEmpty();
+				activity.loadTipView.showLoadFailed();
 			}else {
-				activity.loadTipView.hide();
+				activity.loadTipView.showContent();
 			}
 			// Always stop the refresh spinner, and re-enable pull-down on a disabled list so the
 			// user can retry.
@@ -89,9 +89,9 @@ class TypeSearchListener implements ResponseCallback{
 			// Checks the merged list, not this page, so an empty later page keeps earlier items
 			// visible.
 			if(activity.dataList.size()==0){
-				activity.loadTipView.showMessage( activity.getString(R.string.nodata1));
+				activity.loadTipView.showError( activity.getString(R.string.nodata1));
 			}else {
-				activity.loadTipView.hide();
+				activity.loadTipView.showContent();
 			}
 			
 			if(activity.listView.getMode() == Mode.DISABLED){

@@ -48,15 +48,15 @@ class WeiboUserInfoCallback implements ResponseCallback{
 		{
 			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---记录nickname7:nickname="+activity.nickname+"  avarimg="+activity.avatarUrl);
 
-			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getUid());
+			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getEmail());
 			//记录用户昵称和头像
 	        u params = new u();
-	        params.a("uid", activity.app.getUserInfo().getUid());
+	        params.a("uid", activity.app.getUserInfo().getEmail());
 	        params.a("nickname", activity.nickname);
 	        params.a("avatar", activity.avatarUrl);
 	       
 	        String url = ApiClient.getUrl("userUpdateInfo");
-	        ApiClient.sendRequest(url, 2, params, activity.loginCallback);
+	        ApiClient.sendGet(url, 2, params, activity.loginCallback);
 		}else {
 			activity.finishWithSuccess();
 		}

@@ -16,9 +16,9 @@ class BoundsCheckClickListener implements View.OnClickListener {
         // The position is fixed when the listener is created. If items has shrunk since then, -1
         // is reported instead of a stale index.
         if (position >= adapter.items.size()) {
-            adapter.listener.onItemClick(-1);
+            adapter.listener.onIndexSelected(-1);
         } else {
-            adapter.listener.onItemClick(position);
+            adapter.listener.onIndexSelected(position);
         }
     }
 

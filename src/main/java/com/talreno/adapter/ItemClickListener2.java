@@ -17,7 +17,7 @@ class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemClick(position);
+        adapter.listener.onIndexSelected(position);
     }
 
     final ThemeAdapter adapter;

@@ -31,9 +31,9 @@ class DataLoadHandler implements ResponseCallback {
             if (fragment.isFirstLoad) {
                 fragment.dataList.clear();
                 fragment.adapter.notifyDataSetChanged();
-                fragment.loadTipView.showError();
+                fragment.loadTipView.showLoadFailed();
             } else {
-                fragment.loadTipView.hide();
+                fragment.loadTipView.showContent();
             }
 
             fragment.pullListView.onRefreshComplete();
@@ -82,9 +82,9 @@ class DataLoadHandler implements ResponseCallback {
             // Decided on the whole list, so an empty append after earlier data still hides the
             // tip.
             if (fragment.dataList.size() == 0) {
-                fragment.loadTipView.showTip(fragment.getString(R.string.nodata1));
+                fragment.loadTipView.showError(fragment.getString(R.string.nodata1));
             } else {
-                fragment.loadTipView.hide();
+                fragment.loadTipView.showContent();
             }
 
             if (fragment.pullListView.getMode() == PullToRefreshBase.Mode.DISABLED) {

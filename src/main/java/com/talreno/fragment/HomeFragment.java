@@ -44,7 +44,7 @@ import java.util.List;
 public class HomeFragment extends Fragment implements OnLoadListener,
         OnRefreshListener {
     /**
-     * When set, the next e() call clears it and re-reads the city name.
+     * When set, the next onResume() call clears it and re-reads the city name.
      */
     public static boolean needRefreshOnResume = false;
     /**
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     final void loadList() {
         String url = ApiClient.getUrl("publishList");
         u params = new u();
-        String uid = MyApplication.getInstance().getUserInfo().getUid();
+        String uid = MyApplication.getInstance().getUserInfo().getEmail();
         // The favourite owner is sent only when a uid is present.
         if (!StringUtils.isEmpty(uid)) {
             params.a("favuid", uid);
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     /**
      * The count is the change type. Type 1 marks the item active and raises its priority. Type 2
      * clears it and lowers priority. Changes from this fragment use the row position and redraw at
-     * once. Others look the item up by the id in the title and wait for e().
+     * once. Others look the item up by the id in the title and wait for onResume().
      */
     public void onDataChanged(Notice notice) {
         int type = notice.getCount();
@@ -272,8 +272,8 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onResume() {
+        super.onResume();
         // Pending changes are applied only while the home tab is current.
         if (pendingRefreshMode != 3 && MainActivity.currentTab.equals("HomeFragment")) {
             refreshIfNeeded();

@@ -49,9 +49,9 @@ class HomeRequestCallback implements ResponseCallback {
 		}
 
 		if (e instanceof NoNetworkException)
-			MiscUtils.showToast(fragment.context, fragment.a(R.string.not_network));
+			MiscUtils.showToast(fragment.context, fragment.getString(R.string.not_network));
 		else
-			MiscUtils.showToast(fragment.context, fragment.a(R.string.link_fall));
+			MiscUtils.showToast(fragment.context, fragment.getString(R.string.link_fall));
 		Log.d("", "VersionTest:e="+e.toString());
 	}
 
@@ -59,11 +59,11 @@ class HomeRequestCallback implements ResponseCallback {
 	public void onSuccess(String response, int op) {
 		if (op == 3) {
 			// Read before the first-page clear, so a refresh still passes the previous last item's
-			// time, parsed from its summary.
+			// time, parsed from its tag (creat_time).
 			Date latestPostTime = null;
 			if (fragment.dataList.size() != 0)
 				latestPostTime = DateUtils.parseDate(
-						((Goods) fragment.dataList.get(fragment.dataList.size() - 1)).getSummary(),
+						((Goods) fragment.dataList.get(fragment.dataList.size() - 1)).getTag(),
 						"yyyy-MM-dd HH:mm:ss");
 			
 			if (fragment.isFirstPage)
@@ -93,7 +93,7 @@ class HomeRequestCallback implements ResponseCallback {
 			
 			// An empty list after the merge shows the no-data message.
 			if (fragment.dataList.size() == 0)
-				fragment.loadTipView.showError(fragment.a(R.string.nodata1));
+				fragment.loadTipView.showError(fragment.getString(R.string.nodata1));
 			else
 				fragment.loadTipView.showContent();
 		}

@@ -13,7 +13,7 @@ class HomeTouchListener implements View.OnTouchListener
 {
 	private int downY = 0;
 	/**
-	 * Tracked separately here. A change also needs MainActivity.bottomBarShown to agree.
+	 * Tracked separately here. A change also needs MainActivity.bottomBarVisible to agree.
 	 */
 	private boolean topShown = true;
 	private int swipeThreshold = 100;
@@ -33,7 +33,7 @@ class HomeTouchListener implements View.OnTouchListener
 		case MotionEvent.ACTION_MOVE:
 			if (downY < event.getY()) {
 				// finger down
-				if (((int) event.getY() - downY) > swipeThreshold && !topShown && !MainActivity.bottomBarShown) {
+				if (((int) event.getY() - downY) > swipeThreshold && !topShown && !MainActivity.bottomBarVisible) {
 					topShown = true;
 					((MainActivity)fragment.context).showBottomBar();
 					fragment.showTopBar();
@@ -41,7 +41,7 @@ class HomeTouchListener implements View.OnTouchListener
 			} else if (downY > event.getY()) {
 				// finger up
 				if (downY - (int) event.getY() > swipeThreshold && topShown
-						&& MainActivity.bottomBarShown) {
+						&& MainActivity.bottomBarVisible) {
 					topShown = false;
 					((MainActivity)fragment.context).hideBottomBar();
 					fragment.hideTopBar();

@@ -20,7 +20,7 @@ class ItemActionHandler implements IndexCallback {
     @Override
     public void onIndexSelected(int position) {
         if (MyApplication.getInstance().isLoggedIn()) {
-            fragment.collectionManager.collect(StrategyFragment.TAG, position, (Goods) fragment.dataList.get(position));
+            fragment.collectionManager.toggleFavourite(StrategyFragment.TAG, position, (Goods) fragment.dataList.get(position));
         } else {
             IntentLauncher.startLogin(fragment.context, 5);
         }

@@ -55,13 +55,13 @@ import java.util.List;
  */
 public class MyFragment extends Fragment {
 	/**
-	 * Set from outside and checked in e(). Each flag is cleared before its redraw, so each mark
+	 * Set from outside and checked in onResume(). Each flag is cleared before its redraw, so each mark
 	 * causes one refresh.
 	 */
 	public static boolean userInfoDirty=false;
 	public static boolean topBgDirty=false;
 	/**
-	 * Any value other than 3 makes e() call reloadIfChanged, but only 2 causes a reload here,
+	 * Any value other than 3 makes onResume() call reloadIfChanged, but only 2 causes a reload here,
 	 * after which the value goes back to 3.
 	 */
 	public static int refreshMode=3;//refreshMode: 1 代表更新部分数据，2更新全部数据,3全部正确，不需要更新数据
@@ -117,14 +117,14 @@ public class MyFragment extends Fragment {
 			}else{
 				userNameView.setText("--");
 			}
-			String me=user.getSignature();
+			String me=user.getZipCode();
 			if(!StringUtils.isEmpty(me)){
 				signatureView.setText(me);
 			}else{
 				signatureView.setText(" ");
 				
 			}
-			String sex=user.getSex();
+			String sex=user.getCity();
 			if(sex!=null&&sex.equals("2")){
 				sexView.setImageResource(R.drawable.girl);
 			}else{
@@ -135,8 +135,8 @@ public class MyFragment extends Fragment {
 	
 	private void refreshTopBackground(){
 		if(user!=null){
-			int topHeight=c().getDimensionPixelOffset(R.dimen.mycollect_top_height);
-			String url=ImageHelper.cacheImageUrl(user.getTopBackground(), 
+			int topHeight=getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
+			String url=ImageHelper.cacheImageUrl(user.getBio(), 
 					AppConstants.retryCount, topHeight, 2);
 			g_2.a().a(url, topBgView, ImageHelper.defaultOptions(), new MyFragmentImageLoadingListener(this));
 		}
@@ -144,7 +144,7 @@ public class MyFragment extends Fragment {
 		
 	private void refreshAvatar(){
 		if(user!=null){
-			String avatar=user.getAvatar();
+			String avatar=user.getBirthday();
 			// With no avatar URL the view keeps its current image. avatarSize is used as both
 			// width and height, so it must be read first, as onCreateView does.
 			if(!StringUtils.isEmpty(avatar)){
@@ -263,7 +263,7 @@ public class MyFragment extends Fragment {
 		}
 		params.a("type", "avatar");
 		progressDialog = ProgressDialog.show(context, "",
-				c().getString(R.string.wait), true, true);
+				getResources().getString(R.string.wait), true, true);
 		String url=ApiClient.getUrl("userImageAdd");
 		ApiClient.sendGet(url, 10, params, requestCallback);
 	}
@@ -313,7 +313,7 @@ public class MyFragment extends Fragment {
 		// null.
 		user = MyApplication.getInstance().getUserInfo();
 		// Must run before refreshAvatar, which requests the avatar at this size.
-		avatarSize= c().getDimensionPixelOffset(R.dimen.mycollect_userimg_hw);
+		avatarSize= getResources().getDimensionPixelOffset(R.dimen.mycollect_userimg_hw);
 		loadCollectionList();
 		refreshUserInfo();
 		refreshAvatar();
@@ -389,7 +389,7 @@ public class MyFragment extends Fragment {
 	}
 	
 	/**
-	 * Notice count 1 marks the whole list for reload on the next e(). Count 2 removes one item. If
+	 * Notice count 1 marks the whole list for reload on the next onResume(). Count 2 removes one item. If
 	 * the remark is "MyFragment" it removes by position. Otherwise it looks the item up by id,
 	 * where -1 means not present. The empty view is then shown or hidden by list size.
 	 */
@@ -435,8 +435,8 @@ public class MyFragment extends Fragment {
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onResume() {
+		super.onResume();
 		if(userInfoDirty){
 			userInfoDirty=false;
 			refreshUserInfo();
@@ -446,7 +446,7 @@ public class MyFragment extends Fragment {
 			refreshTopBackground();
 		}
 		// Reloads only while this tab is current; otherwise the pending mode waits for a later
-		// e().
+		// onResume().
 		if(refreshMode!=3&&MainActivity.currentTab.equals("MyFragment")){
 			//显示新数据
 			reloadIfChanged();

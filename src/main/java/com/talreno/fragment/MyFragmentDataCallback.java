@@ -52,10 +52,10 @@ class MyFragmentDataCallback
         }
         if (exception instanceof NoNetworkException)
         {
-            MiscUtils.showToast(fragment.context, fragment.a(R.string.not_network));
+            MiscUtils.showToast(fragment.context, fragment.getString(R.string.not_network));
         } else
         {
-            MiscUtils.showToast(fragment.context, fragment.a(R.string.link_fall));
+            MiscUtils.showToast(fragment.context, fragment.getString(R.string.link_fall));
         }
     }
 

@@ -55,11 +55,11 @@ public class StrategyFragment extends Fragment {
 	private ReloadCallback loadTipCallback=new StrategyFragmentLoadTipCallback(this);
 	private LinearLayout publishLayout;
 	private View.OnClickListener publishClickListener=new StrategyFragmentClickListener(this);
-	private IndexCallback adapterCallback=new StrategyFragmentAdapterCallback(this);
-	private AdapterView.OnItemClickListener itemClickListener=new StrategyFragmentItemClickListener(this);
-	private PullToRefreshBase.OnRefreshListener2 refreshListener= new StrategyFragmentRefreshListener(this);
-	private ResponseCallback requestCallback=new StrategyFragmentDataCallback(this);
-	private View.OnTouchListener touchListener= new StrategyFragmentTouchListener(this);
+	private IndexCallback adapterCallback=new ItemActionHandler(this);
+	private AdapterView.OnItemClickListener itemClickListener=new ItemClickHandler(this);
+	private PullToRefreshBase.OnRefreshListener2 refreshListener= new RefreshHandler(this);
+	private ResponseCallback requestCallback=new DataLoadHandler(this);
+	private View.OnTouchListener touchListener= new ScrollTouchHandler(this);
 	
 	
 	public StrategyFragment(Context context){
@@ -120,8 +120,8 @@ public class StrategyFragment extends Fragment {
 
 
 	@Override
-	public void e() {
-		super.e();
+	public void onResume() {
+		super.onResume();
 		// Applies only while this tab is current.
 		if(listState!=3&&MainActivity.currentTab.equals(TAG)){
 			//显示新数据
@@ -132,7 +132,7 @@ public class StrategyFragment extends Fragment {
 	/**
 	 * Count 1 marks the item active and raises its priority by one. Count 2 clears it and lowers
 	 * the priority, never below 0. If the remark is this tab's, the item is found by position and
-	 * redrawn now. Otherwise it is found by id and redrawn on the next e().
+	 * redrawn now. Otherwise it is found by id and redrawn on the next onResume().
 	 */
 	public void handleEvent(Notice notice){
 		int position=notice.getPosition();

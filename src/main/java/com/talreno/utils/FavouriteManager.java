@@ -96,8 +96,8 @@ public class FavouriteManager {
 		String apiUrl = ApiClient.getUrl("addCollection");
 		u params = new u();
 		params.a("publishid", id);
-		params.a("uid", MyApplication.getInstance().getUserInfo().getUid());
-		ApiClient.sendRequest(apiUrl, 22, params, callback);
+		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		ApiClient.sendGet(apiUrl, 22, params, callback);
 
 	}
 
@@ -111,9 +111,9 @@ public class FavouriteManager {
 		String apiUrl = ApiClient.getUrl("editCollection");
 		u params = new u();
 		params.a("publishid", id);
-		params.a("uid", MyApplication.getInstance().getUserInfo().getUid());
+		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.a("is_delete", "1");
-		ApiClient.sendRequest(apiUrl, 23, params, callback);
+		ApiClient.sendGet(apiUrl, 23, params, callback);
 	}
 
 	public void toggleFavourite(String itemType, int position, Goods goods) {

@@ -9,6 +9,8 @@ import android.view.View;
 import com.b.a.b.a.b;
 import com.b.a.b.f.a;
 
+import java.io.File;
+
 class ImageLoadListener implements a {
 
 	private final Context context;
@@ -34,7 +36,7 @@ class ImageLoadListener implements a {
 	public void a(String imageUri, View view,
 			Bitmap bitmap) {
 		
-		String path = BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
+		File path = BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
 		if (path == null) {
 			FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
 		} else {

@@ -25,11 +25,11 @@ class DirAdapter extends CommonAdapter
 
 	public void bindDirItem(final ViewHolder holder, final ImageFolder imageFolder)
 	{
-		holder.setText2(R.id.id_dir_item_name, imageFolder.getFolderName());
+		holder.setText(R.id.id_dir_item_name, imageFolder.getFolderName());
 		// The thumbnail comes from the folder's name field, which ImageScanTask sets to an image
 		// path.
 		holder.setImageUrl(R.id.id_dir_item_image, imageFolder.getName());
-		holder.setText2(R.id.id_dir_item_count, imageFolder.getImageCount() + "寮?");
+		holder.setText(R.id.id_dir_item_count, imageFolder.getImageCount() + "寮?");
 	}
 
 }

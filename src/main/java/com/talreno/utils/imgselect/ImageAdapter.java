@@ -39,8 +39,8 @@ public class ImageAdapter extends CommonAdapter
 	{
 		// Both views are reset first because a recycled item view may still show another image's
 		// state.
-		holder.setImageResource2(R.id.id_item_image, R.drawable.pictures_no);
-		holder.setImageResource2(R.id.id_item_select, R.drawable.picture_unselected);
+		holder.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
+		holder.setImageResource(R.id.id_item_select, R.drawable.picture_unselected);
 		holder.setImageUrl(R.id.id_item_image, folderPath + "/" + imageName);
 		final ImageView imageView = (ImageView) holder.getView(R.id.id_item_image);
 		final ImageView selectView = (ImageView) holder.getView(R.id.id_item_select);

@@ -53,7 +53,7 @@ class ImageScanTask implements Runnable
 			folder.setName(path);
 			// The count comes from the directory listing filtered by ImageFileFilter, not from the
 			// query rows.
-			int count = parentFile.list(new ImageFileFilter(this)).length;
+			int count = parentFile.list(new ImageFileFilter(activity)).length;
 			// currentIndex ends up as the sum of all folder counts.
 			activity.currentIndex += count;
 			folder.setImageCount(count);

@@ -47,7 +47,7 @@ public class SelectImgActivity extends Activity implements DirSelectListener {
     TextView totalCountView;
     private TextView chooseDirView;//选择相册
     RelativeLayout bottomLayout;
-    Handler handler = new SelectImgHandler(this);
+    Handler handler = new UiHandler2(this);
 
     /**
      * 为View绑定数据

@@ -1,0 +1,5 @@
+package com.talreno.widget.astickyheaderpull;
+
+public interface OnRefreshListener {
+	void onRefresh2();
+}

@@ -1,0 +1,5 @@
+// Stand-in for ShareSDK's WechatTimelineNotSupportedException.
+package cn.sharesdk.wechat.utils;
+
+public class WechatTimelineNotSupportedException extends Throwable {
+}
