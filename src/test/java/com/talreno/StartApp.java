@@ -1,12 +1,8 @@
 package com.talreno;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.talreno.activity.IntroduceActivity;
@@ -82,16 +78,5 @@ public class StartApp extends AppTestBase {
 			out.setProperty(e.getKey(), String.valueOf(e.getValue()));
 		}
 		out.store(new FileOutputStream(DATA), "the app's preferences, kept between starts");
-	}
-
-	/** A slow drag from right to left, released without a fling. */
-	static void swipeLeft(View view) {
-		long t = SystemClock.uptimeMillis();
-		int w = view.getWidth();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, w / 2, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 10, 100, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 	}
 }
