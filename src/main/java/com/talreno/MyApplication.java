@@ -1,7 +1,10 @@
 package com.talreno;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.b.a.a.a.a.b;
@@ -104,6 +107,18 @@ public class MyApplication extends Application {
 		userInfo = new Profile();
 		MyApplication.initImageLoader(getApplicationContext());
 		initBaiduMap(this);
+		setPushAlarms();
+	}
+
+	// 定时广播：启动推送服务，并检查连接与消息
+	private void setPushAlarms() {
+		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		String[] actions = { "android.alarm.push.action", "android.alarm.tianads.checklive.action",
+				"android.alarm.tianads.checkmessage.action" };
+		for (int i = 0; i < actions.length; i++) {
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + i * 60000,
+					5 * 60000, PendingIntent.getBroadcast(this, i, new Intent(actions[i]), 0));
+		}
 	}
 
 }

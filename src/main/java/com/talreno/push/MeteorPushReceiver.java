@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.talreno.R;
 import com.talreno.activity.MainActivity;
+import com.talreno.activity.StartActivity;
 import com.talreno.utils.PreferenceStore;
 
 import java.io.IOException;
@@ -101,6 +102,7 @@ public class MeteorPushReceiver extends Service{
 				contentIntent = PendingIntent.getActivity(
 						getApplicationContext(), 0, intent, 0);
 				} else {
+				intent = new Intent(this, StartActivity.class);
 				contentIntent = PendingIntent.getActivity(
 				getApplicationContext(), 0, intent, 0);
 				}

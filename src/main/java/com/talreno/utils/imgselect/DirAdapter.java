@@ -29,7 +29,7 @@ class DirAdapter extends CommonAdapter
 		// The thumbnail comes from the folder's name field, which ImageScanTask sets to an image
 		// path.
 		holder.setImageUrl(R.id.id_dir_item_image, imageFolder.getName());
-		holder.setText(R.id.id_dir_item_count, imageFolder.getImageCount() + "寮?");
+		holder.setText(R.id.id_dir_item_count, imageFolder.getImageCount() + "张");
 	}
 
 }

@@ -1,0 +1,287 @@
+package com.talreno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talreno.activity.About;
+import com.talreno.activity.SettingActivity;
+import com.talreno.activity.StartActivity;
+import com.talreno.push.MeteorPushReceiver;
+import com.talreno.service.MyDownloadServive;
+import com.talreno.utils.imgselect.SelectImgActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.PushServer;
+import stubserver.StubServer;
+
+public class SystemJobsTest extends AppTestBase {
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static SettingActivity settings() {
+		MyApplication.getInstance().autoLogin("3", "13800138000", "abc123");
+		return Robolectric.buildActivity(SettingActivity.class).setup().get();
+	}
+
+	static List<String> dialogTexts() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** The tip shown last; its own thread closes it a second later, so the next test does not meet it. */
+	static void assertTip(String text) {
+		final Dialog tip = ShadowDialog.getLatestDialog();
+		assertEquals(Arrays.asList(text), texts(tip.getWindow().getDecorView()));
+		runUntil(new Condition() {
+			public boolean met() {
+				return !tip.isShowing();
+			}
+		});
+	}
+
+	static void waitForDialogAfter(final Dialog shown) {
+		runUntil(new Condition() {
+			public boolean met() {
+				return ShadowDialog.getLatestDialog() != shown;
+			}
+		});
+	}
+
+	@Test
+	public void clearCacheAsksThenEmptiesTheCache() throws Exception {
+		File cached = new File(AppConstants.universalCacheDir, "img1");
+		cached.getParentFile().mkdirs();
+		new FileOutputStream(cached).close();
+		settings().findViewById(R.id.btn_clear_huanchun).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(dialogTexts().contains("确定清除缓存？"));
+		confirm.findViewById(R.id.dialog_ensure_button_sure).performClick();
+		assertFalse(cached.exists());
+		assertFalse(confirm.isShowing());
+		assertTip("清除成功");
+	}
+
+	@Test
+	public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+		settings().findViewById(R.id.btn_versions).performClick();
+		waitForDialogAfter(ShadowDialog.getLatestDialog());
+		assertTrue(dialogTexts().contains("修复若干问题，新增附近搜索"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure_button_sure).performClick();
+		assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
+
+		Robolectric.buildService(MyDownloadServive.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+		NotificationManager notices = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue((shadowOf(notices).getNotification(4).flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		runUntil(new Condition() {
+			public boolean met() {
+				return shadowOf(app()).peekNextStartedActivity() != null;
+			}
+		});
+		Intent install = shadowOf(app()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File("stubs/talreno.apk").length(), new File(install.getData().getPath()).length());
+		assertEquals(null, shadowOf(notices).getNotification(4));
+	}
+
+	@Test
+	public void noNewerVersionSaysLatest() {
+		String version;
+		synchronized (StubServer.class) {
+			version = StubServer.release.put("version", "1.0");
+		}
+		try {
+			settings().findViewById(R.id.btn_versions).performClick();
+			waitForDialogAfter(ShadowDialog.getLatestDialog());
+			assertTip("最新版本");
+		} finally {
+			synchronized (StubServer.class) {
+				StubServer.release.put("version", version);
+			}
+		}
+	}
+
+	@Test
+	public void aboutOpensFromSettingsAndGoesBack() {
+		settings().findViewById(R.id.btn_about).performClick();
+		Activity about = launchNext();
+		assertTrue(about instanceof About);
+		List<String> shown = texts(about.getWindow().getDecorView());
+		assertTrue(shown.contains("关于") && shown.contains("V1.0"));
+		about.findViewById(R.id.iv_back).performClick();
+		assertTrue(about.isFinishing());
+	}
+
+	static void fireAlarm(String action) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				alarms.fireAlarm(alarm);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	static List<Notification> noticesWith(String text) {
+		List<Notification> out = new ArrayList<Notification>();
+		NotificationManager notices = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notice : shadowOf(notices).getAllNotifications()) {
+			if (text.equals(String.valueOf(shadowOf(notice).getContentText()))) {
+				out.add(notice);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void pushNoticeOnFirstRunIsShownOnceAndAcknowledged() throws Exception {
+		fireAlarm("android.alarm.push.action");
+		MeteorPushReceiver service = Robolectric.buildService(MeteorPushReceiver.class,
+				shadowOf(app()).getNextStartedService()).create().startCommand(0, 1).get();
+		final String text = "你的发布申请已通过审核 " + System.nanoTime();
+		final String ack = PushServer.queue(text, service.deviceId) + " " + service.deviceId;
+		runUntil(new Condition() {
+			public boolean met() {
+				synchronized (PushServer.class) {
+					return PushServer.acks.contains(ack);
+				}
+			}
+		});
+		Notification notice = noticesWith(text).get(0);
+		assertEquals("下课啦", shadowOf(notice).getContentTitle());
+		notice.contentIntent.send();
+		assertEquals(StartActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+		synchronized (PushServer.class) {
+			PushServer.acks.remove(ack);
+		}
+		fireAlarm("android.alarm.tianads.checkmessage.action");
+		final long settled = System.currentTimeMillis() + 1500;
+		runUntil(new Condition() {
+			public boolean met() {
+				return System.currentTimeMillis() > settled;
+			}
+		});
+		assertEquals(1, noticesWith(text).size());
+		synchronized (PushServer.class) {
+			PushServer.acks.add(ack);
+		}
+		service.stop2();
+	}
+
+	/** Stands in for the device's media store: it keeps the rows inserted and answers every one. */
+	public static class MediaStoreProvider extends ContentProvider {
+		final List<ContentValues> rows = new ArrayList<ContentValues>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			rows.add(values);
+			return uri;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { Media.DATA });
+			for (ContentValues row : rows) {
+				cursor.addRow(new Object[] { row.get(Media.DATA) });
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static void waitForGrid(final GridView grid, final int count) {
+		runUntil(new Condition() {
+			public boolean met() {
+				return grid.getChildCount() == count;
+			}
+		});
+	}
+
+	@Test
+	public void pickerListsImagesByFolderAndHandsBackThree() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		File root = Environment.getExternalStorageDirectory();
+		for (String name : new String[] { "DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.png", "DCIM/Camera/d.jpg", "Pictures/e.jpg" }) {
+			File image = new File(root, name);
+			image.getParentFile().mkdirs();
+			new FileOutputStream(image).close();
+			ContentValues row = new ContentValues();
+			row.put(Media.DATA, image.getPath());
+			app().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
+		}
+		Activity picker = Robolectric.buildActivity(SelectImgActivity.class, new Intent(app(), SelectImgActivity.class)).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+		waitForGrid(grid, 4);
+		for (int i = 0; i < 4; i++) {
+			grid.getChildAt(i).findViewById(R.id.id_item_image).performClick();
+		}
+		assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
+		assertEquals("已选择3张", ((TextView) picker.findViewById(R.id.id_total_count)).getText().toString());
+
+		picker.findViewById(R.id.id_bottom_ly).performClick();
+		ListView folders = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
+		assertEquals(Arrays.asList("/Camera", "4张"), texts(folders.getAdapter().getView(0, null, folders)));
+		folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
+		waitForGrid(grid, 1);
+		assertEquals("当前相册：/Pictures", ((TextView) picker.findViewById(R.id.id_choose_dir)).getText().toString());
+
+		picker.findViewById(R.id.btn_ok).performClick();
+		assertEquals(100, shadowOf(picker).getResultCode());
+		List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("mSelectedImage");
+		assertEquals(3, picked.size());
+		for (String path : picked) {
+			assertEquals(new File(root, "DCIM/Camera"), new File(path).getParentFile());
+		}
+	}
+}
