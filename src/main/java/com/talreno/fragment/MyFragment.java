@@ -106,12 +106,12 @@ public class MyFragment extends Fragment {
 	}
 	
 	/**
-	 * Fallbacks: an empty nickname shows "--" and an empty signature shows a single space. Sex "2"
+	 * Fallbacks: an empty nickname shows "--" and an empty signature shows a single space. Sex "女"
 	 * picks the girl icon; any other value, null included, picks the boy icon.
 	 */
 	private void refreshUserInfo(){
 		if(user!=null){
-			String nickname=user.getNickname();
+			String nickname=user.getGender();
 			if(!StringUtils.isEmpty(nickname)){
 				userNameView.setText(nickname);
 			}else{
@@ -125,7 +125,7 @@ public class MyFragment extends Fragment {
 				
 			}
 			String sex=user.getCity();
-			if(sex!=null&&sex.equals("2")){
+			if(sex!=null&&sex.equals("女")){
 				sexView.setImageResource(R.drawable.girl);
 			}else{
 				sexView.setImageResource(R.drawable.boy);
