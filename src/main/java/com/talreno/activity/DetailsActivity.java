@@ -263,7 +263,7 @@ public class DetailsActivity extends Activity {
         for (int i = 0; i < dianpingImgList.size(); i++) {
             String item = dianpingImgList.get(i);
             // 以图片服务器地址开头的条目是图片，其余是文字
-            if (item.startsWith("http://dev2.content-host.example/imageapi/xiake")) {
+            if (item.startsWith("http://dev2.server.example/api")) {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 url = ImageHelper.cacheImageUrl(item, AppConstants.retryCount,
@@ -568,13 +568,13 @@ public class DetailsActivity extends Activity {
     }
 
     private void fillPublishInfo() {
-        titleView.setText(publishInfo.getTitle());
+        titleView.setText(publishInfo.getSubtitle());
         // 需要判断一下，是轻生活的还是达人的
-        if (publishInfo.getKind() == 1) { // 表示轻生活的
+        if (publishInfo.getCount() == 1) { // 表示轻生活的
             articleTypeView.setText("推荐");
             userNameView.setText("小肥鸡");
-            setAvatar(publishInfo.getCount());
-        } else if (publishInfo.getKind() == 2) { // 表示达人的
+            setAvatar(publishInfo.getKind());
+        } else if (publishInfo.getCount() == 2) { // 表示达人的
             articleTypeView.setText("原创");
             String nickName = publishInfo.getImageUrl();
             if (!StringUtils.isEmpty(nickName)) {
@@ -920,7 +920,7 @@ public class DetailsActivity extends Activity {
             finish();
             return;
         }
-        if (publishInfo.getKind() == 2) { // 如果是原创文章
+        if (publishInfo.getCount() == 2) { // 如果是原创文章
             TipDialogManager.getInstance(context).showDetailTipDialog(context,
                     userNameView);
         }

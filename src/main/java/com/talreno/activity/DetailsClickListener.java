@@ -41,21 +41,22 @@ class DetailsClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.iv_userImg:
-			if (activity.publishInfo.getKind()==1) {
-				IntentLauncher.startRegister2(activity.context,activity.detailInfo.getName());
+			if (activity.publishInfo.getCount()==1) {
+				IntentLauncher.startTopicIntroduce(activity.context,activity.publishInfo.getKind());
 				
-			} else if (activity.publishInfo.getKind()==2) {
+			} else if (activity.publishInfo.getCount()==2) {
 				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getName())) {
 					
 					Profile profile = new Profile();
 					profile.setBirthday(activity.detailInfo.getDescription());
 					profile.setGender(activity.detailInfo.getCategory());
 					
-					profile.setIdCard(activity.detailInfo.getCode());
+					profile.setZipCode(activity.detailInfo.getCode());
 					profile.setEmail(activity.detailInfo.getName());
 					
 					profile.setCity(activity.detailInfo.getBrand());
 					profile.setBio(activity.detailInfo.getLabel());
+					profile.setLevel(activity.detailInfo.getTotal());
 					IntentLauncher.startOtherUserCollect(activity.context, profile);
 				}
 			}

@@ -245,11 +245,11 @@ public class OtherUserCollect extends BaseActivity {
 	    
 	    userInfo = (Profile) getIntent().getSerializableExtra("userInfo");
 	    
-	    updateUserInfo();
-	    
 	    publishListView.setVisibility(View.VISIBLE);
 		collectionListView.setVisibility(View.GONE);
 		currentTab = PAGE_SIZE_ONE;
+	    
+	    updateUserInfo();
 	    
 	    requestPublishList();
 	    requestCollectionList();

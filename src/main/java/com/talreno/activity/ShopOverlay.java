@@ -60,8 +60,8 @@ public class ShopOverlay extends Activity {
 	TextView phoneText;
 
 	final void fillShopData(double latitude, double longtitude) {
-		coordinates[0][0] = this.shopInfo.getLongitude();
-		coordinates[0][1] = this.shopInfo.getLatitude();
+		coordinates[0][0] = this.shopInfo.getLatitude();
+		coordinates[0][1] = this.shopInfo.getLongitude();
 
 		String address = this.shopInfo.getAddress();
 		if(StringUtils.isEmpty(address)) {
