@@ -151,7 +151,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void weiboLoginThenNextStartLogsIn() {
+	public void weiboLoginThenNextStartAndProfileSavedWhereServerHasNone() {
 		System.setProperty("talreno.weibo.uid", String.valueOf(System.currentTimeMillis()));
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_login_weibo).performClick();
@@ -166,6 +166,15 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(app().isLoggedIn());
 		assertEquals(uid, app().getUserInfo().getEmail());
+
+		System.setProperty("talreno.weibo.uid", "2612345678");
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_login_weibo).performClick();
+		waitFinish(login);
+		uid = app().getUserInfo().getEmail();
+		assertEquals("广州吃货小分队", app().getUserInfo().getGender());
+		assertEquals("广州吃货小分队", user("uid", uid).get("nickname"));
+		assertEquals("http://dev2.server.example/api/upload/images/weibo/wb2612345678.png", user("uid", uid).get("avatar"));
 	}
 
 	@Test
