@@ -47,13 +47,14 @@ public class CityActivity extends BaseActivity {
     }
 
     /**
-     * Stores the city field, not the parameter, in preferences and on the shared user info. It
-     * then flags HomeFragment to reload on its next resume.
+     * Stores the picked city in preferences and on the shared user info. It then flags
+     * HomeFragment to reload on its next resume.
      */
     final void saveCity(String s)
     {
+        city = s;
         (new PreferenceStore(this)).putString("City", city);
-        MyApplication.getInstance().getUserInfo().setCity(city);
+        MyApplication.getInstance().getUserInfo().setAddress(city);
         HomeFragment.needRefreshOnResume = true;
         showToast(1, "保存成功");
     }

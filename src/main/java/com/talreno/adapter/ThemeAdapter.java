@@ -54,14 +54,14 @@ public class ThemeAdapter extends BaseAdapter {
     public int getCount() {
         // Two items per row, rounded up. 5 items give 3 rows, and the last row holds only a left
         // item.
-        int size = items.size() == 0 ? 0 : (items.size() == 1 ? 2 : (int) Math.ceil(items.size() / 2.0));
+        int size = (int) Math.ceil(items.size() / 2.0);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        // Row 0 maps to item 0, and a row p above 0 maps to item 2p - 1. Row 2 gives item 3.
-        int index = (position * 2) - 1;
+        // Row p starts with item 2p. Row 2 gives item 4.
+        int index = position * 2;
         if (index <= 0) {
             index = 0;
         }

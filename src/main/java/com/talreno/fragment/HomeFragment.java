@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     private void updateCityName() {
-        String city = MyApplication.getInstance().getUserInfo().getCity();
+        String city = MyApplication.getInstance().getUserInfo().getAddress();
         if (StringUtils.isEmpty(city)) {
             cityText.setText("广州");
         } else {
