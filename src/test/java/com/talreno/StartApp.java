@@ -36,7 +36,12 @@ public class StartApp extends AppTestBase {
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (String key : saved.stringPropertyNames()) {
-			editor.putString(key, saved.getProperty(key));
+			String value = saved.getProperty(key);
+			if (value.startsWith("boolean:")) {
+				editor.putBoolean(key, Boolean.parseBoolean(value.substring(8)));
+			} else {
+				editor.putString(key, value.substring(7));
+			}
 		}
 		editor.commit();
 
@@ -75,7 +80,7 @@ public class StartApp extends AppTestBase {
 
 		Properties out = new Properties();
 		for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
-			out.setProperty(e.getKey(), String.valueOf(e.getValue()));
+			out.setProperty(e.getKey(), (e.getValue() instanceof Boolean ? "boolean:" : "string:") + e.getValue());
 		}
 		out.store(new FileOutputStream(DATA), "the app's preferences, kept between starts");
 	}
