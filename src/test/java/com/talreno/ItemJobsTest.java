@@ -180,7 +180,7 @@ public class ItemJobsTest extends AppTestBase {
 		assertEquals("[一碗三十年的双皮奶, 南信牛奶甜品专家，荔湾区里值得专门去一趟。, 南信牛奶甜品专家的招牌, 店里的样子]", texts(body).toString());
 		assertEquals("1", text(d, R.id.hot_num));
 		assertEquals("20", text(d, R.id.people_money));
-		assertEquals("[南信牛奶甜品专家, 广州市荔湾区南信牛奶甜品专家, 020-81234567, 10:00-23:30][点评一 , 100, 有团购, 点评二 , 0, 无团购]",
+		assertEquals("[南信牛奶甜品专家, 广州市荔湾区南信牛奶甜品专家, 020-81234567, 10:00-23:30][大众点评 , 100, 有团购, 美团 , 0, 无团购]",
 				texts(d.findViewById(R.id.info3)).toString() + texts(d.findViewById(R.id.info4)));
 		assertEquals(5, ((ViewGroup) d.findViewById(R.id.dazhong_xing_layout)).getChildCount());
 		int likers = favourites(null, "1001");
