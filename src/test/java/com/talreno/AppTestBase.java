@@ -3,11 +3,20 @@ package com.talreno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +93,62 @@ public abstract class AppTestBase {
 			}
 		}
 		return out;
+	}
+
+	/** Stands in for the device's media store: the file paths of the rows inserted, answered one by its id or all. */
+	public static class MediaStoreProvider extends ContentProvider {
+		final List<String> paths = new ArrayList<String>();
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		/** Platform calls, such as the scan of a camera's output file: answered with a row's uri. */
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, 0));
+			return out;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			paths.add(values.getAsString(Media.DATA));
+			return ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, paths.size() - 1);
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { Media.DATA });
+			String id = uri.getLastPathSegment();
+			for (int i = 0; i < paths.size(); i++) {
+				if (!id.matches("\\d+") || Integer.parseInt(id) == i) {
+					cursor.addRow(new Object[] { paths.get(i) });
+				}
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** A new, empty media store in place of the device's. */
+	public static void setUpMediaStore() {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+	}
+
+	/** An image file added to the media store, as the device's scanner adds it: answers its uri. */
+	public static Uri addImage(String path) {
+		ContentValues row = new ContentValues();
+		row.put(Media.DATA, path);
+		return RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
 	}
 
 	/** A slow drag from right to left, released without a fling. */

@@ -11,16 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
-import android.provider.MediaStore.Images.Media;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -205,40 +198,6 @@ public class SystemJobsTest extends AppTestBase {
 		service.stop2();
 	}
 
-	/** Stands in for the device's media store: it keeps the rows inserted and answers every one. */
-	public static class MediaStoreProvider extends ContentProvider {
-		final List<ContentValues> rows = new ArrayList<ContentValues>();
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(values);
-			return uri;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { Media.DATA });
-			for (ContentValues row : rows) {
-				cursor.addRow(new Object[] { row.get(Media.DATA) });
-			}
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	static void waitForGrid(final GridView grid, final int count) {
 		runUntil(new Condition() {
 			public boolean met() {
@@ -250,15 +209,13 @@ public class SystemJobsTest extends AppTestBase {
 	@Test
 	public void pickerListsImagesByFolderAndHandsBackThree() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		setUpMediaStore();
 		File root = Environment.getExternalStorageDirectory();
 		for (String name : new String[] { "DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.png", "DCIM/Camera/d.jpg", "Pictures/e.jpg" }) {
 			File image = new File(root, name);
 			image.getParentFile().mkdirs();
 			new FileOutputStream(image).close();
-			ContentValues row = new ContentValues();
-			row.put(Media.DATA, image.getPath());
-			app().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, row);
+			addImage(image.getPath());
 		}
 		Activity picker = Robolectric.buildActivity(SelectImgActivity.class, new Intent(app(), SelectImgActivity.class)).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
