@@ -3,6 +3,7 @@ package com.talreno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -61,6 +63,17 @@ public abstract class AppTestBase {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The latest tip's text, once it has closed (its own thread closes it: a test that ends first upsets the next). */
+	static String tip() {
+		final Dialog tip = ShadowDialog.getLatestDialog();
+		runUntil(new Condition() {
+			public boolean met() {
+				return !tip.isShowing();
+			}
+		});
+		return ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString();
 	}
 
 	/** Launches the activity that the app last asked for, as Android would. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,16 +142,6 @@ public class MeJobsTest extends AppTestBase {
 	}
 
 	/** The tip's text, once the tip has gone again. */
-	static String tip() {
-		final Dialog tip = ShadowDialog.getLatestDialog();
-		runUntil(new Condition() {
-			public boolean met() {
-				return !tip.isShowing();
-			}
-		});
-		return ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString();
-	}
-
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

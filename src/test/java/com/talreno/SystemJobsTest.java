@@ -59,13 +59,8 @@ public class SystemJobsTest extends AppTestBase {
 
 	/** The tip shown last; its own thread closes it a second later, so the next test does not meet it. */
 	static void assertTip(String text) {
-		final Dialog tip = ShadowDialog.getLatestDialog();
-		assertEquals(Arrays.asList(text), texts(tip.getWindow().getDecorView()));
-		runUntil(new Condition() {
-			public boolean met() {
-				return !tip.isShowing();
-			}
-		});
+		assertEquals(Arrays.asList(text), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		tip();
 	}
 
 	static void waitForDialogAfter(final Dialog shown) {
