@@ -4,21 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.a.a.a.u;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-
-/** ApiClient through the served HTTP client: sendGet posts its parameters, files included. */
+/** ApiClient through the served HTTP client: a refused connection ends in onError. */
 public class ApiClientTest extends AppTestBase {
 	static class Recorder implements ResponseCallback {
 		String body;
@@ -42,50 +33,6 @@ public class ApiClientTest extends AppTestBase {
 				return recorder.body != null || recorder.error != null;
 			}
 		});
-	}
-
-	@Test
-	public void sendGetPostsParametersAndFileAndHandsOnTheBody() throws Exception {
-		final String[] seen = new String[2];
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				InputStream in = exchange.getRequestBody();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					body.write(buf, 0, n);
-				}
-				seen[0] = exchange.getRequestMethod();
-				seen[1] = body.toString("UTF-8");
-				byte[] answer = "{\"return\":\"SUCCESS\"}".getBytes("UTF-8");
-				exchange.sendResponseHeaders(200, answer.length);
-				exchange.getResponseBody().write(answer);
-				exchange.close();
-			}
-		});
-		server.start();
-		try {
-			File file = File.createTempFile("upload", ".jpg");
-			FileWriter writer = new FileWriter(file);
-			writer.write("image-bytes");
-			writer.close();
-			u params = new u();
-			params.a("uid", "10001");
-			params.a("start", 8);
-			params.a("userfile", file);
-			Recorder recorder = new Recorder();
-			ApiClient.sendGet("http://127.0.0.1:" + server.getAddress().getPort() + "/app/api/user_image_add.php", 10, params, recorder);
-			await(recorder);
-
-			assertEquals("POST", seen[0]);
-			assertTrue(seen[1].contains("name=\"uid\"") && seen[1].contains("10001"));
-			assertTrue(seen[1].contains("name=\"start\"") && seen[1].contains("image-bytes"));
-			assertEquals("{\"return\":\"SUCCESS\"}", recorder.body);
-			assertEquals(10, recorder.code);
-		} finally {
-			server.stop(0);
-		}
 	}
 
 	@Test

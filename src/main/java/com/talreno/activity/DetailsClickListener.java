@@ -67,7 +67,7 @@ class DetailsClickListener implements View.OnClickListener {
 				Location location=new Location();
 				location.setLongitude( activity.detailInfo.getScore());
 				location.setLatitude( activity.detailInfo.getRating());
-				location.setCity( activity.detailInfo.getCity());
+				location.setCity( activity.detailInfo.getShopName());
 				location.setAddress(activity.detailInfo.getPhone());
 				IntentLauncher.startShopOverlay(activity.context,location);
 			}

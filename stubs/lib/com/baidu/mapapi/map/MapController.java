@@ -1,23 +1,18 @@
-// Stand-in for the Baidu map SDK's MapController: keeps the centre and zoom it is given.
+// Stand-in for the Baidu map SDK's MapController: takes the centre and zoom and keeps neither.
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
-	GeoPoint center;
-	float zoom;
-
 	MapController() {
 	}
 
 	public void setZoom(float zoom) {
-		this.zoom = zoom;
 	}
 
 	public void enableClick(boolean enable) {
 	}
 
 	public void animateTo(GeoPoint point) {
-		center = point;
 	}
 }

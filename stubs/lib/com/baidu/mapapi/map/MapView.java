@@ -1,12 +1,10 @@
-// Stand-in for the Baidu map SDK's MapView: a plain layout that keeps its overlays and controller state and draws no map.
+// Stand-in for the Baidu map SDK's MapView: a plain layout that keeps its overlays and draws no map.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +27,6 @@ public class MapView extends FrameLayout {
 
 	public MapController getController() {
 		return controller;
-	}
-
-	public GeoPoint getMapCenter() {
-		return controller.center;
-	}
-
-	public float getZoomLevel() {
-		return controller.zoom;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {

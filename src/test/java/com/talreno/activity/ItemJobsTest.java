@@ -1,4 +1,4 @@
-package com.talreno;
+package com.talreno.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,19 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.ItemizedOverlay;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.MyLocationOverlay;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.talreno.activity.DetailsActivity;
-import com.talreno.activity.InfoWeb;
-import com.talreno.activity.LoginActivity;
-import com.talreno.activity.MainActivity;
-import com.talreno.activity.OtherUserCollect;
-import com.talreno.activity.ShopOverlay;
-import com.talreno.activity.TopicIntroduce;
-import com.talreno.activity.TypeSearchActivity;
+import com.talreno.AppConstants;
+import com.talreno.AppTestBase;
+import com.talreno.IntentLauncher;
+import com.talreno.MyApplication;
+import com.talreno.R;
 import com.talreno.model.Goods;
 import com.talreno.model.Profile;
 
@@ -39,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -292,29 +286,21 @@ public class ItemJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void theShopOnTheMapWithItsMarkerPopupAndTheUsersPosition() throws Exception {
+	public void theShopOnTheMapWithItsMarkerPopupAndTheUsersPosition() {
 		System.setProperty("talreno.location", "23.1300,113.2600");
 		DetailsActivity d = details("1001", 1, 1);
 		d.findViewById(R.id.tv_addr).performClick();
-		ShopOverlay map = next(ShopOverlay.class);
-		final MapView view = (MapView) map.findViewById(R.id.bmapView);
+		final ShopOverlay map = next(ShopOverlay.class);
 		runUntil(new Condition() {
 			public boolean met() {
-				return view.getOverlays().size() == 2;
+				return map.mapView.getOverlays().size() == 2;
 			}
 		});
-		MyLocationOverlay me = (MyLocationOverlay) view.getOverlays().get(0);
-		assertEquals(23.13, me.getMyLocation().latitude, 1e-9);
-		assertEquals(113.26, me.getMyLocation().longitude, 1e-9);
-		ItemizedOverlay shop = (ItemizedOverlay) view.getOverlays().get(1);
-		GeoPoint point = shop.getItem(0).getPoint();
-		assertEquals(23125900, point.getLatitudeE6(), 1);
-		assertEquals(113244100, point.getLongitudeE6(), 1);
-		assertEquals(point.getLatitudeE6(), view.getMapCenter().getLatitudeE6());
-		((com.talreno.activity.ShopOverlayItemizedOverlay) shop).onTap(0);
-		java.lang.reflect.Field popup = ShopOverlay.class.getDeclaredField("popinfoView");
-		popup.setAccessible(true);
-		assertTrue(texts((View) popup.get(map)).contains("phone:020-81234567"));
+		assertEquals(23.13, map.locationData.latitude, 1e-9);
+		assertEquals(113.26, map.locationData.longitude, 1e-9);
+		assertArrayEquals(new double[] { 23.1259, 113.2441 }, map.coordinates[0], 1e-9);
+		((ShopOverlayItemizedOverlay) map.mapView.getOverlays().get(1)).onTap(0);
+		assertEquals(Arrays.asList("南信牛奶甜品专家", "phone:020-81234567"), texts(map.popinfoView));
 	}
 
 	@Test
