@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -266,6 +267,12 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("吃", "喝", "乐", "行", "摄", "听", "看", "活动"), texts(types));
 		assertEquals(Arrays.asList("附近", "荔湾区", "越秀区", "海珠区", "天河区", "白云区", "番禺区", "黄埔区"), texts(areas));
 		assertEquals(Arrays.asList("老字号", "甜品控", "文艺范", "夜生活", "亲子游"), texts(themes));
+		final ImageView banner = (ImageView) themes.getChildAt(0).findViewById(R.id.iv_theme);
+		runUntil(new Condition() {
+			public boolean met() {
+				return banner.getDrawable() != null;
+			}
+		});
 		View ok = classify.findViewById(R.id.btn_ok);
 		assertEquals(View.INVISIBLE, ok.getVisibility());
 		types.getChildAt(0).performClick();
@@ -293,6 +300,16 @@ public class BrowseJobsTest extends AppTestBase {
 			dragUp(pull);
 		}
 		waitCount(rows, 16);
+
+		// a second visit draws the banner from the memory cache at once
+		main.findViewById(R.id.iv_search).performClick();
+		final ViewGroup again = (ViewGroup) launchNext().findViewById(R.id.theme_layout);
+		runUntil(new Condition() {
+			public boolean met() {
+				return again.getChildCount() > 0;
+			}
+		});
+		assertTrue(((ImageView) again.getChildAt(0).findViewById(R.id.iv_theme)).getDrawable() != null);
 	}
 
 	@Test
@@ -446,6 +463,8 @@ public class BrowseJobsTest extends AppTestBase {
 	@Test
 	public void tabsBarsAndDoubleBackExit() {
 		final MainActivity main = openMain().get();
+		assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.tv_strategy)).getCurrentTextColor());
+		assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.tv_my)).getCurrentTextColor());
 		final ListView home = (ListView) main.findViewById(R.id.pull_lv);
 		waitCount(home, 11);
 		main.findViewById(R.id.menu_strategy).performClick();

@@ -185,8 +185,8 @@ public class ClassifyActivity extends BaseActivity {
 	      nameText.setText(member.getNote());
 	      
 	      String url = ImageHelper.cacheImageUrl(member.getAlias(), w, h, 2);
-	      g_2.a().a(url, themeImage, displayImageOptions);
 	      themeImage.setImageResource(member.getLevel());
+	      g_2.a().a(url, themeImage, displayImageOptions);
 	      
 	      view.setId(i);
 	      view.setOnClickListener(this.themeClickListener);
