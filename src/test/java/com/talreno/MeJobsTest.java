@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -45,7 +49,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** J25-J34: publish, recommend, feedback, the My tab, avatar, cover, nickname, sex, signature, account. */
+/** J25-J34 and J40: publish with the picker, recommend, feedback, the My tab, avatar, cover, nickname, sex, signature, account. */
 public class MeJobsTest extends AppTestBase {
 	static final String SEED = "13800138001";
 
@@ -164,29 +168,70 @@ public class MeJobsTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
-	@Test
-	public void applyToPublishWithCameraAndGalleryPhotos() throws Exception {
+	/** The publish form, reached as a user reaches it: 攻略, 我要发布, then the login it asks for. */
+	static Activity publishForm() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu_strategy).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.to_fabu).performClick();
 		login(main, SEED);
-		Activity publish = launchNext();
-		assertEquals("阿明", text(publish, R.id.tv_user_name));
+		return launchNext();
+	}
 
+	/** The picker that the form's 相册 opens, once its grid shows `count` images. */
+	static Activity openPicker(Activity publish, int count) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		publish.findViewById(R.id.iv_picture1).performClick();
+		popupButton(R.id.btn1).performClick();
+		Activity picker = launchNext();
+		waitForGrid(picker, count);
+		return picker;
+	}
+
+	static void waitForGrid(Activity picker, final int count) {
+		final GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+		runUntil(new Condition() {
+			public boolean met() {
+				return grid.getChildCount() == count;
+			}
+		});
+	}
+
+	static void pick(Activity picker, int... positions) {
+		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
+		for (int i : positions) {
+			grid.getChildAt(i).findViewById(R.id.id_item_image).performClick();
+		}
+	}
+
+	/** The picker's OK, and its answer handed back to the form. */
+	static void confirm(Activity publish, Activity picker) {
+		Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;
+		picker.findViewById(R.id.btn_ok).performClick();
+		shadowOf(publish).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	static String slots(Activity publish) {
+		return size(publish.findViewById(R.id.iv_picture1)) + " " + size(publish.findViewById(R.id.iv_picture2)) + " "
+				+ size(publish.findViewById(R.id.iv_picture3));
+	}
+
+	@Test
+	public void applyToPublishWithPickedAndCameraPhotos() throws Exception {
+		Activity publish = publishForm();
+		assertEquals("阿明", text(publish, R.id.tv_user_name));
+		addImage(photo(AppConstants.externalStorageRoot + "/DCIM/shop.jpg", 0xcc6633));
+		addImage(photo(AppConstants.externalStorageRoot + "/DCIM/tea.jpg", 0x66cc33));
+		Activity picker = openPicker(publish, 2);
+		pick(picker, 0, 1);
+		confirm(publish, picker);
+		publish.findViewById(R.id.iv_picture3).performClick();
 		popupButton(R.id.btn0).performClick();
 		Intent camera = shadowOf(publish).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		photo(AppConstants.externalStorageRoot + "/TalreNo/publish_paizao0.jpg", 0x3366cc);
+		photo(AppConstants.externalStorageRoot + "/TalreNo/publish_paizao2.jpg", 0x3366cc);
 		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
-		publish.findViewById(R.id.iv_picture2).performClick();
-		popupButton(R.id.btn1).performClick();
-		Intent pick = shadowOf(publish).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK,
-				pickFromGallery(photo(AppConstants.externalStorageRoot + "/DCIM/shop.jpg", 0xcc6633)));
-		assertEquals("40x40 40x40", size(publish.findViewById(R.id.iv_picture1)) + " " + size(publish.findViewById(R.id.iv_picture2)));
+		assertEquals("40x40 40x40 40x40", slots(publish));
 
 		publish.findViewById(R.id.city_other).performClick();
 		type(publish, R.id.et_hobby, "探店");
@@ -204,8 +249,30 @@ public class MeJobsTest extends AppTestBase {
 		assertEquals("10001 其它 探店 周末常去老城区 阿明", a.get("uid") + " " + a.get("city") + " " + a.get("interest") + " "
 				+ a.get("description") + " " + a.get("name"));
 		synchronized (StubServer.class) {
-			assertEquals(2, StubServer.groups.get(a.get("imggrpid")).size());
+			assertEquals(3, StubServer.groups.get(a.get("imggrpid")).size());
 		}
+	}
+
+	@Test
+	public void pickerFromTheFormListsFoldersRefusesAFourthAndFillsTheSlots() throws Exception {
+		Activity publish = publishForm();
+		for (String name : new String[] { "DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.png", "DCIM/Camera/d.jpg", "Pictures/e.jpg" }) {
+			addImage(photo(AppConstants.externalStorageRoot + "/" + name, 0x999999));
+		}
+		Activity picker = openPicker(publish, 4);
+		pick(picker, 0, 1, 2, 3);
+		assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
+		assertEquals("已选择3张", text(picker, R.id.id_total_count));
+
+		picker.findViewById(R.id.id_bottom_ly).performClick();
+		ListView folders = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
+		assertEquals(Arrays.asList("/Camera", "4张"), texts(folders.getAdapter().getView(0, null, folders)));
+		folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
+		waitForGrid(picker, 1);
+		assertEquals("当前相册：/Pictures", text(picker, R.id.id_choose_dir));
+
+		confirm(publish, picker);
+		assertEquals("40x40 40x40 40x40", slots(publish));
 	}
 
 	@Test

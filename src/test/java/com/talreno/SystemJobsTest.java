@@ -13,24 +13,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talreno.activity.About;
 import com.talreno.activity.SettingActivity;
 import com.talreno.activity.StartActivity;
 import com.talreno.push.MeteorPushReceiver;
 import com.talreno.service.MyDownloadServive;
-import com.talreno.utils.imgselect.SelectImgActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,49 +185,5 @@ public class SystemJobsTest extends AppTestBase {
 			PushServer.acks.add(ack);
 		}
 		service.stop2();
-	}
-
-	static void waitForGrid(final GridView grid, final int count) {
-		runUntil(new Condition() {
-			public boolean met() {
-				return grid.getChildCount() == count;
-			}
-		});
-	}
-
-	@Test
-	public void pickerListsImagesByFolderAndHandsBackThree() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		setUpMediaStore();
-		File root = Environment.getExternalStorageDirectory();
-		for (String name : new String[] { "DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.png", "DCIM/Camera/d.jpg", "Pictures/e.jpg" }) {
-			File image = new File(root, name);
-			image.getParentFile().mkdirs();
-			new FileOutputStream(image).close();
-			addImage(image.getPath());
-		}
-		Activity picker = Robolectric.buildActivity(SelectImgActivity.class, new Intent(app(), SelectImgActivity.class)).setup().get();
-		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
-		waitForGrid(grid, 4);
-		for (int i = 0; i < 4; i++) {
-			grid.getChildAt(i).findViewById(R.id.id_item_image).performClick();
-		}
-		assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
-		assertEquals("已选择3张", ((TextView) picker.findViewById(R.id.id_total_count)).getText().toString());
-
-		picker.findViewById(R.id.id_bottom_ly).performClick();
-		ListView folders = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
-		assertEquals(Arrays.asList("/Camera", "4张"), texts(folders.getAdapter().getView(0, null, folders)));
-		folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
-		waitForGrid(grid, 1);
-		assertEquals("当前相册：/Pictures", ((TextView) picker.findViewById(R.id.id_choose_dir)).getText().toString());
-
-		picker.findViewById(R.id.btn_ok).performClick();
-		assertEquals(100, shadowOf(picker).getResultCode());
-		List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("mSelectedImage");
-		assertEquals(3, picked.size());
-		for (String path : picked) {
-			assertEquals(new File(root, "DCIM/Camera"), new File(path).getParentFile());
-		}
 	}
 }

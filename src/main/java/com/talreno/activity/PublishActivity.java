@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -38,9 +37,11 @@ import com.talreno.utils.DialogUtils;
 import com.talreno.utils.ImageHelper;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
+import com.talreno.utils.imgselect.SelectImgActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class PublishActivity extends HideKeyboardActivity {
 	/*
@@ -196,8 +197,7 @@ public class PublishActivity extends HideKeyboardActivity {
 	}
 	
 	final void pickImageFromGallery(){
-        Intent intent = new Intent(Intent.ACTION_PICK,  
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);  
+        Intent intent = new Intent(this, SelectImgActivity.class);
         startActivityForResult(intent, 1);
 	}
 	
@@ -371,28 +371,18 @@ public class PublishActivity extends HideKeyboardActivity {
 	        MiscUtils.logDebug("myFragment", "resultCode="+resultCode);
 	        
 	       // 结果码不等于取消时候
-	        if (resultCode == RESULT_OK) {
+	        if (resultCode == RESULT_OK || resultCode == 100) {
 	        	if(requestCode == 1){//相册图片
 	        		 scrollView.smoothScrollTo(0, 0);
 	        		 
 	        		 MiscUtils.logDebug("myFragment", "resultCode="+resultCode);
 	        		  
-	        		 if (resultCode == RESULT_OK) {
-	        	            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-	        	            Uri selectedImage = data.getData();  
-	        	           
-	        	            // Get the cursor
-	        	            android.support.v4.a.c loader = new android.support.v4.a.c(this, 
-	        	                    selectedImage, filePathColumn, null, null, null);
-	        	            Cursor cursor=loader.f();
-	        	            
-	        	            cursor.moveToFirst();
-	        	            
-	        	            int cloumnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	        	            String imgPath = cursor.getString(cloumnIndex);
-	        	            
+	        		 if (resultCode == 100) {
+	        	            ArrayList<String> selected = data.getStringArrayListExtra("mSelectedImage");
+	        	            for (int i = 0; i < selected.size(); i++) {
+	        	            String imgPath = selected.get(i);
 	        	            if (imgPath!=null && imgPath.length()>0) {
-	        	            	imagePaths[currentImageIndex] = imgPath;
+	        	            	imagePaths[i] = imgPath;
 	        	            	Bitmap bmp = null;
 	        	            	float imgWH = getResources().getDimension(R.dimen.publish_img_hw);
         	            		bmp = BitmapUtils.loadScaledBitmap(imgPath, imgWH);
@@ -400,8 +390,9 @@ public class PublishActivity extends HideKeyboardActivity {
         	            		bmp = Bitmap.createBitmap(bmp, 0, 0, length, length);
         	            		bmp = BitmapUtils.roundCorners(bmp, length/20);
 		    	            	if(bmp != null){
-		    	            		imageViews[currentImageIndex].setImageBitmap(bmp);
+		    	            		imageViews[i].setImageBitmap(bmp);
 	    	            		}
+	        	            }
 	        	            }
 	        	        }
 	        	}else if(requestCode == 2){//拍照
