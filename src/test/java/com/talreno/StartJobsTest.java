@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.talreno.activity.IntroduceActivity;
 import com.talreno.activity.MainActivity;
 import com.talreno.activity.StartActivity;
 import com.talreno.utils.PreferenceStore;
+import com.talreno.widget.MyScrollLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J2 the introduction on a first run, J1 a start with no saved login. */
 public class StartJobsTest extends AppTestBase {
@@ -40,6 +45,22 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(main instanceof MainActivity);
 		assertTrue(main.findViewById(R.id.tv_city).isShown());
 		assertEquals("true", new PreferenceStore(RuntimeEnvironment.getApplication()).getString("notFirst"));
+	}
+
+	@Test
+	public void pagesBuiltInCodeAlsoEndOnTheLastPage() {
+		Activity intro = startApp();
+		MyScrollLayout pages = new MyScrollLayout(intro);
+		for (int i = 0; i < 4; i++) {
+			pages.addView(new View(intro));
+		}
+		intro.setContentView(pages);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 3; i++) {
+			swipeLeft(pages);
+		}
+		assertTrue(intro.isFinishing());
+		assertTrue(launchNext() instanceof MainActivity);
 	}
 
 	@Test

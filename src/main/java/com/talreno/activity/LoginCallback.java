@@ -111,6 +111,7 @@ class LoginCallback implements ResponseCallback{
 								activity.weiboAuthHelper.fetchUserInfo(activity.accessToken, activity.userId, activity.weiboCallback);
 							} catch (CrashReporter e) {
 								e.printStackTrace();
+								activity.finishWithSuccess();
 							}
 						}
 					}

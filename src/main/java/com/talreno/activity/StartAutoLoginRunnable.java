@@ -15,6 +15,10 @@ class StartAutoLoginRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A start screen that the user has left with Back hands over to nothing.
+        if (this.activity.isFinishing()) {
+            return;
+        }
         PreferenceStore preferenceStore = new PreferenceStore(this.activity);
         // getString must return non-null here. An empty value or "4" means there is no saved login
         // type to restore.

@@ -50,6 +50,7 @@ public class MyScrollLayout extends ViewGroup{
 	
 	private void init(Context context)
 	{
+		this.context=context;
 		currentPage=defaultPage;
 		scroller=new Scroller(context);
 	}
