@@ -64,7 +64,7 @@ public class PushServer implements Runnable {
 		}
 	}
 
-	static synchronized void send(OutputStream out, String text) {
+	public static synchronized void send(OutputStream out, String text) {
 		byte[] body = text.getBytes(StandardCharsets.UTF_8);
 		try {
 			out.write(ByteBuffer.allocate(6 + body.length).put((byte) 'M').put((byte) 'D').putInt(body.length).put(body).array());

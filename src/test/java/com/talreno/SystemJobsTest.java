@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,20 +103,42 @@ public class SystemJobsTest extends AppTestBase {
 		assertEquals(null, shadowOf(notices).getNotification(4));
 	}
 
+	/** Sets what the server says of its current release; answers the value it replaces. */
+	static String release(String key, String value) {
+		synchronized (StubServer.class) {
+			return StubServer.release.put(key, value);
+		}
+	}
+
+	@Test
+	public void aDownloadTheServerCannotFindFailsAndInstallsNothing() {
+		String link = release("link", "http://dev2.server.example/app/download/gone.apk");
+		try {
+			settings().findViewById(R.id.btn_versions).performClick();
+			waitForDialogAfter(ShadowDialog.getLatestDialog());
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure_button_sure).performClick();
+			final MyDownloadServive service = Robolectric.buildService(MyDownloadServive.class,
+					shadowOf(app()).getNextStartedService()).create().startCommand(0, 1).get();
+			runUntil(new Condition() {
+				public boolean met() {
+					return shadowOf(service).isStoppedBySelf();
+				}
+			});
+			assertEquals(null, shadowOf(app()).getNextStartedActivity());
+		} finally {
+			release("link", link);
+		}
+	}
+
 	@Test
 	public void noNewerVersionSaysLatest() {
-		String version;
-		synchronized (StubServer.class) {
-			version = StubServer.release.put("version", "1.0");
-		}
+		String version = release("version", "1.0");
 		try {
 			settings().findViewById(R.id.btn_versions).performClick();
 			waitForDialogAfter(ShadowDialog.getLatestDialog());
 			assertTip("最新版本");
 		} finally {
-			synchronized (StubServer.class) {
-				StubServer.release.put("version", version);
-			}
+			release("version", version);
 		}
 	}
 
@@ -184,6 +207,19 @@ public class SystemJobsTest extends AppTestBase {
 		synchronized (PushServer.class) {
 			PushServer.acks.add(ack);
 		}
+
+		// messages with no id, and one whose id is part of an earlier one's, are new messages too
+		OutputStream device = PushServer.devices.get(service.deviceId);
+		String[] ids = { null, null, ack.substring(1, ack.indexOf(' ')) };
+		for (int i = 0; i < ids.length; i++) {
+			PushServer.send(device, "{\"api\":\"android_push_lib\",\"cmd\":\"message\",\"message\":\"" + text + " " + i + "\""
+					+ (ids[i] == null ? "" : ",\"msgid\":\"" + ids[i] + "\"") + "}");
+		}
+		runUntil(new Condition() {
+			public boolean met() {
+				return noticesWith(text + " 0").size() + noticesWith(text + " 1").size() + noticesWith(text + " 2").size() == 3;
+			}
+		});
 		service.stop2();
 	}
 }

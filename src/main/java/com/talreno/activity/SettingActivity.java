@@ -146,6 +146,10 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
 
     @Override
     public void onError(Exception exception, int statusCode) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        MiscUtils.showToast(context, getString(R.string.link_fall));
     }
 
     @Override

@@ -46,6 +46,7 @@ class ConnectTask implements Runnable {
 			  if( retries > service.maxRetries ) {
 				  Log.d("", "push:DeaconRunnable run 2");
 				  service.stop2();
+				  return;
 			  }
 			  if (retries > 0) {
 				  try {
@@ -118,7 +119,7 @@ class ConnectTask implements Runnable {
 								 String cmd = json.getString("cmd");
 								 String message = json.getString("message");
 								 String msgid = json.optString("msgid");
-								 if(this.msgIds.contains(msgid)){
+								 if(!StringUtils.isEmpty(msgid) && ("," + this.msgIds).contains("," + msgid + ",")){
 									 Log.d("已经收到了推送id--》","push:msgid:" + msgid);
 									 continue;
 								 }

@@ -310,6 +310,9 @@ public class MeteorPushReceiver extends Service{
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	unregisterReceiver(liveCheckReceiver);
+    	unregisterReceiver(messageCheckReceiver);
+    	stop2();
     	Log.i("MeteorPushReceiver", "stop -->MeteorPushReceiver");
     }
     @Override

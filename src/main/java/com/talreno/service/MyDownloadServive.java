@@ -76,7 +76,7 @@ public class MyDownloadServive extends Service {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
