@@ -1,6 +1,7 @@
 package com.talreno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,9 @@ import android.widget.TextView;
 import com.talreno.activity.MainActivity;
 import com.talreno.activity.SelectUserBg;
 import com.talreno.activity.SetUserInfoActivity;
+import com.talreno.fragment.HomeFragment;
+import com.talreno.fragment.MyFragment;
+import com.talreno.fragment.StrategyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -359,6 +365,26 @@ public class MeJobsTest extends AppTestBase {
 		assertEquals(1, list.getCount());
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, find(StubServer.favourites, "uid", uid));
+	}
+
+	@Test
+	public void tabsRebuiltWithTheScreenShowOneAtATime() {
+		ActivityController<MainActivity> main = myTab(SEED);
+		main.get().findViewById(R.id.menu_strategy).performClick();
+		main.get().findViewById(R.id.menu_my).performClick();
+		main.recreate();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.get().findViewById(R.id.tv_city).isShown());
+		assertFalse(main.get().findViewById(R.id.collection_lv) != null && main.get().findViewById(R.id.collection_lv).isShown());
+
+		// a tab's fragment as the system rebuilds it, with the no-argument constructor
+		FragmentManager tabs = main.get().getSupportFragmentManager();
+		for (Class<?> type : new Class<?>[] { HomeFragment.class, StrategyFragment.class, MyFragment.class }) {
+			Fragment tab = Fragment.instantiate(main.get(), type.getName());
+			tabs.beginTransaction().add(R.id.container, tab).commit();
+			tabs.executePendingTransactions();
+			assertTrue(tab.getView() != null);
+		}
 	}
 
 	@Test

@@ -286,7 +286,9 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are not restored: showTab builds them anew, so that its fields and
+		// currentFragment hold every fragment on screen.
+		super.onCreate(null);
 		MiscUtils.logDebug("", "MainActivity:onCreate");
 		setContentView(R.layout.main_activity);
 

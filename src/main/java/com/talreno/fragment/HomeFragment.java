@@ -90,8 +90,8 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     /**
-     * The no-argument constructor leaves context null, and initViews and every listener
-     * dereference it.
+     * context is the hosting activity, which initViews and every listener dereference:
+     * onCreateView sets it again for a fragment built with the no-argument constructor.
      */
     public HomeFragment(Context context) {
         this.context = context;
@@ -206,6 +206,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage2, null);
+        context = getActivity();
         initViews(view);
         loadTipView.showLoading();
         TipDialogManager.getInstance(context).showMainTipDialog(context);

@@ -93,8 +93,9 @@ public class MyFragment extends Fragment {
 	boolean isLoading=false;
 	boolean hasMoreData=true;
 	/**
-	 * Only this constructor sets context. Every inflate, dialog, toast and Activity cast in this
-	 * class reads it.
+	 * context is the hosting activity: onCreateView sets it again, for a fragment that the system
+	 * rebuilds with the no-argument constructor. Every inflate, dialog, toast and Activity cast in
+	 * this class reads it.
 	 */
 	public MyFragment(Context ctx){
 		super();
@@ -306,6 +307,7 @@ public class MyFragment extends Fragment {
 			Bundle savedInstanceState) 
 	{
 		MiscUtils.logDebug("MyFragment", "onCreateView");
+		context = getActivity();
 		
 		View fragment = inflater.inflate(R.layout.fragment_my2, null);// 加载fragment_my界面
 		initViews(fragment);
@@ -350,6 +352,7 @@ public class MyFragment extends Fragment {
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor
 						.getColumnIndex(projection[0]));
+				cursor.close();
 
 				if (path != null && path.length() > 0) {
 					FileUtils.copyFile(path, imageUri.getPath());

@@ -112,6 +112,7 @@ public class StrategyFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_strategy, null);// 加载fragment_strategy界面
+		context = getActivity();
 		initViews(view);
 		loadTipView.showLoading();
 		loadStrategies();
