@@ -1,15 +1,22 @@
 package com.talreno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.a.a.a.u;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
+import com.talreno.model.Profile;
+import com.talreno.utils.JsonParser;
 
 import org.junit.Test;
 
-/** ApiClient through the served HTTP client: a refused connection ends in onError. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** ApiClient through the served HTTP client: a refused connection ends in onError; replies the parser cannot use. */
 public class ApiClientTest extends AppTestBase {
 	static class Recorder implements ResponseCallback {
 		String body;
@@ -45,5 +52,18 @@ public class ApiClientTest extends AppTestBase {
 		await(recorder);
 		assertTrue(recorder.error != null && recorder.body == null);
 		assertEquals(12, recorder.code);
+	}
+
+	@Test
+	public void aReplyThatIsNoJsonOrLacksItsListGivesNothing() {
+		assertFalse(JsonParser.parseUserProfile("<html>502 Bad Gateway</html>", new Profile()).isEnabled());
+		String fail = "{\"return\":\"FAIL\",\"reason\":\"参数错误\"}";
+		List items = new ArrayList();
+		JsonParser.parseTimeline(fail, null, 0, items, new ArrayList());
+		assertTrue(items.isEmpty());
+		assertNull(JsonParser.parsePublishes(fail));
+		assertNull(JsonParser.parseCategories(fail));
+		assertNull(JsonParser.parsePopularTags(fail));
+		assertNull(JsonParser.parseSuggestions(fail));
 	}
 }

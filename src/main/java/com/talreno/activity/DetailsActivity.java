@@ -178,7 +178,7 @@ public class DetailsActivity extends Activity {
             } else {
                 imageView.setImageResource(R.drawable.detail_xing0);
             }
-            layout.addView(imageView);
+            layout.addView(imageView, lp);
         }
     }
 
@@ -800,8 +800,8 @@ public class DetailsActivity extends Activity {
     /**
      * 加载的动画显示
      */
-    private static Animation showTopAnim;
-    private static Animation hideTopAnim;
+    private Animation showTopAnim;
+    private Animation hideTopAnim;
 
     final void showTopBar() {
         // Does nothing when the bar is already visible, so the show animation does not restart.

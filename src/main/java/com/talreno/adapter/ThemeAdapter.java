@@ -60,8 +60,8 @@ public class ThemeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Row 0 maps to item 0, and a row p above 0 maps to item 2p - 1. Row 2 gives item 3.
-        int index = (position * 2) - 1;
+        // Row p maps to its left item, 2p. Row 2 gives item 4.
+        int index = position * 2;
         if (index <= 0) {
             index = 0;
         }

@@ -64,6 +64,7 @@ public class JsonParser {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            return result;
         }
         String success = object.optString("return");
         if (success.equals("SUCCESS")) {
@@ -107,7 +108,7 @@ public class JsonParser {
         JSONObject object = null;
         try {
             object = new JSONObject(response);
-            JSONArray timelines = object.optJSONArray("publish");
+            JSONArray timelines = object.getJSONArray("publish");
             for (int i = 0; i < timelines.length(); i++) {
                 JSONObject timeline = timelines.getJSONObject(i);
                 Goods item = new Goods();
@@ -189,7 +190,8 @@ public class JsonParser {
     }
 
     /**
-     * Returns null when the response is not JSON; an empty "publish" array gives an empty list.
+     * Returns null when the response is not JSON or has no "publish" array; an empty one gives an
+     * empty list.
      * Items are mapped as in parseTimeline, but with "distance" as the date and no day tags.
      */
     public static List parsePublishes(String response) {
@@ -197,7 +199,7 @@ public class JsonParser {
         List list = null;
         try {
             object = new JSONObject(response);
-            JSONArray array = object.optJSONArray("publish");
+            JSONArray array = object.getJSONArray("publish");
             list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject publish = array.getJSONObject(i);
@@ -258,7 +260,7 @@ public class JsonParser {
         List list = null;
         try {
             object = new JSONObject(response);
-            JSONArray array = object.optJSONArray("category");
+            JSONArray array = object.getJSONArray("category");
             list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject cate = array.getJSONObject(i);
@@ -477,7 +479,7 @@ public class JsonParser {
         List list = null;
         try {
             object = new JSONObject(response);
-            JSONArray array = object.optJSONArray("popular");
+            JSONArray array = object.getJSONArray("popular");
             list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
                 String text = array.getString(i);
@@ -500,7 +502,7 @@ public class JsonParser {
         List list = null;
         try {
             object = new JSONObject(response);
-            JSONArray array = object.optJSONArray("suggest");
+            JSONArray array = object.getJSONArray("suggest");
             list = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
                 String text = array.getString(i);

@@ -38,8 +38,8 @@ public class LoadTipView extends RelativeLayout {
 		loadAnim=(AnimationDrawable)getResources().getDrawable(R.drawable.main_loading_anim);
 		retryButton=(TextView)findViewById(R.id.tv_load_again);
 		retryButton.setTextColor(getResources().getColor(R.color.link_txtcolor));
-		// setFlags replaces all paint flags with underline alone.
-		retryButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// Underline is added to the paint's other flags, antialiasing included.
+		retryButton.getPaint().setFlags(retryButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 	
 	/**

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -232,6 +236,22 @@ public class ItemJobsTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		assertEquals(R.drawable.like_icon_no, res(row(home, "花城广场的灯光秀").findViewById(R.id.iv_like)));
 		assertEquals(count, text(home, "花城广场的灯光秀", R.id.tv_like_num));
+	}
+
+	@Test
+	public void anUpwardDragHidesTheTopBarOfItsOwnScreenWithAnotherOpen() {
+		DetailsActivity first = details("1001", 1, 1);
+		DetailsActivity second = details("1002", 1, 1);
+		View content = first.findViewById(R.id.sv_content);
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		Bitmap frame = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			first.getWindow().getDecorView().draw(new Canvas(frame));
+		}
+		assertEquals(View.GONE, first.findViewById(R.id.rl_top).getVisibility());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.rl_top).getVisibility());
 	}
 
 	@Test
