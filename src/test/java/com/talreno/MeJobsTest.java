@@ -262,9 +262,12 @@ public class MeJobsTest extends AppTestBase {
 	@Test
 	public void pickerFromTheFormListsFoldersRefusesAFourthAndFillsTheSlots() throws Exception {
 		Activity publish = publishForm();
+		// a row whose folder has since been removed, and a file that is no image beside the photos
+		addImage(AppConstants.externalStorageRoot + "/Removed/x.jpg");
 		for (String name : new String[] { "DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.png", "DCIM/Camera/d.jpg", "Pictures/e.jpg" }) {
 			addImage(photo(AppConstants.externalStorageRoot + "/" + name, 0x999999));
 		}
+		new File(AppConstants.externalStorageRoot + "/DCIM/Camera/notes.txt").createNewFile();
 		Activity picker = openPicker(publish, 4);
 		pick(picker, 0, 1, 2, 3);
 		assertEquals("最多只能选择3张图片", ShadowToast.getTextOfLatestToast());
@@ -279,6 +282,13 @@ public class MeJobsTest extends AppTestBase {
 
 		confirm(publish, picker);
 		assertEquals("40x40 40x40 40x40", slots(publish));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		publish.findViewById(R.id.iv_picture1).performClick();
+		popupButton(R.id.btn1).performClick();
+		Activity unmounted = launchNext();
+		unmounted.findViewById(R.id.id_bottom_ly).performClick();
+		assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

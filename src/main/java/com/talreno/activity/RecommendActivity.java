@@ -234,6 +234,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor
 						.getColumnIndex(proj[0]));
+				cursor.close();
 				if (path != null && path.length() > 0) {
 					imagePath = path;
 					Bitmap bitmap = BitmapUtils.scaleBitmap(imagePath,

@@ -41,7 +41,7 @@ public class DialogUtils {
 		final Dialog customDialog = new Dialog(context, R.style.custom_dialog);
 		Button button = (Button) view.findViewById(R.id.dialog_ensure_button_cancel);
 		button.setOnClickListener(new DismissListener(customDialog));
-		customDialog.setCancelable(true);
+		customDialog.setCancelable(cancelable);
 		customDialog
 				.setContentView(view, new LinearLayout.LayoutParams(dm.widthPixels * 4/ 5,
 						LinearLayout.LayoutParams.FILL_PARENT));

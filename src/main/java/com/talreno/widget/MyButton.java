@@ -22,6 +22,7 @@ public class MyButton extends Button
 				FontStyles.textface);
 		// -1 means the attribute is absent, and the default typeface is kept.
 		int typefaceResId=ta.getResourceId(0, -1);
+		ta.recycle();
 		if(typefaceResId!=-1) {
 			Typeface typeface=loadTypeface(typefaceResId);
 			if(typeface!=null) {

@@ -22,6 +22,7 @@ public class MyEditText extends EditText {
 				FontStyles.textface);
 		// -1 means no typeface attribute was given, and the default is kept.
 		int typefaceResId=ta.getResourceId(0, -1);
+		ta.recycle();
 		if(typefaceResId!=-1) {
 			Typeface typeface=loadTypeface(typefaceResId);
 			if(typeface!=null) {

@@ -33,6 +33,7 @@ public class MyTextView extends TextView {
 		TypedArray ta=context.obtainStyledAttributes(attr,
 				FontStyles.textface);
 		int typefaceResId=ta.getResourceId(0, -1);
+		ta.recycle();
 		if(typefaceResId!=-1) {
 			Typeface typeface=loadTypeface(typefaceResId);
 			if(typeface!=null) {

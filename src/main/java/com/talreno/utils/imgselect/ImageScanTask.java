@@ -53,7 +53,10 @@ class ImageScanTask implements Runnable
 			folder.setName(path);
 			// The count comes from the directory listing filtered by ImageFileFilter, not from the
 			// query rows.
-			int count = parentFile.list(new ImageFileFilter(activity)).length;
+			String[] names = parentFile.list(new ImageFileFilter(activity));
+			if (names == null) // 目录无法列出，进入下一次循环
+				continue;
+			int count = names.length;
 			// currentIndex ends up as the sum of all folder counts.
 			activity.currentIndex += count;
 			folder.setImageCount(count);

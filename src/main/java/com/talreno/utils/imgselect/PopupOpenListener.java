@@ -22,6 +22,9 @@ class PopupOpenListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
+		// Without a scan (no external storage) there is no popup to open.
+		if (activity.dirPopup == null)
+			return;
 		activity.dirPopup.setAnimationStyle(R.style.anim_popup_dir); //设置弹窗动画
 		activity.dirPopup.showAsDropDown(activity.bottomLayout, 0, 0); //以底部布局为锚点显示
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes(); //设置背景变暗

@@ -61,10 +61,9 @@ public class SelectImgActivity extends Activity implements DirSelectListener {
             return;
         }
         // 获取当前文件夹下的所有图片
-        images = Arrays.asList(imageDir.list());
+        images = Arrays.asList(imageDir.list(new ImageFileFilter(this)));
 
-        // Lists every entry in the folder, unlike onDirSelected, which filters with
-        // ImageFileFilter.
+        // Lists the folder's images, as onDirSelected does, with ImageFileFilter.
         adapter = new ImageAdapter(getApplicationContext(), images,
                 R.layout.grid_item, imageDir.getAbsolutePath(), dirListener);
         gridView.setAdapter(adapter);
