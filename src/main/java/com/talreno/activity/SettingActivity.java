@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        MiscUtils.showToast(context, getString(R.string.link_fall));
+        showMessage(0, getString(R.string.link_fall));
     }
 
     @Override
