@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.b.a.a.a.a.b;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
 import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.talreno.model.Profile;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.PreferenceStore;
@@ -28,15 +28,15 @@ public class MyApplication extends Application {
 	public static void initImageLoader(Context context) {
 		File cacheDir = new File(AppConstants.universalCacheDir);
 		// 创建全局静态配置
-		h config = new j(context)
-				.a(3)
-				.a()
-				.a(new b(cacheDir)) // 自定义缓存路径
-				.b(50 * 1024 * 1024) // 缓存容量
-				.a(com.b.a.b.a.h.FIFO)
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(new UnlimitedDiskCache(cacheDir)) // 自定义缓存路径
+				.diskCacheSize(50 * 1024 * 1024) // 缓存容量
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	private Profile userInfo = null;

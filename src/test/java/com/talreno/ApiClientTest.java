@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
 import com.talreno.model.Profile;
@@ -48,7 +48,7 @@ public class ApiClientTest extends AppTestBase {
 		int port = closed.getLocalPort();
 		closed.close();
 		Recorder recorder = new Recorder();
-		ApiClient.sendGet("http://127.0.0.1:" + port + "/app/api/user_feedback.php", 12, new u(), recorder);
+		ApiClient.sendGet("http://127.0.0.1:" + port + "/app/api/user_feedback.php", 12, new RequestParams(), recorder);
 		await(recorder);
 		assertTrue(recorder.error != null && recorder.body == null);
 		assertEquals(12, recorder.code);

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.adapter.ClassifyTypeAdapter;
@@ -79,8 +80,8 @@ public class CityActivity extends BaseActivity {
         String s = ApiClient.getUrl("categoryList");
         // The type "city" and request code 17 are the only things that set this request apart from
         // the other categoryList requests.
-        com.a.a.a.u requestparams = new com.a.a.a.u();
-        requestparams.a("type", "city");
+        RequestParams requestparams = new RequestParams();
+        requestparams.put("type", "city");
         ApiClient.sendGet(s, 17, requestparams, categoryCallback);
     }
 

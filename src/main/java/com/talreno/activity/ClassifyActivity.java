@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -84,37 +85,41 @@ public class ClassifyActivity extends BaseActivity {
 	  private void requestTopicCategories()
 	  {
 	    String url = ApiClient.getUrl("categoryList");
-	    com.a.a.a.u params = new com.a.a.a.u();
+	    RequestParams params = new RequestParams();
 	    // The three requests share categoryCallback and differ only in type and request code (15,
 	    // 16, 14).
-	    params.a("type", "topic");
+	    params.put("type", "topic");
 	    ApiClient.sendGet(url, 15, params, this.categoryCallback);
 	  }
 	  
 	  private void requestGuangzhouCategories()
 	  {
 	    String url = ApiClient.getUrl("categoryList");
-	    com.a.a.a.u params = new com.a.a.a.u();
-	    params.a("type", "guangzhou");
+	    RequestParams params = new RequestParams();
+	    params.put("type", "guangzhou");
 	    ApiClient.sendGet(url, 16, params, this.categoryCallback);
 	  }
 	  
 	  private void requestThemeCategories()
 	  {
 	    String url = ApiClient.getUrl("categoryList");
-	    com.a.a.a.u params = new com.a.a.a.u();
-	    params.a("type", "theme");
+	    RequestParams params = new RequestParams();
+	    params.put("type", "theme");
 	    // The server is asked for at most five themes; showThemeList caps at five again on its
 	    // own.
-	    params.a("start", 0);
-	    params.a("limit", 5);
+	    params.put("start", 0);
+	    params.put("limit", 5);
 	    ApiClient.sendGet(url, 14, params, this.categoryCallback);
 	  }
 	  
 	  final void showTypeList()
 	  {
 	    this.typeContent.setVisibility(View.VISIBLE);
-	    d_2 displayImageOptions = new f_2().a(R.drawable.type_default).b(R.drawable.type_default).a(true).b(true).a();
+	    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+	            .showImageOnLoading(R.drawable.type_default)
+	            .showImageForEmptyUri(R.drawable.type_default)
+	            .showImageOnFail(R.drawable.type_default)
+	            .cacheInMemory(true).cacheOnDisk(true).build();
 	    // One dimension is used for both width and height, so the tile image is requested square.
 	    int w = getResources().getDimensionPixelOffset(R.dimen.classify_type_item_hw);
 	    for (int i = 0; i < this.typeList.size(); i++)
@@ -127,7 +132,7 @@ public class ClassifyActivity extends BaseActivity {
 	      nameText.setText(member.getNote());
 	      
 	      String url = ImageHelper.cacheImageUrl(member.getAlias(), w, w, 2);
-	      g_2.a().a(url, typeImage, displayImageOptions);
+	      ImageLoader.getInstance().displayImage(url, typeImage, displayImageOptions);
 	      
 	      // The list index is stored as the view id. Every item shares one listener, so the id is
 	      // the only thing that tells clicks apart.
@@ -142,7 +147,11 @@ public class ClassifyActivity extends BaseActivity {
 	  final void showAddrList()
 	  {
 	    this.addrContent.setVisibility(View.VISIBLE);
-	    d_2 displayImageOptions = new f_2().a(R.drawable.type_default).b(R.drawable.type_default).a(true).b(true).a();
+	    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+	            .showImageOnLoading(R.drawable.type_default)
+	            .showImageForEmptyUri(R.drawable.type_default)
+	            .showImageOnFail(R.drawable.type_default)
+	            .cacheInMemory(true).cacheOnDisk(true).build();
 	    int w = getResources().getDimensionPixelOffset(R.dimen.classify_type_item_hw);
 	    for (int i = 0; i < this.addrList.size(); i++)
 	    {
@@ -157,7 +166,7 @@ public class ClassifyActivity extends BaseActivity {
 	        typeImage.setImageResource(member.getLevel());
 	      } else {
 	        String url = ImageHelper.cacheImageUrl(member.getAlias(), w, w, 2);
-	        g_2.a().a(url, typeImage, displayImageOptions);
+	        ImageLoader.getInstance().displayImage(url, typeImage, displayImageOptions);
 	      }
 	      view.setId(i);
 	      view.setOnClickListener(this.addrClickListener);
@@ -172,7 +181,9 @@ public class ClassifyActivity extends BaseActivity {
 	    int w = MiscUtils.dpToPx(this.context, 230.0F);
 	    int h = MiscUtils.dpToPx(this.context, 90.0F);
 	    
-	    d_2 displayImageOptions = new f_2().a(true).b(true).a(new com.b.a.b.c.b(MiscUtils.dpToPx(this.context, 3.0F))).a();
+	    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+	            .cacheInMemory(true).cacheOnDisk(true)
+	            .displayer(new RoundedBitmapDisplayer(MiscUtils.dpToPx(this.context, 3.0F))).build();
 	    
 	    // Shows at most five themes. An empty list leaves the section visible with no items.
 	    int count = Math.min(5, this.themeList.size());
@@ -186,7 +197,7 @@ public class ClassifyActivity extends BaseActivity {
 	      
 	      String url = ImageHelper.cacheImageUrl(member.getAlias(), w, h, 2);
 	      themeImage.setImageResource(member.getLevel());
-	      g_2.a().a(url, themeImage, displayImageOptions);
+	      ImageLoader.getInstance().displayImage(url, themeImage, displayImageOptions);
 	      
 	      view.setId(i);
 	      view.setOnClickListener(this.themeClickListener);

@@ -36,10 +36,9 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.a.u;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.IntentLauncher;
 import com.talreno.MyApplication;
@@ -98,7 +97,7 @@ public class DetailsActivity extends Activity {
 
     // 数据
     FavouriteManager networkHelper;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     Goods publishInfo;
     Product detailInfo = null;
     boolean isFavorited = false;
@@ -268,7 +267,7 @@ public class DetailsActivity extends Activity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 url = ImageHelper.cacheImageUrl(item, AppConstants.retryCount,
                         AppConstants.retryCount, 0);
-                g_2.a().a(url, imageView, imageOptions,
+                ImageLoader.getInstance().displayImage(url, imageView, imageOptions,
                         new DetailsImageLoadListener(this));
                 imgTextLayout.addView(imageView, lp);
 
@@ -312,7 +311,7 @@ public class DetailsActivity extends Activity {
         lp.setMargins(xjj, 0, xjj, 0);
         lp.gravity = Gravity.CENTER;
 
-        d_2 options = ImageHelper.roundedOptions(5);
+        DisplayImageOptions options = ImageHelper.roundedOptions(5);
         Profile userInfo;
         String userUrl;
         for (int i = 0; i < list.size(); i++) {
@@ -334,7 +333,7 @@ public class DetailsActivity extends Activity {
                         MiscUtils.dpToPx(this, defaultAvatarWidth),
                         MiscUtils.dpToPx(this, defaultAvatarWidth),
                         2);
-                g_2.a().a(userUrl, iv, options);
+                ImageLoader.getInstance().displayImage(userUrl, iv, options);
             }
 
             likePeopleLayout.addView(iv, lp);
@@ -519,12 +518,12 @@ public class DetailsActivity extends Activity {
 
     private void loadDetail() {
         String url = ApiClient.getUrl("publishDetail");
-        u params = new u();
-        params.a("publishid", publishInfo.getTitle());
+        RequestParams params = new RequestParams();
+        params.put("publishid", publishInfo.getTitle());
         // The user id is sent only when someone is logged in; anonymous requests carry only the
         // publish id.
         if (MyApplication.getInstance().isLoggedIn()) {
-            params.a("uid", MyApplication.getInstance().getUserInfo()
+            params.put("uid", MyApplication.getInstance().getUserInfo()
                     .getEmail());
         }
         ApiClient.sendGet(url, 11, params, apiCallback);
@@ -590,7 +589,7 @@ public class DetailsActivity extends Activity {
                 int dpPx = MiscUtils.dpToPx(this, 90);
                 userUrl = ImageHelper.cacheImageUrl(userUrl, dpPx, dpPx,
                         2);
-                g_2.a().a(userUrl, userImgView,
+                ImageLoader.getInstance().displayImage(userUrl, userImgView,
                         ImageHelper.roundedOptions(5));
             }
         }
@@ -601,12 +600,12 @@ public class DetailsActivity extends Activity {
             int topHeight = getResources().getDimensionPixelOffset(
                     R.dimen.mycollect_top_height);
             // 初始化加载
-            d_2 options = new f_2()
-                    .a(true)
-                    .b(true).a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true).build();
             bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.retryCount,
                     topHeight, 2);
-            g_2.a().a(bgUrl, topBgView, options);
+            ImageLoader.getInstance().displayImage(bgUrl, topBgView, options);
         }
     }
 
@@ -702,7 +701,7 @@ public class DetailsActivity extends Activity {
             addrImgUrl = ImageHelper.cacheImageUrl(addrImgUrl,
                     AppConstants.retryCount, AppConstants.retryCount,
                     2);
-            g_2.a().a(addrImgUrl, addrImgView, imageOptions,
+            ImageLoader.getInstance().displayImage(addrImgUrl, addrImgView, imageOptions,
                     new DetailsImageLoadListener(this));
         }
 
@@ -907,10 +906,11 @@ public class DetailsActivity extends Activity {
 
         // imageOptions must exist before loadDetail, because fillContent and the map image use it
         // when the response arrives.
-        imageOptions = new f_2()
-                .a(R.drawable.details_default_img)
-                .b(R.drawable.details_default_img)
-                .a(true).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.details_default_img)
+                .showImageForEmptyUri(R.drawable.details_default_img)
+                .showImageOnFail(R.drawable.details_default_img)
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
         // A missing publishInfo ends the screen before the favourite receiver is registered and
         // before any request is made.

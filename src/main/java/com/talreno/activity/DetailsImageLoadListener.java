@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talreno.AppConstants;
 import com.talreno.utils.BitmapUtils;
 
-class DetailsImageLoadListener extends com.b.a.b.f.c {
+class DetailsImageLoadListener extends SimpleImageLoadingListener {
     final DetailsActivity activity;
 
     DetailsImageLoadListener(final DetailsActivity activity) {
@@ -16,8 +17,8 @@ class DetailsImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // A null bitmap leaves the view untouched. The view must be an ImageView.
         if (loadedImage != null) {
             int rawWidth = loadedImage.getWidth();

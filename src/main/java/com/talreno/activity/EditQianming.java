@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -73,11 +74,11 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         // The dialog is cancelable. Dismissing it with back does nothing to the request already
         // sent.
         progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-        com.a.a.a.u requestparams = new com.a.a.a.u();
+        RequestParams requestparams = new RequestParams();
         // The user id sent is the user info's getEmail value, the same as on the other profile edit
         // screens.
-        requestparams.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
-        requestparams.a("signature", signature);
+        requestparams.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+        requestparams.put("signature", signature);
         // Request code 2 and userUpdateInfo are shared with the nickname and sex screens.
         ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
     }

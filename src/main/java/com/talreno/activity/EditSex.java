@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -81,9 +82,9 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 	 */
 	private void submitSex() {
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-		com.a.a.a.u params= new com.a.a.a.u();
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		params.a("sex", sex);
+		RequestParams params= new RequestParams();
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("sex", sex);
 		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
 	}
 

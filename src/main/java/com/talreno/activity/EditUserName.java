@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -72,10 +73,10 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		// The dialog is cancelable. Dismissing it with back does nothing to the request already
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-		com.a.a.a.u params= new com.a.a.a.u();
+		RequestParams params= new RequestParams();
 		// The user id sent is getEmail, while the nickname is prefilled from getGender.
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		params.a("nickname", nickname);
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("nickname", nickname);
 		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
 	}
 

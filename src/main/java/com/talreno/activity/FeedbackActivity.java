@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -76,9 +77,9 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
 		// The dialog is cancelable. Dismissing it with back does nothing to the request already
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-		com.a.a.a.u params= new com.a.a.a.u();
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		params.a("content", content);
+		RequestParams params= new RequestParams();
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("content", content);
 		// Posts to the feedback endpoint with request code 12, tagged with the current user's
 		// getEmail id.
 		ApiClient.sendGet(ApiClient.getUrl("feedback"), 12, params, categoryCallback);

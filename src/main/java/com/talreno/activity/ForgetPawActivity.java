@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -71,9 +72,9 @@ public class ForgetPawActivity extends HideKeyboardActivity {
 	    // The dialog is cancelable. Dismissing it with back does nothing to the request already
 	    // sent.
 	    progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-		com.a.a.a.u params= new com.a.a.a.u();
-		params.a("contact", phone);
-		params.a("type", "0");	
+		RequestParams params= new RequestParams();
+		params.put("contact", phone);
+		params.put("type", "0");	
 		// The verificationSend request uses request code 6.
 		ApiClient.sendGet(ApiClient.getUrl("verificationSend"), 6, params, categoryCallback);
 	}

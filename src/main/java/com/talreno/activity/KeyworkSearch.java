@@ -15,7 +15,10 @@ import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.adapter.HomeSmallAdapter;
 import com.talreno.api.ApiClient;
@@ -29,9 +32,6 @@ import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
 import com.talreno.widget.LoadTipView;
 import com.talreno.widget.MyListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,8 +219,8 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	 */
 	private void requestSearchTip(String keyword) {
 		String url = ApiClient.getUrl("getKeyworks");
-		u params = new u();
-		params.a("keyword", keyword);
+		RequestParams params = new RequestParams();
+		params.put("keyword", keyword);
 		// Request codes 19, 20 and 21 all go to the same responseHandler and are the only thing
 		// telling the three requests apart, so keep them distinct.
 		ApiClient.sendGet(url, 19, params, responseHandler);
@@ -371,11 +371,11 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	
 	final void requestSearchResults() {
 		String url = ApiClient.getUrl("keyworkPublishList");
-		u params = new u();
-		params.a("keyword", keyword);
-		params.a("searchby", "name");
-		params.a("start", start);
-		params.a("limit", limit);
+		RequestParams params = new RequestParams();
+		params.put("keyword", keyword);
+		params.put("searchby", "name");
+		params.put("start", start);
+		params.put("limit", limit);
 		ApiClient.sendGet(url, 21, params, responseHandler);
 	}
 	
@@ -384,7 +384,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	 */
 	private void loadHotKeywords() {
 		String url = ApiClient.getUrl("getKeyworks");
-		u params = new u();
+		RequestParams params = new RequestParams();
 		ApiClient.sendGet(url, 20, params, responseHandler);
 	}
 	

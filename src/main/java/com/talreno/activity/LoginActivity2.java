@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -105,9 +105,9 @@ public class LoginActivity2 extends BaseActivity {
 			progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		}
 
-		u params = new u();
-		params.a("type", type);
-		params.a("accountid", userId);
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		params.put("accountid", userId);
 
 		String url = ApiClient.getUrl("otherLogin");
 		ApiClient.sendGet(url, 1, params, loginCallback);
@@ -130,10 +130,10 @@ public class LoginActivity2 extends BaseActivity {
 		if (showDialog) {
 			progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		}
-		u params = new u();
-		params.a("loginid", loginId);
-		params.a("password", password);
-		params.a("type", 3);
+		RequestParams params = new RequestParams();
+		params.put("loginid", loginId);
+		params.put("password", password);
+		params.put("type", 3);
 
 		String url = ApiClient.getUrl("userLogin");
 		// Request type 4 marks password login in LoginCallback.
@@ -203,7 +203,7 @@ public class LoginActivity2 extends BaseActivity {
 			qqAuthHelper.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 		if (loginType == weiboType && weiboAuthHelper != null && weiboAuthHelper.ssoHandler != null) {
-			weiboAuthHelper.ssoHandler.a(requestCode, resultCode, data);
+			weiboAuthHelper.ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 }

@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.R;
 import com.talreno.adapter.MyCollectAdapter;
@@ -22,8 +24,6 @@ import com.talreno.model.Profile;
 import com.talreno.utils.ImageHelper;
 import com.talreno.utils.StringUtils;
 import com.talreno.widget.MyListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,18 +147,18 @@ public class OtherUserCollect extends BaseActivity {
 	
 	final void requestPublishList() {
 		String url = ApiClient.getUrl("userPublishlist");
-		u params = new u();
-		params.a("uid", userInfo.getEmail());
-		params.a("start", publishStart);
-		params.a("limit", publishLimit);
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getEmail());
+		params.put("start", publishStart);
+		params.put("limit", publishLimit);
 
 		ApiClient.sendGet(url, 27, params, requestCallback);
 	}
 	
 	private void requestCollectionList() {
 		String url = ApiClient.getUrl("myCollectionList");
-		u params = new u();
-		params.a("uid", userInfo.getEmail());
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getEmail());
 		
 		ApiClient.sendGet(url, 9, params, requestCallback);
 	}
@@ -214,15 +214,15 @@ public class OtherUserCollect extends BaseActivity {
 			int height = getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
 			if(!StringUtils.isEmpty(bgUrl)){
 				bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.retryCount, height, 2);
-				g_2.a().a(bgUrl, topBgView, ImageHelper.defaultOptions());
+				ImageLoader.getInstance().displayImage(bgUrl, topBgView, ImageHelper.defaultOptions());
 			}
 			
 			String url = userInfo.getBirthday();
 			height = getResources().getDimensionPixelOffset(R.dimen.mycollect_userimg_hw);
 			if(!StringUtils.isEmpty(url)){
 				url = ImageHelper.cacheImageUrl(url, height, height, 2);
-				d_2 ringOptions = ImageHelper.roundedOptions(5);
-				g_2.a().a(url, userImageView, ringOptions);				
+				DisplayImageOptions ringOptions = ImageHelper.roundedOptions(5);
+				ImageLoader.getInstance().displayImage(url, userImageView, ringOptions);				
 			}
 		}
 	}

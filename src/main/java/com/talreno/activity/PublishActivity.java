@@ -23,9 +23,9 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.MyApplication;
 import com.talreno.R;
@@ -137,9 +137,9 @@ public class PublishActivity extends HideKeyboardActivity {
 			int height = width;
 			String url = user.getBirthday();
 			
-			d_2 ringOptions = ImageHelper.roundedOptions(5);
+			DisplayImageOptions ringOptions = ImageHelper.roundedOptions(5);
 			url = ImageHelper.cacheImageUrl(url, width, height, 2);
-			g_2.a().a(url, userImageView, ringOptions);				
+			ImageLoader.getInstance().displayImage(url, userImageView, ringOptions);				
 		}
 		
 		if(!StringUtils.isEmpty(user.getGender())){
@@ -329,29 +329,29 @@ public class PublishActivity extends HideKeyboardActivity {
 	
 	private void uploadImage(File picFile){
 		MiscUtils.logDebug("AA:UserImageAdd_num", "imggrpid:"+imageGroupId);
-		u params = new u();
-		params.a("uid", user.getEmail());
+		RequestParams params = new RequestParams();
+		params.put("uid", user.getEmail());
 		try {
-			params.a("userfile", picFile);
+			params.put("userfile", picFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		params.a("type", "thumbs");
-		params.a("imggrpid", imageGroupId);
+		params.put("type", "thumbs");
+		params.put("imggrpid", imageGroupId);
 		
 		ApiClient.sendGet(ApiClient.getUrl("userImageAdd"), 10, params, uploadCallback);
 	}
 	
 	private void submitPublish(){
 		String url = ApiClient.getUrl("applypublish");
-		u params = new u();
-		params.a("imggrpid", imageGroupId);
-		params.a("city", (cityType == CITY_GZ ? "广州":"其它"));
-		params.a("interest", hobbyText);
-		params.a("description", viewpointText);
-		params.a("name", nameText);
-		params.a("contact", phoneText);
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		RequestParams params = new RequestParams();
+		params.put("imggrpid", imageGroupId);
+		params.put("city", (cityType == CITY_GZ ? "广州":"其它"));
+		params.put("interest", hobbyText);
+		params.put("description", viewpointText);
+		params.put("name", nameText);
+		params.put("contact", phoneText);
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		
 		ApiClient.sendGet(url, 24, params, uploadCallback);
 	}

@@ -1,9 +1,9 @@
 package com.talreno.activity;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.api.ApiClient;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
-import com.a.a.a.u;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -46,10 +46,10 @@ class QqUserInfoListener implements IUiListener{
 
 			MiscUtils.logDebug(activity.logTag, "AAA:QQ登录---uid="+activity.app.getUserInfo().getEmail());
 			//记录用户昵称和头像
-	        u params = new u();
-	        params.a("uid", activity.app.getUserInfo().getEmail());
-	        params.a("nickname", activity.nickname);
-	        params.a("avatar", activity.avatarUrl);
+	        RequestParams params = new RequestParams();
+	        params.put("uid", activity.app.getUserInfo().getEmail());
+	        params.put("nickname", activity.nickname);
+	        params.put("avatar", activity.avatarUrl);
 	       
 	        String url = ApiClient.getUrl("userUpdateInfo");
 	        ApiClient.sendGet(url, 2, params, activity.loginCallback);

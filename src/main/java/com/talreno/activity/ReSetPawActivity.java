@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -77,10 +77,10 @@ public class ReSetPawActivity extends HideKeyboardActivity {
 		progressDialog = ProgressDialog.show(context, "",
 				getResources().getString(R.string.wait), true, true);
 		
-		u params = new u();
-		params.a("mobile", mobile);
-		params.a("code", code);
-		params.a("password", password);
+		RequestParams params = new RequestParams();
+		params.put("mobile", mobile);
+		params.put("code", code);
+		params.put("password", password);
 		
 		ApiClient.sendGet(ApiClient.getUrl("resetPaw"), 26, params, requestCallback);
 	}

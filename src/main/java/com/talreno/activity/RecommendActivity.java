@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.CursorLoader;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.AppConstants;
 import com.talreno.MyApplication;
 import com.talreno.R;
@@ -137,24 +138,24 @@ public class RecommendActivity extends HideKeyboardActivity {
     private void uploadImageFile(File file) {
         MiscUtils.logDebug("AA:UserImageAdd_num", "imggrpid:"+imageGroupId);
         String url = ApiClient.getUrl("userImageAdd");
-        u params = new u();
-        params.a("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+        RequestParams params = new RequestParams();
+        params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
         try {
-            params.a("userfile", file);
+            params.put("userfile", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        params.a("type", "thumbs");
-        params.a("imggrpid", imageGroupId);
+        params.put("type", "thumbs");
+        params.put("imggrpid", imageGroupId);
         ApiClient.sendGet(url, 10, params,
                 uploadCallback);
     }
 	final void submitRecommendation() {
 		String url = ApiClient.getUrl("recommendInfo");
-		u params = new u();
-		params.a("imggrpid", imageGroupId);
-		params.a("description", content);
-		params.a("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+		RequestParams params = new RequestParams();
+		params.put("imggrpid", imageGroupId);
+		params.put("description", content);
+		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
 		ApiClient.sendGet(url, 25, params,
 				uploadCallback);
 	}
@@ -229,8 +230,8 @@ public class RecommendActivity extends HideKeyboardActivity {
 			if (requestCode == 1) {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Uri uri = data.getData();
-                android.support.v4.a.c cursorLoader = new android.support.v4.a.c(this, uri, proj, null, null, null);
-                Cursor cursor = cursorLoader.f();
+                CursorLoader cursorLoader = new CursorLoader(this, uri, proj, null, null, null);
+                Cursor cursor = cursorLoader.loadInBackground();
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor
 						.getColumnIndex(proj[0]));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -74,9 +74,9 @@ public class RegisterActivity1 extends HideKeyboardActivity {
 		progressDialog = ProgressDialog.show(context, "", getResources()
 				.getString(R.string.wait), true, true);
 		String url = ApiClient.getUrl("verificationSend");
-		u params = new u();
-		params.a("contact", phone);
-		params.a("type", "0");
+		RequestParams params = new RequestParams();
+		params.put("contact", phone);
+		params.put("type", "0");
 		ApiClient.sendGet(url, 6, params,
 				requestCallback);
 	}

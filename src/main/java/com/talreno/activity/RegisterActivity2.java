@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -93,11 +93,11 @@ public class RegisterActivity2 extends HideKeyboardActivity {
 		progressDialog = ProgressDialog.show(context, "", getResources()
 				.getString(R.string.wait), true, true);
 		String url = ApiClient.getUrl("register");
-		u params = new u();
-		params.a("mobile", phone);
-		params.a("password", password);
-		params.a("nickname", nickname);
-		params.a("type", 2);
+		RequestParams params = new RequestParams();
+		params.put("mobile", phone);
+		params.put("password", password);
+		params.put("nickname", nickname);
+		params.put("type", 2);
 		ApiClient.sendGet(url, 5, params,
 				requestCallback);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -78,9 +78,9 @@ public class RegisterVerification extends HideKeyboardActivity {
 		progressDialog = ProgressDialog.show(context, "", getResources()
 				.getString(R.string.wait), true, true);
 		String url = ApiClient.getUrl("verificationCheck");
-		u params = new u();
-		params.a("contact", phone);
-		params.a("code", code);
+		RequestParams params = new RequestParams();
+		params.put("contact", phone);
+		params.put("code", code);
 		ApiClient.sendGet(url, 7, params,
 				requestCallback);
 	}

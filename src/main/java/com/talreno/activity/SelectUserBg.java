@@ -9,7 +9,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.adapter.SelectBgAdapter;
@@ -19,9 +22,6 @@ import com.talreno.callback.ReloadCallback;
 import com.talreno.model.Member;
 import com.talreno.utils.DialogUtils;
 import com.talreno.widget.LoadTipView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,19 +104,19 @@ public class SelectUserBg extends BaseActivity {
 		progressDialog = ProgressDialog.show(context, "", getResources()
 				.getString(R.string.wait), true, true);
 		String url = ApiClient.getUrl("userUpdateInfo");
-		u params = new u();
-		params.a("uid",  MyApplication.getInstance().getUserInfo().getEmail());
-		params.a("theme", member.getAlias());
+		RequestParams params = new RequestParams();
+		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("theme", member.getAlias());
 		ApiClient.sendGet(url, 2,
 				params, requestCallback);
 	}
 
 	final void loadBackgrounds() {
 		String url = ApiClient.getUrl("userTheme");
-		u params = new u();
-		params.a("type", "background");
-		params.a("start", start);
-		params.a("limit", limit);
+		RequestParams params = new RequestParams();
+		params.put("type", "background");
+		params.put("start", start);
+		params.put("limit", limit);
 		ApiClient.sendGet(url, 18, params, requestCallback);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -123,9 +123,9 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
     final void checkUpdate() {
         progressDialog = ProgressDialog.show(this, "", "正在检查更新...", true, true);
         String url = ApiClient.getUrl("update");
-        u params = new u();
-        params.a("appid", "android.com.talreno");
-        params.a("devicetype", "android");
+        RequestParams params = new RequestParams();
+        params.put("appid", "android.com.talreno");
+        params.put("devicetype", "android");
         ApiClient.sendGet(url, 13, params, this);
     }
 

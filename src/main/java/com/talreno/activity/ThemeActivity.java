@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.a.a.a.u;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.adapter.ThemeAdapter;
 import com.talreno.api.ApiClient;
@@ -16,8 +18,6 @@ import com.talreno.callback.IndexCallback;
 import com.talreno.callback.ReloadCallback;
 import com.talreno.utils.MiscUtils;
 import com.talreno.widget.LoadTipView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,10 +79,10 @@ public class ThemeActivity extends BaseActivity {
 
 	final void loadThemes() {
 		String url = ApiClient.getUrl("categoryList");
-		u params = new u();
-		params.a("type", "theme"); // 获取主题列表
-		params.a("start", this.start);
-		params.a("limit", this.limit);
+		RequestParams params = new RequestParams();
+		params.put("type", "theme"); // 获取主题列表
+		params.put("start", this.start);
+		params.put("limit", this.limit);
 		ApiClient.sendGet(url, 14, params, this.responseListener);
 	}
 

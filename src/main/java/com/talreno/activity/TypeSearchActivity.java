@@ -8,7 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.adapter.HomeSmallAdapter;
@@ -23,8 +25,6 @@ import com.talreno.utils.FavouriteManager;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
 import com.talreno.widget.LoadTipView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,27 +101,27 @@ public class TypeSearchActivity extends BaseActivity {
 
 	final void loadList() {
 		String url = ApiClient.getUrl("publishList");
-		u params = new u();
+		RequestParams params = new RequestParams();
 
 		String favUid = MyApplication.getInstance().getUserInfo().getEmail();
 		if(!StringUtils.isEmpty(favUid)){
             MiscUtils.logDebug("search", "favuid=" + favUid);
-			params.a("favuid", favUid);
+			params.put("favuid", favUid);
 		}
 
        if (!StringUtils.isEmpty(this.topic)) {
             MiscUtils.logDebug("search", "topic=" + this.topic);
-			params.a("topic", this.topic);
+			params.put("topic", this.topic);
 		}
 
 		if (!StringUtils.isEmpty(this.region)) {
             MiscUtils.logDebug("search", "region=" + this.region);
-			params.a("region", this.region);
+			params.put("region", this.region);
 		}
 
 		if (!StringUtils.isEmpty(this.theme)) {
             MiscUtils.logDebug("search", "theme=" + this.theme);
-			params.a("theme", this.theme);
+			params.put("theme", this.theme);
 		}
 
 		if(this.searchNearby) {
@@ -133,13 +133,13 @@ public class TypeSearchActivity extends BaseActivity {
 			if (latitude != 0 && longtitude != 0) {
                 MiscUtils.logDebug("search", "xk_latitude=" + latitude);
                 MiscUtils.logDebug("search", "xk_longitude=" + longtitude);
-				params.a("xk_latitude", "" + latitude);
-				params.a("xk_longitude", "" + longtitude);
+				params.put("xk_latitude", "" + latitude);
+				params.put("xk_longitude", "" + longtitude);
 			}
 		}
 
-		params.a("start", this.start);
-		params.a("limit", this.limit);
+		params.put("start", this.start);
+		params.put("limit", this.limit);
 
 		ApiClient.sendGet(url, 3, params, this.responseListener);
 	}

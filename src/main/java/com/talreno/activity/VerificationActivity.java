@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
@@ -63,9 +63,9 @@ public class VerificationActivity extends HideKeyboardActivity {
 	final void submitCode() {
 		this.progressDialog = ProgressDialog.show(this.context, "", this
 				.getResources().getString(R.string.wait), true, true);
-		u params = new u();
-		params.a("contact", this.phone);
-		params.a("code", this.code);
+		RequestParams params = new RequestParams();
+		params.put("contact", this.phone);
+		params.put("code", this.code);
 		ApiClient.sendGet(ApiClient.getUrl("verificationCheck"),
 				7, params, this.responseListener);
 	}

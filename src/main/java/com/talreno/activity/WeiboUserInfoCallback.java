@@ -1,10 +1,10 @@
 package com.talreno.activity;
 
+import com.loopj.android.http.RequestParams;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
-import com.a.a.a.u;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,10 +50,10 @@ class WeiboUserInfoCallback implements ResponseCallback{
 
 			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getEmail());
 			//记录用户昵称和头像
-	        u params = new u();
-	        params.a("uid", activity.app.getUserInfo().getEmail());
-	        params.a("nickname", activity.nickname);
-	        params.a("avatar", activity.avatarUrl);
+	        RequestParams params = new RequestParams();
+	        params.put("uid", activity.app.getUserInfo().getEmail());
+	        params.put("nickname", activity.nickname);
+	        params.put("avatar", activity.avatarUrl);
 	       
 	        String url = ApiClient.getUrl("userUpdateInfo");
 	        ApiClient.sendGet(url, 2, params, activity.loginCallback);

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.R;
 import com.talreno.callback.IndexCallback;
 import com.talreno.model.Member;
@@ -29,14 +28,18 @@ public class ClassifyTypeAdapter extends BaseAdapter {
     private int itemSize;
     private Context context;
     private List items;
-    private d_2 options;
+    private DisplayImageOptions options;
     IndexCallback listener;
 
     public ClassifyTypeAdapter(Context context, List items, IndexCallback listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
-        this.options = new f_2().a(R.drawable.type_default).b(R.drawable.type_default).a(true).b(true).a();
+        this.options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.type_default)
+                .showImageForEmptyUri(R.drawable.type_default)
+                .showImageOnFail(R.drawable.type_default)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         itemSize = context.getResources().getDimensionPixelOffset(R.dimen.classify_type_item_hw);
     }
 
@@ -72,7 +75,7 @@ public class ClassifyTypeAdapter extends BaseAdapter {
         holder.name.setText(model.getNote());
         if (position != items.size() - 1) {
             String itemUrl = ImageHelper.cacheImageUrl(model.getAlias(), itemSize, itemSize, 2);
-            g_2.a().a(itemUrl, holder.icon, options);
+            ImageLoader.getInstance().displayImage(itemUrl, holder.icon, options);
         } else {
             // For the last item, getLevel() must hold a drawable resource id.
             holder.icon.setImageResource(model.getLevel());

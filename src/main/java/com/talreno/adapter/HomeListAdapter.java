@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.R;
 import com.talreno.callback.ItemActionCallback;
@@ -39,7 +39,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
     private Context context;
     private List items;
     ItemActionCallback listener;
-    private d_2 options;
+    private DisplayImageOptions options;
     private int imageSize = 0;
     private int normalColor = 0;
     private int likeColor = 0;
@@ -210,7 +210,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             distance = budget + distance;
             itemAddress.setText(distance);
             String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.retryCount, imageSize, 2);
-            g_2.a().a(itemUrl, itemImage, options);
+            ImageLoader.getInstance().displayImage(itemUrl, itemImage, options);
             if (model.isActive()) {
                 itemLike.setImageResource(R.drawable.like_icon);
                 itemLikeCount.setTextColor(likeColor);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.R;
 import com.talreno.callback.IndexCallback;
@@ -28,7 +28,7 @@ import java.util.List;
 public class HomeSmallAdapter extends BaseAdapter {
     private Context context;
     private List items;
-    private d_2 options;
+    private DisplayImageOptions options;
     private int itemWidth = 0;
     private int normalColor = 0;
     private int likeColor = 0;
@@ -97,7 +97,7 @@ public class HomeSmallAdapter extends BaseAdapter {
             holder.address.setText(distance);
         }
         String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.retryCount, itemWidth, 2);
-        g_2.a().a(itemUrl, holder.image, options);
+        ImageLoader.getInstance().displayImage(itemUrl, holder.image, options);
         // Both branches set the icon and the color, so a recycled row never keeps the previous
         // like state.
         if (model.isActive()) {

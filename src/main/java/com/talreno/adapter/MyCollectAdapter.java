@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talreno.R;
 import com.talreno.model.Goods;
 import com.talreno.utils.ImageHelper;
@@ -22,15 +22,19 @@ import java.util.List;
 public class MyCollectAdapter extends BaseAdapter {
     private Context context;
     private List items;
-    private d_2 options;
+    private DisplayImageOptions options;
     private int thumbHeight = 0;
     private int thumbWidth = 0;
 
     public MyCollectAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
-        this.options = new f_2().a(R.drawable.mycollect_default).b(R.drawable.mycollect_default).a(true).b(true)
-                .a(new com.b.a.b.c.b(5)).a();
+        this.options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.mycollect_default)
+                .showImageForEmptyUri(R.drawable.mycollect_default)
+                .showImageOnFail(R.drawable.mycollect_default)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(5)).build();
         // The thumbnail is 110 by 80 dp, converted to pixels for the image request.
         thumbHeight = MiscUtils.dpToPx(context, 80f);
         thumbWidth = MiscUtils.dpToPx(context, 110f);
@@ -76,7 +80,7 @@ public class MyCollectAdapter extends BaseAdapter {
         budget += model.getContent();
         holder.addressView.setText(budget);
         String url = ImageHelper.cacheImageUrl(model.getHeadline(), thumbWidth, thumbHeight, 2);
-        g_2.a().a(url, holder.imageView, options);
+        ImageLoader.getInstance().displayImage(url, holder.imageView, options);
         return convertView;
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.R;
 import com.talreno.model.Member;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SelectBgAdapter extends BaseAdapter {
     private Context context;
     private List items;
-    private d_2 options;
+    private DisplayImageOptions options;
     /**
      * -1 means nothing is selected, because no row has that position.
      */
@@ -72,7 +72,7 @@ public class SelectBgAdapter extends BaseAdapter {
         // The image is requested at AppConstants.retryCount by itemHeight.
         String imgUrl = ImageHelper.cacheImageUrl(model.getAlias(), AppConstants.retryCount, itemHeight, 2);
         MiscUtils.logDebug("TypeModel", "B:image:" + imgUrl);
-        g_2.a().a(imgUrl, holder.img, options);
+        ImageLoader.getInstance().displayImage(imgUrl, holder.img, options);
         // The marker is set on every bind, so a recycled row never keeps a stale one. INVISIBLE
         // keeps the marker's space in the layout.
         if (position == selectedPosition) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.R;
 import com.talreno.callback.IndexCallback;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ThemeAdapter extends BaseAdapter {
     private Context context;
     List items;
-    private d_2 options;
+    private DisplayImageOptions options;
     IndexCallback listener;
     private int itemWidth = 0;
     private int imageWidth = 0;
@@ -117,10 +117,10 @@ public class ThemeAdapter extends BaseAdapter {
             holder.rightLayout.setVisibility(View.INVISIBLE);
 
         String leftItemUrl = ImageHelper.cacheImageUrl(left.getAlias(), imageWidth, itemWidth, 2);
-        g_2.a().a(leftItemUrl, holder.leftImage, options);
+        ImageLoader.getInstance().displayImage(leftItemUrl, holder.leftImage, options);
         if (right != null) {
             String rightItemUrl = ImageHelper.cacheImageUrl(right.getAlias(), imageWidth, itemWidth, 2);
-            g_2.a().a(rightItemUrl, holder.rightImage, options);
+            ImageLoader.getInstance().displayImage(rightItemUrl, holder.rightImage, options);
         }
 
         holder.leftLayout.setOnClickListener(new ItemClickListener2(this, leftPosition));

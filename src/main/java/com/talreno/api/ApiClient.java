@@ -1,6 +1,7 @@
 package com.talreno.api;
 
-import com.a.a.a.u;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.utils.NetworkUtils;
 
@@ -17,7 +18,7 @@ public class ApiClient {
 				+ (String)urlMap.get(method);
 	}
 
-	private static com.a.a.a.a asyncClient = null;
+	private static AsyncHttpClient asyncClient = null;
 
 	public static void initUrls() {
 		urlMap = new HashMap();
@@ -47,7 +48,7 @@ public class ApiClient {
 	}
 
 	public static void sendGet(String url, int requestCode,
-			u params, ResponseCallback callback) {
+			RequestParams params, ResponseCallback callback) {
 		if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance()
 				.getApplicationContext())) {
 			if (callback != null) {
@@ -58,17 +59,17 @@ public class ApiClient {
 
 		try {
 			if (asyncClient == null) {
-				asyncClient = new com.a.a.a.a();
-				asyncClient.a(20000);
+				asyncClient = new ChildContextHttpClient();
+				asyncClient.setTimeout(20000);
 			}
-			asyncClient.b(url, params, new GetResponseHandler(callback,
+			asyncClient.post(url, params, new GetResponseHandler(callback,
 					requestCode));
 		} catch (Exception e) {
 		}
 	}
 
 	public static void sendPost(String url, int requestCode,
-			u params, ResponseCallback callback) {
+			RequestParams params, ResponseCallback callback) {
 		if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance()
 				.getApplicationContext())) {
 			if (callback != null) {
@@ -79,10 +80,10 @@ public class ApiClient {
 
 		try {
 			if (asyncClient == null) {
-				asyncClient = new com.a.a.a.a();
-				asyncClient.a(20000);
+				asyncClient = new ChildContextHttpClient();
+				asyncClient.setTimeout(20000);
 			}
-			asyncClient.a(url, params, new PostResponseHandler(callback,
+			asyncClient.get(url, params, new PostResponseHandler(callback,
 					requestCode));
 		} catch (Exception e) {
 		}

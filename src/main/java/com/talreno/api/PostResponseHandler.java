@@ -1,10 +1,10 @@
 package com.talreno.api;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class PostResponseHandler extends g {
+class PostResponseHandler extends AsyncHttpResponseHandler {
 	private final ResponseCallback callback;
 	private final int requestCode;
 	
@@ -14,7 +14,7 @@ class PostResponseHandler extends g {
 	}
 	
 	@Override
-	public void a(int arg0, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
 		String str = null;
 		if (responseBody != null) {
 			str = new String(responseBody);
@@ -29,7 +29,7 @@ class PostResponseHandler extends g {
 	}
 	
 	@Override
-	public void a(int arg0, Header[] headers, byte[] responseBody,Throwable error) {
+	public void onFailure(int arg0, Header[] headers, byte[] responseBody,Throwable error) {
 		String errStr = "";
 		if (responseBody != null) {
 			errStr = new String(responseBody);

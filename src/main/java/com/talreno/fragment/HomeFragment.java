@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.activity.MainActivity;
@@ -103,14 +103,14 @@ public class HomeFragment extends Fragment implements OnLoadListener,
      */
     final void loadList() {
         String url = ApiClient.getUrl("publishList");
-        u params = new u();
+        RequestParams params = new RequestParams();
         String uid = MyApplication.getInstance().getUserInfo().getEmail();
         // The favourite owner is sent only when a uid is present.
         if (!StringUtils.isEmpty(uid)) {
-            params.a("favuid", uid);
+            params.put("favuid", uid);
         }
-        params.a("start", this.startOffset);
-        params.a("limit", this.pageSize);
+        params.put("start", this.startOffset);
+        params.put("limit", this.pageSize);
         ApiClient.sendGet(url, 3, params, this.requestCallback);
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.CursorLoader;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.u;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talreno.AppConstants;
 import com.talreno.MyApplication;
 import com.talreno.R;
@@ -139,7 +140,7 @@ public class MyFragment extends Fragment {
 			int topHeight=getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
 			String url=ImageHelper.cacheImageUrl(user.getBio(), 
 					AppConstants.retryCount, topHeight, 2);
-			g_2.a().a(url, topBgView, ImageHelper.defaultOptions(), new MyFragmentImageLoadingListener(this));
+			ImageLoader.getInstance().displayImage(url, topBgView, ImageHelper.defaultOptions(), new MyFragmentImageLoadingListener(this));
 		}
 	}
 		
@@ -151,7 +152,7 @@ public class MyFragment extends Fragment {
 			if(!StringUtils.isEmpty(avatar)){
 			
 				String url=ImageHelper.cacheImageUrl(avatar, avatarSize, avatarSize, 2);
-				g_2.a().a(url, avatarView, ImageHelper.roundedOptions(5));
+				ImageLoader.getInstance().displayImage(url, avatarView, ImageHelper.roundedOptions(5));
 			}
 			
 		}
@@ -163,8 +164,8 @@ public class MyFragment extends Fragment {
 	 */
 	private void loadCollectionList(){
 		String url=ApiClient.getUrl("myCollectionList");
-		u params=new u();
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		RequestParams params=new RequestParams();
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		ApiClient.sendGet(url, 9, params, requestCallback);
 	}
 	
@@ -244,9 +245,9 @@ public class MyFragment extends Fragment {
 	 */
 	void updateAvatarInfo(String avatarUrl,String uid){
 		this.avatarUrl=avatarUrl;
-		u params=new u();
-		params.a("uid", uid);
-		params.a("avatar", avatarUrl);
+		RequestParams params=new RequestParams();
+		params.put("uid", uid);
+		params.put("avatar", avatarUrl);
 		String url=ApiClient.getUrl("userUpdateInfo");
 		ApiClient.sendGet(url, 2, params, requestCallback);
 	}
@@ -255,14 +256,14 @@ public class MyFragment extends Fragment {
 	 * the callback on errors for ids 10 and 2, and in applyNewAvatar.
 	 */
 	private void uploadAvatar(File file){
-		u params=new u();
-		params.a("uid", user.getEmail());
+		RequestParams params=new RequestParams();
+		params.put("uid", user.getEmail());
 		try {
-			params.a("userfile", file);
+			params.put("userfile", file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		params.a("type", "avatar");
+		params.put("type", "avatar");
 		progressDialog = ProgressDialog.show(context, "",
 				getResources().getString(R.string.wait), true, true);
 		String url=ApiClient.getUrl("userImageAdd");
@@ -346,9 +347,9 @@ public class MyFragment extends Fragment {
 				// and that file is copied into imageUri before cropping. A null or empty path
 				// stops here.
 				Uri fromFile = data.getData();
-				android.support.v4.a.c loader = new android.support.v4.a.c(context, fromFile, projection,
+				CursorLoader loader = new CursorLoader(context, fromFile, projection,
 						null, null, null);
-				Cursor cursor = loader.f();
+				Cursor cursor = loader.loadInBackground();
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor
 						.getColumnIndex(projection[0]));

@@ -3,9 +3,9 @@ package com.talreno.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class MyFragmentImageLoadingListener extends c
+class MyFragmentImageLoadingListener extends SimpleImageLoadingListener
 {
 
     final MyFragment fragment;
@@ -20,9 +20,9 @@ class MyFragmentImageLoadingListener extends c
      * default handling runs.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         fragment.collectionList.setViewsBounds(2D);
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 }

@@ -10,7 +10,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.a.u;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.activity.MainActivity;
@@ -25,8 +27,6 @@ import com.talreno.utils.FavouriteManager;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.StringUtils;
 import com.talreno.widget.LoadTipView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,14 +97,14 @@ public class StrategyFragment extends Fragment {
 	 */
 	final void loadStrategies(){
 		String url=ApiClient.getUrl("gongLueLiset");
-		u params=new u();
+		RequestParams params=new RequestParams();
 		String uid=MyApplication.getInstance().getUserInfo().getEmail();
 		if(!StringUtils.isEmpty(uid)){
 			
-			params.a("favuid", uid);
+			params.put("favuid", uid);
 		}
-		params.a("start", offset);
-		params.a("limit", pageSize);
+		params.put("start", offset);
+		params.put("limit", pageSize);
 		ApiClient.sendGet(url, 28, params, requestCallback);
 	}
 	

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.talreno.MyApplication;
 import com.talreno.R;
 import com.talreno.api.ApiClient;
@@ -94,9 +94,9 @@ public class FavouriteManager {
 				.getResources().getString(R.string.wait), true, true);
 
 		String apiUrl = ApiClient.getUrl("addCollection");
-		u params = new u();
-		params.a("publishid", id);
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		RequestParams params = new RequestParams();
+		params.put("publishid", id);
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		ApiClient.sendGet(apiUrl, 22, params, callback);
 
 	}
@@ -109,10 +109,10 @@ public class FavouriteManager {
 				.getResources().getString(R.string.wait), true, true);
 
 		String apiUrl = ApiClient.getUrl("editCollection");
-		u params = new u();
-		params.a("publishid", id);
-		params.a("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		params.a("is_delete", "1");
+		RequestParams params = new RequestParams();
+		params.put("publishid", id);
+		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("is_delete", "1");
 		ApiClient.sendGet(apiUrl, 23, params, callback);
 	}
 

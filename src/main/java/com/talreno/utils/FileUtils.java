@@ -3,7 +3,7 @@ package com.talreno.utils;
 import android.content.Context;
 import android.os.Handler;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public class FileUtils {
 			
 		} else {
 			
-			g_2.a().a(imageUrl, new ImageLoadListener(context, msgHandler, rootPath, defaultPath, fileName));
+			ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener(context, msgHandler, rootPath, defaultPath, fileName));
 		}
 	}
    

@@ -1,26 +1,27 @@
 package com.talreno.utils;
 
-import com.b.a.b.c.b;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talreno.R;
 
 public class ImageHelper {
     public static int defaultSize = 30;
 
-    public static d_2 defaultOptions() {
-        return new f_2()
-                .a(R.drawable.main_item_default_img)
-                .b(R.drawable.main_item_default_img).a(true).b(true)
-                .a();
+    public static DisplayImageOptions defaultOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.main_item_default_img)
+                .showImageForEmptyUri(R.drawable.main_item_default_img)
+                .showImageOnFail(R.drawable.main_item_default_img).cacheInMemory(true).cacheOnDisk(true)
+                .build();
     }
 
-    public static d_2 roundedOptions(int radius) {
-        return new f_2()
-                .a(R.drawable.user_head_defauld)
-                .b(R.drawable.user_head_defauld).a(true).b(true)
-                .a(new b(radius))
-                .a();
+    public static DisplayImageOptions roundedOptions(int radius) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.user_head_defauld)
+                .showImageForEmptyUri(R.drawable.user_head_defauld)
+                .showImageOnFail(R.drawable.user_head_defauld).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(radius))
+                .build();
     }
 
     /**

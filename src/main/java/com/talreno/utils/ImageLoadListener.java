@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
-class ImageLoadListener implements a {
+class ImageLoadListener implements ImageLoadingListener {
 
 	private final Context context;
 	private final Handler handler;
@@ -28,12 +28,12 @@ class ImageLoadListener implements a {
 	}	
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap bitmap) {
 		
 		File path = BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
@@ -48,14 +48,14 @@ class ImageLoadListener implements a {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 		FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

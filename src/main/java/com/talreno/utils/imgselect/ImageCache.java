@@ -1,11 +1,12 @@
 package com.talreno.utils.imgselect;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 /**
  * Memory cache of decoded bitmaps, sized in bytes.
  */
-class ImageCache extends android.support.v4.c.f {
+class ImageCache extends LruCache {
 	final ImageLoader loader;
 
 	ImageCache(ImageLoader loader, int maxBytes) {

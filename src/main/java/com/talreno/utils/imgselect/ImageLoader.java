@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class ImageLoader {
     private LinkedList taskQueue;//这是一个任务队列
     private int threadCount = 1;//线程数
     private QueueOrder type = QueueOrder.LIFO;//任务队列的调度方式
-    private android.support.v4.c.f cache;
+    private LruCache cache;
     private Thread pollingThread;//这是后台轮询的线程
     Handler pollingHandler;//后台轮询线程中handler;
 
@@ -181,14 +182,14 @@ public class ImageLoader {
     }
 
     Bitmap getBitmapFromCache(String path) {
-        return (Bitmap) cache.a(path);
+        return (Bitmap) cache.get(path);
     }
 
     void addBitmapToCache(String path, Bitmap bitmap) {
         // The first bitmap stored for a path stays; null bitmaps are never stored.
         if (getBitmapFromCache(path) == null) {
             if (bitmap != null) {
-                cache.a(path, bitmap);
+                cache.put(path, bitmap);
             }
         }
     }

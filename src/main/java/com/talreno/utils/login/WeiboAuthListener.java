@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.c.a.a.a_2;
-import com.c.a.a.f;
-import com.c.a.a.i;
-import com.c.a.a.j;
 import com.talreno.utils.MiscUtils;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.util.AccessTokenKeeper;
 
 /**
  * Receives Weibo authorization results and forwards uid and access_token to the owner's handler as
  * message 1002.
  */
-class WeiboAuthListener implements f {
+class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
     final WeiboLoginUtil owner;
 
@@ -24,20 +24,21 @@ class WeiboAuthListener implements f {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onComplete(Bundle bundle) {
         String token = bundle.getString("access_token");
         String expiresIn = bundle.getString("expires_in");
         String uid = bundle.getString("uid");
 
-        final a_2 mAccessToken = new a_2(token, expiresIn);
+        final Oauth2AccessToken mAccessToken = new Oauth2AccessToken(token, expiresIn);
 
-        // mAccessToken was just constructed, so it is never null. Only mAccessToken.a() decides
-        // the outcome; when it is false, nothing is sent, shown or stored.
-        if (mAccessToken != null &&  mAccessToken.a()) {
+        // mAccessToken was just constructed, so it is never null. Only
+        // mAccessToken.isSessionValid() decides the outcome; when it is false, nothing is sent,
+        // shown or stored.
+        if (mAccessToken != null &&  mAccessToken.isSessionValid()) {
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("uid", uid);
@@ -49,7 +50,7 @@ class WeiboAuthListener implements f {
             // The whole returned bundle is logged, token included.
             MiscUtils.logDebug("WB", "微博授权返回信息2：" + bundle.toString());
             Toast.makeText((Activity) owner.context, "授权成功 ", Toast.LENGTH_SHORT).show();
-            com.c.a.a.d.a.a(owner.context.getApplicationContext(), mAccessToken);
+            AccessTokenKeeper.keepAccessToken(owner.context.getApplicationContext(), mAccessToken);
         }
     }
 
@@ -57,11 +58,11 @@ class WeiboAuthListener implements f {
      * Errors of this type are dropped with no user feedback.
      */
     @Override
-    public void a(i wbConnectErrorMessage) {
+    public void onError(WeiboDialogError wbConnectErrorMessage) {
     }
 
     @Override
-    public void a(j wbErrorPagetn) {
+    public void onWeiboException(WeiboException wbErrorPagetn) {
         // context must be an Activity, or this cast fails.
         Toast.makeText((Activity) owner.context, wbErrorPagetn.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.a.u;
-import com.c.a.a.b_2;
+import com.loopj.android.http.RequestParams;
 import com.talreno.CrashReporter;
 import com.talreno.api.ApiClient;
 import com.talreno.api.ResponseCallback;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 /**
  * Starts Weibo authorization and fetches the user's profile from the Weibo users/show endpoint.
@@ -21,7 +22,7 @@ public class WeiboLoginUtil {
     private final String redirectUri = "https://api.weibo.com/oauth2/default.html";
     private final String scope = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
 
-    public com.c.a.a.c.a ssoHandler;
+    public SsoHandler ssoHandler;
     Handler handler;
     Context context;
 
@@ -33,20 +34,20 @@ public class WeiboLoginUtil {
     }
 
     public void login() {
-        b_2 authInfo = b_2.a(appKey, redirectUri, scope);
+        Weibo authInfo = Weibo.getInstance(appKey, redirectUri, scope);
         // context must be an Activity, or this cast fails.
-        ssoHandler = new com.c.a.a.c.a((Activity) context, authInfo);
+        ssoHandler = new SsoHandler((Activity) context, authInfo);
         WeiboAuthListener listener = new WeiboAuthListener(this);
-        ssoHandler.a(listener);
+        ssoHandler.authorize(listener);
     }
 
     public void fetchUserInfo(String token, String uid, ResponseCallback callback) throws CrashReporter {
-        u params = new u();
-        params.a("access_token", token);
+        RequestParams params = new RequestParams();
+        params.put("access_token", token);
         // Round-tripping through Long makes uid a plain number. A null or non-numeric uid throws
         // NumberFormatException before any request is sent.
         Long uidL = Long.parseLong(uid);
-        params.a("uid", uidL.toString());
+        params.put("uid", uidL.toString());
         try {
             ApiClient.sendPost(userInfoUrl, requestMethod, params, callback);
         } catch (Exception e) {

@@ -1,28 +1,28 @@
-// Stand-in for the old Weibo SDK's Oauth2AccessToken (obfuscated a_2): a token and its expiry time.
-package com.c.a.a;
+// Stand-in for the old Weibo SDK's Oauth2AccessToken: a token and its expiry time.
+package com.weibo.sdk.android;
 
 import android.text.TextUtils;
 
-public class a_2 {
+public class Oauth2AccessToken {
 	private final String token;
 	private long expiresTime;
 
-	public a_2(String token, String expiresIn) {
+	public Oauth2AccessToken(String token, String expiresIn) {
 		this.token = token;
 		if (expiresIn != null && !expiresIn.equals("0")) {
 			expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
 		}
 	}
 
-	public boolean a() {
+	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token) && (expiresTime == 0 || System.currentTimeMillis() < expiresTime);
 	}
 
-	public String b() {
+	public String getToken() {
 		return token;
 	}
 
-	public long d() {
+	public long getExpiresTime() {
 		return expiresTime;
 	}
 }
