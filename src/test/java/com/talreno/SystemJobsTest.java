@@ -220,6 +220,6 @@ public class SystemJobsTest extends AppTestBase {
 				return noticesWith(text + " 0").size() + noticesWith(text + " 1").size() + noticesWith(text + " 2").size() == 3;
 			}
 		});
-		service.stop2();
+		service.stop();
 	}
 }

@@ -45,7 +45,7 @@ class ConnectTask implements Runnable {
     if( service.running) {
 			  if( retries > service.maxRetries ) {
 				  Log.d("", "push:DeaconRunnable run 2");
-				  service.stop2();
+				  service.stop();
 				  return;
 			  }
 			  if (retries > 0) {
@@ -96,12 +96,12 @@ class ConnectTask implements Runnable {
 				  needRetry = true;
 				  Log.d("", "push:error1: "+ e.getMessage());
 				  e.printStackTrace();
-				  service.stop2();
+				  service.stop();
 			  } catch (IOException e) {
 				  needRetry = true;
 				  Log.d("", "push:error2: "+ e.getMessage());
 				  e.printStackTrace();
-				  service.stop2();
+				  service.stop();
 			  }
 			  // now we have a connection, we wait for messages
 			  if( !needRetry && service.running ) {
@@ -128,9 +128,9 @@ class ConnectTask implements Runnable {
 								 if(this.msgIds.length() > 3000){
 									 this.msgIds = "";
 								 }
-								 Map  newPrefs1 =  new HashMap();
-								 newPrefs1.put("allMsgId", this.msgIds);
-								 service.prefs.putAll(newPrefs1);
+								 Map  newPrefs =  new HashMap();
+								 newPrefs.put("allMsgId", this.msgIds);
+								 service.prefs.putAll(newPrefs);
 
 								 if(!StringUtils.isEmpty(msgid)){
 									 JSONObject param = new JSONObject();
@@ -140,8 +140,7 @@ class ConnectTask implements Runnable {
 									 param.put("msgid", msgid);
 									 param.put("api", "android");
 
-									 String param1 = param.toString();
-									 service.sendMessage(out, param1);
+									 service.sendMessage(out, param.toString());
 								 }
 							 } catch (Exception err ) {
 								 err.printStackTrace();
@@ -156,7 +155,7 @@ class ConnectTask implements Runnable {
 
 				  } catch (IOException e1) {
 					  needRetry = true;
-					  service.stop2();
+					  service.stop();
                 }
             }
             else {

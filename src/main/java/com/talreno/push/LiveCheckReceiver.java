@@ -20,7 +20,7 @@ class LiveCheckReceiver extends BroadcastReceiver {
 			Log.d("MeteorPushReceiver", "push:checklive");
 
 			if (service.socket == null || service.socket.isClosed()) {
-				service.start2();
+				service.start();
 			} else {
 				Thread deaconRunnable = new Thread(new LiveCheckTask(service,
 						service.getDeviceId(context)));

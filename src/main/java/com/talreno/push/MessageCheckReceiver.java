@@ -20,7 +20,7 @@ final MeteorPushReceiver service;
       Log.d("MeteorPushReceiver", "push:checkmessage");
 
       if (service.socket == null || service.socket.isClosed()) {
-          service.start2();
+          service.start();
       } else {
           Thread deaconRunnable = new Thread(new MessageCheckTask(service,
                   service.getDeviceId(context)));

@@ -108,9 +108,7 @@ public class MeteorPushReceiver extends Service{
 				}
 		notification.setLatestEventInfo(mContext, "下课啦",message,
 				contentIntent);
-		int mflag = Notification.FLAG_AUTO_CANCEL;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.flags = mflag;
 
 		Random r = new Random();
 		// 显示push消息
@@ -169,9 +167,7 @@ public class MeteorPushReceiver extends Service{
     public String getDeviceId(Context context) {
     	PreferenceStore prefs = new PreferenceStore(context);
 		// 从首选项中读取device id
-		String tempdeviceid = null;
-		tempdeviceid = prefs.getString("deviceid");
-		return tempdeviceid;
+		return prefs.getString("deviceid");
 	}
 
     /**
@@ -195,7 +191,7 @@ public class MeteorPushReceiver extends Service{
      * 启动监听service进行监听
      */
     
-    public void start2() {
+    public void start() {
         System.out.println("Got start() call");
         running = true;
         System.out.println("About to notify state from start()");
@@ -245,7 +241,7 @@ public class MeteorPushReceiver extends Service{
      * 停止service消息监听进程
      */
     
-    public void stop2() {
+    public void stop() {
         System.out.println("Got stop() call");
         running = false;
         stoppedAt = System.currentTimeMillis();
@@ -299,7 +295,7 @@ public class MeteorPushReceiver extends Service{
         newPrefs.put("deviceid", deviceId);
         prefs.putAll(newPrefs);
         
-        start2();
+        start();
 
 		IntentFilter intentFilter4Live = new IntentFilter("android.alarm.tianads.checklive.action");
 		registerReceiver(liveCheckReceiver, intentFilter4Live);
@@ -312,7 +308,7 @@ public class MeteorPushReceiver extends Service{
     	super.onDestroy();
     	unregisterReceiver(liveCheckReceiver);
     	unregisterReceiver(messageCheckReceiver);
-    	stop2();
+    	stop();
     	Log.i("MeteorPushReceiver", "stop -->MeteorPushReceiver");
     }
     @Override

@@ -19,9 +19,9 @@ class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1: // 结束
+		case MyDownloadServive.msgFinish: // 结束
 			Uri uri = Uri.fromFile(service.apkFile);
-			service.notificationManager.cancel(4);
+			service.notificationManager.cancel(MyDownloadServive.notifyId);
 			Intent installIntent = new Intent();
 			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			installIntent.setAction(Intent.ACTION_VIEW);
@@ -32,17 +32,17 @@ class DownloadHandler extends Handler {
 			service.stopSelf();
 
 			break;
-		case 2: // 进度条
+		case MyDownloadServive.msgProgress: // 进度条
 			System.out.println(msg.arg1);
 
 			service.notification.contentView.setProgressBar(R.id.pb_notifi, 100, msg.arg1, false);
 			service.notification.contentView.setTextViewText(R.id.tv_downInfo, "下载中" + msg.arg1 + "%");
 
-			service.notificationManager.notify(4, service.notification);
+			service.notificationManager.notify(MyDownloadServive.notifyId, service.notification);
 			break;
-		case 3: // 失败
+		case MyDownloadServive.msgFailed: // 失败
 			service.notification.contentView.setTextViewText(R.id.tv_downInfo, "下载失败");
-			service.notificationManager.notify(4, service.notification);
+			service.notificationManager.notify(MyDownloadServive.notifyId, service.notification);
 			service.stopSelf();
 			break;
 		default:

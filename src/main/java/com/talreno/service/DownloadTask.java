@@ -22,12 +22,12 @@ class DownloadTask implements Runnable {
 			long downloadSize = service.downloadFile(service.downloadUrl,
 					service.apkFile);
 			if (downloadSize > 0) {
-				msg.what = 1;
+				msg.what = MyDownloadServive.msgFinish;
 				service.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 3;
+			msg.what = MyDownloadServive.msgFailed;
 			service.handler.sendMessage(msg);
 		}
 	}

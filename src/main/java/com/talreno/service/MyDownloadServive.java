@@ -24,10 +24,10 @@ import java.net.URL;
 
 public class MyDownloadServive extends Service {
 
-	private final int notifyId = 4;
-	private final int msgFinish = 1;
-	private final int msgProgress = 2;
-	private final int msgFailed = 3;
+	static final int notifyId = 4;
+	static final int msgFinish = 1;
+	static final int msgProgress = 2;
+	static final int msgFailed = 3;
 
 	NotificationManager notificationManager;
 	Notification notification;
@@ -53,7 +53,7 @@ public class MyDownloadServive extends Service {
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(20 * 1000);
 			int apkLen = conn.getContentLength();
-			if (conn.getResponseCode() == 404) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("conection net 404！");
 			}
 			is = conn.getInputStream();
