@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.talreno.FontStyles;
 import com.talreno.R;
 
 public class MyButton extends Button
@@ -19,7 +18,7 @@ public class MyButton extends Button
 		super(context, attr);
 		this.context=context;
 		TypedArray ta=context.obtainStyledAttributes(attr,
-				FontStyles.textface);
+				R.styleable.FontStyles);
 		// -1 means the attribute is absent, and the default typeface is kept.
 		int typefaceResId=ta.getResourceId(0, -1);
 		ta.recycle();

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.talreno.FontStyles;
 import com.talreno.R;
 
 public class MyEditText extends EditText {
@@ -19,7 +18,7 @@ public class MyEditText extends EditText {
 		this.context=context;
 		
 		TypedArray ta=context.obtainStyledAttributes(attr,
-				FontStyles.textface);
+				R.styleable.FontStyles);
 		// -1 means no typeface attribute was given, and the default is kept.
 		int typefaceResId=ta.getResourceId(0, -1);
 		ta.recycle();

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.talreno.FontStyles;
 import com.talreno.R;
 
 public class MyTextView extends TextView {
@@ -31,7 +30,7 @@ public class MyTextView extends TextView {
 		super(context, attr);
 		this.context=context;
 		TypedArray ta=context.obtainStyledAttributes(attr,
-				FontStyles.textface);
+				R.styleable.FontStyles);
 		int typefaceResId=ta.getResourceId(0, -1);
 		ta.recycle();
 		if(typefaceResId!=-1) {
