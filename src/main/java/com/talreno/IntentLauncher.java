@@ -51,9 +51,9 @@ public class IntentLauncher {
 				R.anim.out_to_left);
 	}
 	//启动登陆界面
-	public static void startLogin(Context activity,int flage) {
+	public static void startLogin(Context activity,int requestCode) {
 		intent = new Intent(activity, LoginActivity.class);
-		((Activity)activity).startActivityForResult(intent, flage);
+		((Activity)activity).startActivityForResult(intent, requestCode);
 		((Activity)activity).overridePendingTransition(R.anim.in_from_right,
 				R.anim.out_to_left);
 	}

@@ -48,28 +48,28 @@ public class MyApplication extends Application {
 		this.userInfo = userInfo;
 	}
 
-	public void autoLogin(String loginType, String ok,String key) {
+	public void autoLogin(String loginType, String accountId,String password) {
 		
 		loggedIn = true;
 		PreferenceStore preferenceStore = new PreferenceStore(this);
 		preferenceStore.putString("autoLoginType", loginType);
 		preferenceStore.putString("lastUserUid", userInfo.getEmail());
 		userInfo.setNickname(loginType);
-		//loginType为1 = QQ登录 OK为openid
+		//loginType为1 = QQ登录 accountId为openid
 		if (loginType.equals("1")){
-			userInfo.setAvatar(ok);
-			String encodeString = MiscUtils.encodeBase64(ok);
+			userInfo.setAvatar(accountId);
+			String encodeString = MiscUtils.encodeBase64(accountId);
 			preferenceStore.putString("QQ_openid", encodeString);
-		//loginType为2 = 微博登录 OK为微博uid
+		//loginType为2 = 微博登录 accountId为微博uid
 		}else if(loginType.equals("2")){
-			userInfo.setPhone(ok);
-			String encodeString = MiscUtils.encodeBase64(ok);
+			userInfo.setPhone(accountId);
+			String encodeString = MiscUtils.encodeBase64(accountId);
 			preferenceStore.putString("WB_uid", encodeString);
-		//loginType为3 = 普通登录 OK为phone，key为pasworld账户密码
+		//loginType为3 = 普通登录 accountId为phone，password为pasworld账户密码
 		}else if(loginType.equals("3")){
-			userInfo.setRealName(ok);
-			String encodeString = MiscUtils.encodeBase64(ok);
-			String encodeStringkey = MiscUtils.encodeBase64(key);
+			userInfo.setRealName(accountId);
+			String encodeString = MiscUtils.encodeBase64(accountId);
+			String encodeStringkey = MiscUtils.encodeBase64(password);
 			preferenceStore.putString("Phone_num", encodeString);
 			preferenceStore.putString("Phone_Paw", encodeStringkey);
 		}

@@ -31,13 +31,13 @@ class AssetCopyTask implements Runnable {
     @Override
     public void run() {
         try {
-            File dir = new File(destPath + "/" + assetName);
+            File file = new File(destPath + "/" + assetName);
             // assetName may contain subfolders, so the parent of the joined path is created, not
             // just destPath.
-            File parent = new File(dir.getParent());
+            File parent = new File(file.getParent());
 
             if (!parent.exists()) parent.mkdirs();
-            OutputStream outputStream = new FileOutputStream(dir);
+            OutputStream outputStream = new FileOutputStream(file);
             InputStream inputStream = context.getAssets().open(assetName);
 
             byte[] bytes = new byte[1024];

@@ -14,7 +14,7 @@ class FavouriteCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(Exception e, int statusCode) {
+	public void onError(Exception e, int requestCode) {
 		if (owner.progressDialog != null)
 			owner.progressDialog.dismiss();
 		if (e instanceof NoNetworkException) {
@@ -25,10 +25,10 @@ class FavouriteCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String content, int statusCode) {
+	public void onSuccess(String content, int requestCode) {
 		if (owner.progressDialog != null)
 			owner.progressDialog.dismiss();
-		if (statusCode == 22) {
+		if (requestCode == 22) {
 			Result result = JsonParser.parseResult(content);
 			if (result.isEnabled()) {
 				owner.showSuccessTip("收藏成功");
@@ -42,7 +42,7 @@ class FavouriteCallback implements ResponseCallback {
 				owner.sendFavouriteBroadcast(owner.position, 1, false);
 
 			}
-		} else if (statusCode == 23) {
+		} else if (requestCode == 23) {
 			Result result = JsonParser.parseResult(content);
 			if (result.isEnabled()) {
 				owner.showSuccessTip("取消收藏成功");

@@ -17,7 +17,7 @@ public class FileUtils {
 		
 		if (StringUtils.isEmpty(imageUrl)) {
 			
-			startImageDownload(context, msgHandler, rootPath, defaultPath);
+			startAssetCopy(context, msgHandler, rootPath, defaultPath);
 			
 		} else {
 			
@@ -57,7 +57,7 @@ public class FileUtils {
 		return f.exists();
 	}
 	
-	static void startImageDownload(Context context, Handler msgHandler, String rootPath, String defaultPath){
+	static void startAssetCopy(Context context, Handler msgHandler, String rootPath, String defaultPath){
 		AssetCopyTask run = new AssetCopyTask(rootPath, defaultPath, context, msgHandler);
 		Thread thread = new Thread(run);
 		thread.start();

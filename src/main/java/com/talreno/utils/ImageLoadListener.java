@@ -38,7 +38,7 @@ class ImageLoadListener implements ImageLoadingListener {
 		
 		File path = BitmapUtils.saveBitmap(bitmap, saveDir, fileName);
 		if (path == null) {
-			FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
+			FileUtils.startAssetCopy(context, handler, saveDir, fallbackPath);
 		} else {
 			Message msg = new Message();
 			msg.what = 4;
@@ -50,7 +50,7 @@ class ImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
-		FileUtils.startImageDownload(context, handler, saveDir, fallbackPath);
+		FileUtils.startAssetCopy(context, handler, saveDir, fallbackPath);
 
 	}
 

@@ -26,8 +26,8 @@ public class MiscUtils {
 		InputMethodManager inputMnagaer = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMnagaer.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
 	}
-	public static void showToast(Context context,String tag){
-		Toast.makeText(context, tag, Toast.LENGTH_SHORT).show();
+	public static void showToast(Context context,String msg){
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 	public static int dpToPx(Context cxt, float dp) {
         float density = cxt.getResources().getDisplayMetrics().density;

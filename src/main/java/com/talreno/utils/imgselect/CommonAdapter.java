@@ -42,9 +42,9 @@ public abstract class CommonAdapter extends BaseAdapter {
 
     /**
      * @param holder 视图托管者
-     * @param t      具体对象（与具体场景相关）
+     * @param item   具体对象（与具体场景相关）
      */
-    public abstract void convert(ViewHolder holder, Object t);
+    public abstract void convert(ViewHolder holder, Object item);
 
     @Override
     public int getCount() {

@@ -22,15 +22,15 @@ class ConfirmClickListener implements View.OnClickListener {
         if (ImageAdapter.selectedImages.size() != 0) {
             // Copied into a typed ArrayList because putStringArrayListExtra requires
             // ArrayList<String>.
-            ArrayList<String> mSelectedImage = new ArrayList<String>();
+            ArrayList<String> selectedPaths = new ArrayList<String>();
             for (int i = 0; i < ImageAdapter.selectedImages.size(); i++) {
-                mSelectedImage.add((String) ImageAdapter.selectedImages.get(i));
+                selectedPaths.add((String) ImageAdapter.selectedImages.get(i));
             }
             // The selection is static; it is cleared here so the next picker starts empty.
             ImageAdapter.selectedImages.clear();
             //把选中的图片返回，并设置resultCode
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("mSelectedImage", mSelectedImage);
+            intent.putStringArrayListExtra("mSelectedImage", selectedPaths);
             activity.setResult(100, intent);
             activity.finish();
         } else {

@@ -10,10 +10,10 @@ class DirAdapter extends CommonAdapter
 {
 	final DirPopupWindow owner;
 
-	DirAdapter(DirPopupWindow aOwner, Context context, List dirImages, int itemLayoutId)
+	DirAdapter(DirPopupWindow owner, Context context, List dirImages, int itemLayoutId)
 	{
 		super(context, dirImages, itemLayoutId);
-		owner = aOwner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -26,9 +26,7 @@ class DirAdapter extends CommonAdapter
 	public void bindDirItem(final ViewHolder holder, final ImageFolder imageFolder)
 	{
 		holder.setText(R.id.id_dir_item_name, imageFolder.getFolderName());
-		// The thumbnail comes from the folder's name field, which ImageScanTask sets to an image
-		// path.
-		holder.setImageUrl(R.id.id_dir_item_image, imageFolder.getName());
+		holder.setImageUrl(R.id.id_dir_item_image, imageFolder.getFirstImagePath());
 		holder.setText(R.id.id_dir_item_count, imageFolder.getImageCount() + "张");
 	}
 

@@ -7,9 +7,9 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
 {
 	final DirPopupWindow owner;
 
-	DirItemClickListener(DirPopupWindow aOwner)
+	DirItemClickListener(DirPopupWindow owner)
 	{
-		owner = aOwner;
+		this.owner = owner;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class ImageClickListener implements View.OnClickListener
 	private final ImageView imageView;
 	private final ImageView selectView;
 
-	ImageClickListener(ImageAdapter aOwner, String imageName, ImageView selectView, ImageView imageView)
+	ImageClickListener(ImageAdapter owner, String imageName, ImageView selectView, ImageView imageView)
 	{
-		owner = aOwner;
+		this.owner = owner;
 		this.imageName = imageName;
 		this.imageView = imageView;
 		this.selectView = selectView;

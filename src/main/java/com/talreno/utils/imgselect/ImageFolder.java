@@ -2,7 +2,7 @@ package com.talreno.utils.imgselect;
 
 public class ImageFolder {
     private String path;// 当前文件夹的路径
-    private String name;// 文件夹的名字
+    private String firstImagePath;// 第一张图片的路径
     private String folderName;// 文件夹的名字
     private int imageCount;// 图片的数量
     public String getPath() {
@@ -22,12 +22,12 @@ public class ImageFolder {
         this.folderName = this.path.substring(lastIndexOf);
     }
 
-    public String getName() {
-        return name;
+    public String getFirstImagePath() {
+        return firstImagePath;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setFirstImagePath(String firstImagePath) {
+        this.firstImagePath = firstImagePath;
     }
 
     public String getFolderName() {

@@ -17,8 +17,8 @@ class ImageHolder
 	String path;
 	ImageView imageView;
 
-    ImageHolder(ImageLoader aOwner)
+    ImageHolder(ImageLoader owner)
 	{
-		owner=aOwner;
+		this.owner = owner;
 	}
 }

@@ -18,9 +18,9 @@ class ImageScanTask implements Runnable
 {
 	final SelectImgActivity activity;
 
-	ImageScanTask(SelectImgActivity aActivity)
+	ImageScanTask(SelectImgActivity activity)
 	{
-		activity = aActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -45,32 +45,32 @@ class ImageScanTask implements Runnable
 			String dirPath = parentFile.getAbsolutePath(); // 获取图片目录路径
 			// The set makes sure each directory is counted once, however many of its images the
 			// query returns.
-			if (activity.selectedSet.contains(dirPath)) // 包含该目录，进入下一次循环
+			if (activity.scannedDirs.contains(dirPath)) // 包含该目录，进入下一次循环
 				continue;
-			activity.selectedSet.add(dirPath); // 添加目录到集合
+			activity.scannedDirs.add(dirPath); // 添加目录到集合
 			ImageFolder folder = new ImageFolder();
 			folder.setPath(dirPath);
-			folder.setName(path);
+			folder.setFirstImagePath(path);
 			// The count comes from the directory listing filtered by ImageFileFilter, not from the
 			// query rows.
 			String[] names = parentFile.list(new ImageFileFilter(activity));
 			if (names == null) // 目录无法列出，进入下一次循环
 				continue;
 			int count = names.length;
-			// currentIndex ends up as the sum of all folder counts.
-			activity.currentIndex += count;
+			// totalImageCount ends up as the sum of all folder counts.
+			activity.totalImageCount += count;
 			folder.setImageCount(count);
-			activity.selectedList.add(folder);
+			activity.folders.add(folder);
 			// A strict comparison keeps the first folder reached when two folders tie.
-			if (count > activity.pageIndex)
+			if (count > activity.maxImageCount)
 			{
-				activity.pageIndex = count; // 记录目录中图片的最大数量
+				activity.maxImageCount = count; // 记录目录中图片的最大数量
 				activity.imageDir = parentFile; // 此目录中图片数量比较多，默认选择此目录为扫描目录
 			}
 		}
 		cursor.close();
-		activity.selectedSet = null; // 释放目录集合
-		// UiHandler2 does the UI work on its own thread and never reads this code.
+		activity.scannedDirs = null; // 释放目录集合
+		// ScanDoneHandler does the UI work on the main thread.
 		activity.handler.sendEmptyMessage(0x110); // handler发送0x110号消息
 	}
 

@@ -11,9 +11,9 @@ class PopupDismissListener implements PopupWindow.OnDismissListener
 {
 	final SelectImgActivity activity;
 
-	PopupDismissListener(SelectImgActivity aActivity)
+	PopupDismissListener(SelectImgActivity activity)
 	{
-		this.activity = aActivity;
+		this.activity = activity;
 	}
 
 	@Override

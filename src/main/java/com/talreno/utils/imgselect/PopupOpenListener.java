@@ -14,9 +14,9 @@ class PopupOpenListener implements View.OnClickListener
 {
 	final SelectImgActivity activity;
 
-	PopupOpenListener(SelectImgActivity aActivity)
+	PopupOpenListener(SelectImgActivity activity)
 	{
-		activity = aActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ package com.talreno.utils.imgselect;
  */
 class SelectCountListener implements SelectListener
 {
-	SelectCountListener(SelectImgActivity aActivity)
+	SelectCountListener(SelectImgActivity activity)
 	{
-		activity = aActivity;
+		this.activity = activity;
 	}
 
 	final SelectImgActivity activity;

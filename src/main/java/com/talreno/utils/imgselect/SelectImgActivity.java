@@ -29,25 +29,25 @@ import java.util.List;
 public class SelectImgActivity extends Activity implements DirSelectListener {
     private GridView gridView;
     private ImageAdapter adapter;// 每张图片的adapter
-    int pageIndex;
+    int maxImageCount;
     private Button okButton;//确定按钮
     private Button cancelButton;
     private int screenHeight;// 屏幕的高度
     private List images;// 当前路径下的所有图片
-    private SelectListener dirListener = new SelectCountListener(this);// 选择图片数量的监听
-    HashSet selectedSet = new HashSet<String>();
+    private SelectListener selectListener = new SelectCountListener(this);// 选择图片数量的监听
+    HashSet scannedDirs = new HashSet<String>();
     /**
      * Given to DirPopupWindow as its item list in showDirPopup.
      */
-    List selectedList = new ArrayList<String>();
+    List folders = new ArrayList<String>();
     File imageDir;// 当前文件夹
-    int currentIndex = 0;
+    int totalImageCount = 0;
     ProgressDialog progressDialog;
     DirPopupWindow dirPopup;// 选择文件夹的PopupWindow
     TextView totalCountView;
     private TextView chooseDirView;//选择相册
     RelativeLayout bottomLayout;
-    Handler handler = new UiHandler2(this);
+    Handler handler = new ScanDoneHandler(this);
 
     /**
      * 为View绑定数据
@@ -65,7 +65,7 @@ public class SelectImgActivity extends Activity implements DirSelectListener {
 
         // Lists the folder's images, as onDirSelected does, with ImageFileFilter.
         adapter = new ImageAdapter(getApplicationContext(), images,
-                R.layout.grid_item, imageDir.getAbsolutePath(), dirListener);
+                R.layout.grid_item, imageDir.getAbsolutePath(), selectListener);
         gridView.setAdapter(adapter);
     }
 
@@ -74,7 +74,7 @@ public class SelectImgActivity extends Activity implements DirSelectListener {
         // The popup is 70% of the screen height, for example 1344 px on a 1920 px screen.
         // screenHeight must be set first.
         dirPopup = new DirPopupWindow(LayoutParams.MATCH_PARENT,
-                (int) (screenHeight * 0.7), selectedList,
+                (int) (screenHeight * 0.7), folders,
                 LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.list_dir, null));
         // These are attached after construction; BasePopupWindow's init hooks have already run
@@ -130,7 +130,7 @@ public class SelectImgActivity extends Activity implements DirSelectListener {
         // Once a folder is picked, only names accepted by ImageFileFilter are shown.
         images = Arrays.asList(imageDir.list(new ImageFileFilter(this)));
         adapter = new ImageAdapter(getApplicationContext(), images,
-                R.layout.grid_item, imageDir.getAbsolutePath(), dirListener);
+                R.layout.grid_item, imageDir.getAbsolutePath(), selectListener);
         gridView.setAdapter(adapter);
         chooseDirView.setText("当前相册：" + folder.getFolderName());
         // dirPopup exists only after showDirPopup has run.

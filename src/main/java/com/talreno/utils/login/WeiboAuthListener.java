@@ -1,6 +1,5 @@
 package com.talreno.utils.login;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
@@ -49,7 +48,7 @@ class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
             // The whole returned bundle is logged, token included.
             MiscUtils.logDebug("WB", "微博授权返回信息2：" + bundle.toString());
-            Toast.makeText((Activity) owner.context, "授权成功 ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.context, "授权成功 ", Toast.LENGTH_SHORT).show();
             AccessTokenKeeper.keepAccessToken(owner.context.getApplicationContext(), mAccessToken);
         }
     }
@@ -58,12 +57,11 @@ class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
      * Errors of this type are dropped with no user feedback.
      */
     @Override
-    public void onError(WeiboDialogError wbConnectErrorMessage) {
+    public void onError(WeiboDialogError error) {
     }
 
     @Override
-    public void onWeiboException(WeiboException wbErrorPagetn) {
-        // context must be an Activity, or this cast fails.
-        Toast.makeText((Activity) owner.context, wbErrorPagetn.getMessage(), Toast.LENGTH_SHORT).show();
+    public void onWeiboException(WeiboException exception) {
+        Toast.makeText(owner.context, exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,14 +3,14 @@ package com.talreno.utils.imgselect;
 import android.os.Handler;
 import android.os.Message;
 
-class UiHandler2 extends Handler
+class ScanDoneHandler extends Handler
 {
 	final SelectImgActivity activity;
 
-	UiHandler2(SelectImgActivity aActivity)
+	ScanDoneHandler(SelectImgActivity activity)
 	{
 		super();
-		activity = aActivity;
+		this.activity = activity;
 	}
 
 	@Override
