@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Jobs J1, J3-J9: start-up login, first-use tips, phone, QQ and Weibo login, register, reset password, log out. */
+/** Start-up login, first-use tips, phone, QQ and Weibo login, register, reset password, log out. */
 public class AccountJobsTest extends AppTestBase {
 	static MyApplication app() {
 		return MyApplication.getInstance();

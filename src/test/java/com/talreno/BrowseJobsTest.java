@@ -50,7 +50,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** J10-J15, J41, J42: the home feed, city, classify, themes, keyword search, strategy, tabs and location. */
+/** The home feed, city, classify, themes, keyword search, strategy, tabs and location. */
 public class BrowseJobsTest extends AppTestBase {
 
 	/** A new process starts with these; other tests may leave them changed. */

@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** J25-J34 and J40: publish with the picker, recommend, feedback, the My tab, avatar, cover, nickname, sex, signature, account. */
+/** Publish with the picker, recommend, feedback, the My tab, avatar, cover, nickname, sex, signature, account. */
 public class MeJobsTest extends AppTestBase {
 	static final String SEED = "13800138001";
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J2 the introduction on a first run, J1 a start with no saved login. */
+/** The introduction on a first run, a start with no saved login. */
 public class StartJobsTest extends AppTestBase {
 	static Activity startApp() {
 		final Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
