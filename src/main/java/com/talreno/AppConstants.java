@@ -4,8 +4,8 @@ import android.os.Environment;
 
 public class AppConstants {
 	
-	public static int retryCount = 0;
-	public static int timeoutSeconds = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	public static String appName = "TalreNo";
 	public static final String externalStorageRoot = Environment
 			.getExternalStorageDirectory().toString();

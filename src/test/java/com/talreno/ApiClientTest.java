@@ -48,7 +48,7 @@ public class ApiClientTest extends AppTestBase {
 		int port = closed.getLocalPort();
 		closed.close();
 		Recorder recorder = new Recorder();
-		ApiClient.sendGet("http://127.0.0.1:" + port + "/app/api/user_feedback.php", 12, new RequestParams(), recorder);
+		ApiClient.sendPost("http://127.0.0.1:" + port + "/app/api/user_feedback.php", 12, new RequestParams(), recorder);
 		await(recorder);
 		assertTrue(recorder.error != null && recorder.body == null);
 		assertEquals(12, recorder.code);

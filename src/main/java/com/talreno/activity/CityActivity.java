@@ -82,7 +82,7 @@ public class CityActivity extends BaseActivity {
         // the other categoryList requests.
         RequestParams requestparams = new RequestParams();
         requestparams.put("type", "city");
-        ApiClient.sendGet(s, 17, requestparams, categoryCallback);
+        ApiClient.sendPost(s, 17, requestparams, categoryCallback);
     }
 
     @Override

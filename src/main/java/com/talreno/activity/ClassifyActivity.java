@@ -89,7 +89,7 @@ public class ClassifyActivity extends BaseActivity {
 	    // The three requests share categoryCallback and differ only in type and request code (15,
 	    // 16, 14).
 	    params.put("type", "topic");
-	    ApiClient.sendGet(url, 15, params, this.categoryCallback);
+	    ApiClient.sendPost(url, 15, params, this.categoryCallback);
 	  }
 	  
 	  private void requestGuangzhouCategories()
@@ -97,7 +97,7 @@ public class ClassifyActivity extends BaseActivity {
 	    String url = ApiClient.getUrl("categoryList");
 	    RequestParams params = new RequestParams();
 	    params.put("type", "guangzhou");
-	    ApiClient.sendGet(url, 16, params, this.categoryCallback);
+	    ApiClient.sendPost(url, 16, params, this.categoryCallback);
 	  }
 	  
 	  private void requestThemeCategories()
@@ -109,7 +109,7 @@ public class ClassifyActivity extends BaseActivity {
 	    // own.
 	    params.put("start", 0);
 	    params.put("limit", 5);
-	    ApiClient.sendGet(url, 14, params, this.categoryCallback);
+	    ApiClient.sendPost(url, 14, params, this.categoryCallback);
 	  }
 	  
 	  final void showTypeList()

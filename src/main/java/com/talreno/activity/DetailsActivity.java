@@ -213,7 +213,7 @@ public class DetailsActivity extends Activity {
 
         // The multiplication comes before the division so integer truncation happens once. For
         // example, 7 * 4 / 5 gives 5, while 7 / 5 * 4 would give 4.
-        int width = AppConstants.retryCount * 4 / 5;
+        int width = AppConstants.screenWidth * 4 / 5;
         editDialog.setContentView(inflate, new LinearLayout.LayoutParams(width,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         editDialog.show();
@@ -265,8 +265,8 @@ public class DetailsActivity extends Activity {
             if (item.startsWith("http://dev2.server.example/api")) {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                url = ImageHelper.cacheImageUrl(item, AppConstants.retryCount,
-                        AppConstants.retryCount, 0);
+                url = ImageHelper.cacheImageUrl(item, AppConstants.screenWidth,
+                        AppConstants.screenWidth, 0);
                 ImageLoader.getInstance().displayImage(url, imageView, imageOptions,
                         new DetailsImageLoadListener(this));
                 imgTextLayout.addView(imageView, lp);
@@ -526,7 +526,7 @@ public class DetailsActivity extends Activity {
             params.put("uid", MyApplication.getInstance().getUserInfo()
                     .getEmail());
         }
-        ApiClient.sendGet(url, 11, params, apiCallback);
+        ApiClient.sendPost(url, 11, params, apiCallback);
     }
 
     /**
@@ -603,7 +603,7 @@ public class DetailsActivity extends Activity {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true).build();
-            bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.retryCount,
+            bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.screenWidth,
                     topHeight, 2);
             ImageLoader.getInstance().displayImage(bgUrl, topBgView, options);
         }
@@ -699,7 +699,7 @@ public class DetailsActivity extends Activity {
         String addrImgUrl = detailInfo.getTagline();
         if (!StringUtils.isEmpty(addrImgUrl)) {
             addrImgUrl = ImageHelper.cacheImageUrl(addrImgUrl,
-                    AppConstants.retryCount, AppConstants.retryCount,
+                    AppConstants.screenWidth, AppConstants.screenWidth,
                     2);
             ImageLoader.getInstance().displayImage(addrImgUrl, addrImgView, imageOptions,
                     new DetailsImageLoadListener(this));

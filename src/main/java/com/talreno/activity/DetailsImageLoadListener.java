@@ -24,9 +24,9 @@ class DetailsImageLoadListener extends SimpleImageLoadingListener {
             int rawWidth = loadedImage.getWidth();
             int rawHeight = loadedImage.getHeight();
 
-            // Width is capped at AppConstants.retryCount and height keeps the ratio. With a cap of
+            // Width is capped at AppConstants.screenWidth and height keeps the ratio. With a cap of
             // 600, a 1200x800 image becomes 600x400.
-            int newWidth = rawWidth >= AppConstants.retryCount ? AppConstants.retryCount : rawWidth;
+            int newWidth = rawWidth >= AppConstants.screenWidth ? AppConstants.screenWidth : rawWidth;
             int newHeight = (int) (((double) rawHeight / rawWidth) * newWidth);
             Bitmap newBitmap = BitmapUtils.scaleBitmap(loadedImage, newWidth, newHeight);
             ((ImageView) view).setImageBitmap(newBitmap);

@@ -80,7 +80,7 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         requestparams.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
         requestparams.put("signature", signature);
         // Request code 2 and userUpdateInfo are shared with the nickname and sex screens.
-        ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
+        ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 		RequestParams params= new RequestParams();
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.put("sex", sex);
-		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
+		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
 	}
 
 	@Override

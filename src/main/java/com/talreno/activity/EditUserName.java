@@ -77,7 +77,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		// The user id sent is getEmail, while the nickname is prefilled from getGender.
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.put("nickname", nickname);
-		ApiClient.sendGet(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
 		params.put("content", content);
 		// Posts to the feedback endpoint with request code 12, tagged with the current user's
 		// getEmail id.
-		ApiClient.sendGet(ApiClient.getUrl("feedback"), 12, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("feedback"), 12, params, categoryCallback);
 	}
 
 	@Override

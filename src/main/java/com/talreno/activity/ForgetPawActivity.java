@@ -76,7 +76,7 @@ public class ForgetPawActivity extends HideKeyboardActivity {
 		params.put("contact", phone);
 		params.put("type", "0");	
 		// The verificationSend request uses request code 6.
-		ApiClient.sendGet(ApiClient.getUrl("verificationSend"), 6, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("verificationSend"), 6, params, categoryCallback);
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		params.put("keyword", keyword);
 		// Request codes 19, 20 and 21 all go to the same responseHandler and are the only thing
 		// telling the three requests apart, so keep them distinct.
-		ApiClient.sendGet(url, 19, params, responseHandler);
+		ApiClient.sendPost(url, 19, params, responseHandler);
 	}
 	
 	/**
@@ -376,7 +376,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		params.put("searchby", "name");
 		params.put("start", start);
 		params.put("limit", limit);
-		ApiClient.sendGet(url, 21, params, responseHandler);
+		ApiClient.sendPost(url, 21, params, responseHandler);
 	}
 	
 	/**
@@ -385,7 +385,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	private void loadHotKeywords() {
 		String url = ApiClient.getUrl("getKeyworks");
 		RequestParams params = new RequestParams();
-		ApiClient.sendGet(url, 20, params, responseHandler);
+		ApiClient.sendPost(url, 20, params, responseHandler);
 	}
 	
 	/**

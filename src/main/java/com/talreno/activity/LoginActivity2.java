@@ -110,7 +110,7 @@ public class LoginActivity2 extends BaseActivity {
 		params.put("accountid", userId);
 
 		String url = ApiClient.getUrl("otherLogin");
-		ApiClient.sendGet(url, 1, params, loginCallback);
+		ApiClient.sendPost(url, 1, params, loginCallback);
 	}
 
 	private void initHandler() {
@@ -137,7 +137,7 @@ public class LoginActivity2 extends BaseActivity {
 
 		String url = ApiClient.getUrl("userLogin");
 		// Request type 4 marks password login in LoginCallback.
-		ApiClient.sendGet(url, 4, params, loginCallback);
+		ApiClient.sendPost(url, 4, params, loginCallback);
 	}
 
 	public void setShowDialog(boolean showDialog) {

@@ -152,7 +152,7 @@ public class OtherUserCollect extends BaseActivity {
 		params.put("start", publishStart);
 		params.put("limit", publishLimit);
 
-		ApiClient.sendGet(url, 27, params, requestCallback);
+		ApiClient.sendPost(url, 27, params, requestCallback);
 	}
 	
 	private void requestCollectionList() {
@@ -160,7 +160,7 @@ public class OtherUserCollect extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", userInfo.getEmail());
 		
-		ApiClient.sendGet(url, 9, params, requestCallback);
+		ApiClient.sendPost(url, 9, params, requestCallback);
 	}
 	
 	private void updateUserInfo() {
@@ -213,7 +213,7 @@ public class OtherUserCollect extends BaseActivity {
 			String bgUrl = userInfo.getBio();
 			int height = getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
 			if(!StringUtils.isEmpty(bgUrl)){
-				bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.retryCount, height, 2);
+				bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.screenWidth, height, 2);
 				ImageLoader.getInstance().displayImage(bgUrl, topBgView, ImageHelper.defaultOptions());
 			}
 			

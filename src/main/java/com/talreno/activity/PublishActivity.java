@@ -339,7 +339,7 @@ public class PublishActivity extends HideKeyboardActivity {
 		params.put("type", "thumbs");
 		params.put("imggrpid", imageGroupId);
 		
-		ApiClient.sendGet(ApiClient.getUrl("userImageAdd"), 10, params, uploadCallback);
+		ApiClient.sendPost(ApiClient.getUrl("userImageAdd"), 10, params, uploadCallback);
 	}
 	
 	private void submitPublish(){
@@ -353,7 +353,7 @@ public class PublishActivity extends HideKeyboardActivity {
 		params.put("contact", phoneText);
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		
-		ApiClient.sendGet(url, 24, params, uploadCallback);
+		ApiClient.sendPost(url, 24, params, uploadCallback);
 	}
 	
 	private ResponseCallback uploadCallback = new PublishCallback(this);

@@ -52,7 +52,7 @@ class QqUserInfoListener implements IUiListener{
 	        params.put("avatar", activity.avatarUrl);
 	       
 	        String url = ApiClient.getUrl("userUpdateInfo");
-	        ApiClient.sendGet(url, 2, params, activity.loginCallback);
+	        ApiClient.sendPost(url, 2, params, activity.loginCallback);
 		}else {
 			activity.finishWithSuccess();
 		}

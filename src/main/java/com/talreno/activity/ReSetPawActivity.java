@@ -82,7 +82,7 @@ public class ReSetPawActivity extends HideKeyboardActivity {
 		params.put("code", code);
 		params.put("password", password);
 		
-		ApiClient.sendGet(ApiClient.getUrl("resetPaw"), 26, params, requestCallback);
+		ApiClient.sendPost(ApiClient.getUrl("resetPaw"), 26, params, requestCallback);
 	}
 	
 	private ResponseCallback requestCallback = new ResetPawCallback(this);

@@ -147,7 +147,7 @@ public class RecommendActivity extends HideKeyboardActivity {
         }
         params.put("type", "thumbs");
         params.put("imggrpid", imageGroupId);
-        ApiClient.sendGet(url, 10, params,
+        ApiClient.sendPost(url, 10, params,
                 uploadCallback);
     }
 	final void submitRecommendation() {
@@ -156,7 +156,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 		params.put("imggrpid", imageGroupId);
 		params.put("description", content);
 		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
-		ApiClient.sendGet(url, 25, params,
+		ApiClient.sendPost(url, 25, params,
 				uploadCallback);
 	}
 

@@ -77,7 +77,7 @@ public class RegisterActivity1 extends HideKeyboardActivity {
 		RequestParams params = new RequestParams();
 		params.put("contact", phone);
 		params.put("type", "0");
-		ApiClient.sendGet(url, 6, params,
+		ApiClient.sendPost(url, 6, params,
 				requestCallback);
 	}
 }

@@ -98,7 +98,7 @@ public class RegisterActivity2 extends HideKeyboardActivity {
 		params.put("password", password);
 		params.put("nickname", nickname);
 		params.put("type", 2);
-		ApiClient.sendGet(url, 5, params,
+		ApiClient.sendPost(url, 5, params,
 				requestCallback);
 
 	}

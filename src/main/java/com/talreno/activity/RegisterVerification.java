@@ -81,7 +81,7 @@ public class RegisterVerification extends HideKeyboardActivity {
 		RequestParams params = new RequestParams();
 		params.put("contact", phone);
 		params.put("code", code);
-		ApiClient.sendGet(url, 7, params,
+		ApiClient.sendPost(url, 7, params,
 				requestCallback);
 	}
 	

@@ -107,7 +107,7 @@ public class SelectUserBg extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
 		params.put("theme", member.getAlias());
-		ApiClient.sendGet(url, 2,
+		ApiClient.sendPost(url, 2,
 				params, requestCallback);
 	}
 
@@ -117,7 +117,7 @@ public class SelectUserBg extends BaseActivity {
 		params.put("type", "background");
 		params.put("start", start);
 		params.put("limit", limit);
-		ApiClient.sendGet(url, 18, params, requestCallback);
+		ApiClient.sendPost(url, 18, params, requestCallback);
 	}
 
 }

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
         RequestParams params = new RequestParams();
         params.put("appid", "android.com.talreno");
         params.put("devicetype", "android");
-        ApiClient.sendGet(url, 13, params, this);
+        ApiClient.sendPost(url, 13, params, this);
     }
 
     private void showDialog(String hint, final String url) {//提示内容

@@ -54,11 +54,11 @@ public class StartActivity extends LoginActivity2 {
 
 		this.splashImage = (ImageView) this.findViewById(R.id.iv_startbtnIv);
 
-		AppConstants.retryCount = this.getWindowManager().getDefaultDisplay().getWidth();
-		AppConstants.timeoutSeconds = this.getWindowManager().getDefaultDisplay().getHeight();
+		AppConstants.screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+		AppConstants.screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 
 		double imageRatio = 0.284;
-		int imageWidth = AppConstants.retryCount;
+		int imageWidth = AppConstants.screenWidth;
 		double imageHeight = imageWidth * imageRatio;
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) splashImage.getLayoutParams();

@@ -83,7 +83,7 @@ public class ThemeActivity extends BaseActivity {
 		params.put("type", "theme"); // 获取主题列表
 		params.put("start", this.start);
 		params.put("limit", this.limit);
-		ApiClient.sendGet(url, 14, params, this.responseListener);
+		ApiClient.sendPost(url, 14, params, this.responseListener);
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class TypeSearchActivity extends BaseActivity {
 		params.put("start", this.start);
 		params.put("limit", this.limit);
 
-		ApiClient.sendGet(url, 3, params, this.responseListener);
+		ApiClient.sendPost(url, 3, params, this.responseListener);
 	}
 
 	// 喜欢按钮发生变化后的回调

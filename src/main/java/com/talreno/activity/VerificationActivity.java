@@ -66,7 +66,7 @@ public class VerificationActivity extends HideKeyboardActivity {
 		RequestParams params = new RequestParams();
 		params.put("contact", this.phone);
 		params.put("code", this.code);
-		ApiClient.sendGet(ApiClient.getUrl("verificationCheck"),
+		ApiClient.sendPost(ApiClient.getUrl("verificationCheck"),
 				7, params, this.responseListener);
 	}
 

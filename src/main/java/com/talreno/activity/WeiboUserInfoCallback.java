@@ -56,7 +56,7 @@ class WeiboUserInfoCallback implements ResponseCallback{
 	        params.put("avatar", activity.avatarUrl);
 	       
 	        String url = ApiClient.getUrl("userUpdateInfo");
-	        ApiClient.sendGet(url, 2, params, activity.loginCallback);
+	        ApiClient.sendPost(url, 2, params, activity.loginCallback);
 		}else {
 			activity.finishWithSuccess();
 		}

@@ -94,7 +94,7 @@ public class HomeLargeAdapter extends BaseAdapter {
             distance = budget + distance;
             holder.address.setText(distance);
         }
-        String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.retryCount, itemWidth, 2);
+        String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.screenWidth, itemWidth, 2);
         ImageLoader.getInstance().displayImage(itemUrl, holder.image, options);
         // Both branches set the icon and the color, so a recycled row never keeps the previous
         // like state.

@@ -209,7 +209,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             String distance = model.getContent();
             distance = budget + distance;
             itemAddress.setText(distance);
-            String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.retryCount, imageSize, 2);
+            String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.screenWidth, imageSize, 2);
             ImageLoader.getInstance().displayImage(itemUrl, itemImage, options);
             if (model.isActive()) {
                 itemLike.setImageResource(R.drawable.like_icon);

@@ -69,8 +69,8 @@ public class SelectBgAdapter extends BaseAdapter {
             holder = (BgViewHolder) convertView.getTag();
         }
         Member model = (Member) items.get(position);
-        // The image is requested at AppConstants.retryCount by itemHeight.
-        String imgUrl = ImageHelper.cacheImageUrl(model.getAlias(), AppConstants.retryCount, itemHeight, 2);
+        // The image is requested at AppConstants.screenWidth by itemHeight.
+        String imgUrl = ImageHelper.cacheImageUrl(model.getAlias(), AppConstants.screenWidth, itemHeight, 2);
         MiscUtils.logDebug("TypeModel", "B:image:" + imgUrl);
         ImageLoader.getInstance().displayImage(imgUrl, holder.img, options);
         // The marker is set on every bind, so a recycled row never keeps a stale one. INVISIBLE

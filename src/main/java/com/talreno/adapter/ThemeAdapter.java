@@ -42,9 +42,9 @@ public class ThemeAdapter extends BaseAdapter {
 
         options = ImageHelper.defaultOptions();
         itemWidth = MiscUtils.dpToPx(context, 200f);
-        // Sixty percent of AppConstants.retryCount, truncated toward zero. A value of 720 would
+        // Sixty percent of AppConstants.screenWidth, truncated toward zero. A value of 720 would
         // give 432.
-        imageWidth = (int) (AppConstants.retryCount * 0.6);
+        imageWidth = (int) (AppConstants.screenWidth * 0.6);
         leftParams = new LinearLayout.LayoutParams(-1, -1, 3.0f);
         rightParams = new LinearLayout.LayoutParams(-1, -1, 2.0f);
     }

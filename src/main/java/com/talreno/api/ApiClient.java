@@ -47,27 +47,6 @@ public class ApiClient {
 		urlMap.put("gongLueLiset", "/publish_gettopics.php");//攻略专题
 	}
 
-	public static void sendGet(String url, int requestCode,
-			RequestParams params, ResponseCallback callback) {
-		if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance()
-				.getApplicationContext())) {
-			if (callback != null) {
-				callback.onError(new NoNetworkException(""), requestCode);
-			}
-			return;
-		}
-
-		try {
-			if (asyncClient == null) {
-				asyncClient = new ChildContextHttpClient();
-				asyncClient.setTimeout(20000);
-			}
-			asyncClient.post(url, params, new GetResponseHandler(callback,
-					requestCode));
-		} catch (Exception e) {
-		}
-	}
-
 	public static void sendPost(String url, int requestCode,
 			RequestParams params, ResponseCallback callback) {
 		if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance()
@@ -83,7 +62,28 @@ public class ApiClient {
 				asyncClient = new ChildContextHttpClient();
 				asyncClient.setTimeout(20000);
 			}
-			asyncClient.get(url, params, new PostResponseHandler(callback,
+			asyncClient.post(url, params, new PostResponseHandler(callback,
+					requestCode));
+		} catch (Exception e) {
+		}
+	}
+
+	public static void sendGet(String url, int requestCode,
+			RequestParams params, ResponseCallback callback) {
+		if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance()
+				.getApplicationContext())) {
+			if (callback != null) {
+				callback.onError(new NoNetworkException(""), requestCode);
+			}
+			return;
+		}
+
+		try {
+			if (asyncClient == null) {
+				asyncClient = new ChildContextHttpClient();
+				asyncClient.setTimeout(20000);
+			}
+			asyncClient.get(url, params, new GetResponseHandler(callback,
 					requestCode));
 		} catch (Exception e) {
 		}

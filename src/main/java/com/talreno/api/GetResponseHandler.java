@@ -8,13 +8,13 @@ class GetResponseHandler extends AsyncHttpResponseHandler {
 	private final ResponseCallback callback;
 	private final int requestCode;
 	
-	GetResponseHandler(ResponseCallback _callback, int code) {
-		this.callback = _callback;
-		this.requestCode = code;
+	GetResponseHandler(ResponseCallback callback, int requestCode) {
+		this.callback = callback;
+		this.requestCode = requestCode;
 	}
 	
 	@Override
-	public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String str = null;
 		if (responseBody != null) {
 			str = new String(responseBody);
@@ -29,7 +29,7 @@ class GetResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] headers, byte[] responseBody,Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
 		String errStr = "";
 		if (responseBody != null) {
 			errStr = new String(responseBody);

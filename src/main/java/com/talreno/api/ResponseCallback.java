@@ -1,8 +1,8 @@
 package com.talreno.api;
 
-public abstract interface ResponseCallback
+public interface ResponseCallback
 {
-  public abstract void onError(Exception paramException, int paramInt);
+  public void onError(Exception error, int requestCode);
 
-  public abstract void onSuccess(String paramString, int paramInt);
+  public void onSuccess(String response, int requestCode);
 }

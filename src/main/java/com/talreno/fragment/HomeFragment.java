@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
         }
         params.put("start", this.startOffset);
         params.put("limit", this.pageSize);
-        ApiClient.sendGet(url, 3, params, this.requestCallback);
+        ApiClient.sendPost(url, 3, params, this.requestCallback);
     }
 
     final void showTopBar() {

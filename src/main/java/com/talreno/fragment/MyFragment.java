@@ -139,7 +139,7 @@ public class MyFragment extends Fragment {
 		if(user!=null){
 			int topHeight=getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
 			String url=ImageHelper.cacheImageUrl(user.getBio(), 
-					AppConstants.retryCount, topHeight, 2);
+					AppConstants.screenWidth, topHeight, 2);
 			ImageLoader.getInstance().displayImage(url, topBgView, ImageHelper.defaultOptions(), new MyFragmentImageLoadingListener(this));
 		}
 	}
@@ -166,7 +166,7 @@ public class MyFragment extends Fragment {
 		String url=ApiClient.getUrl("myCollectionList");
 		RequestParams params=new RequestParams();
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		ApiClient.sendGet(url, 9, params, requestCallback);
+		ApiClient.sendPost(url, 9, params, requestCallback);
 	}
 	
 	private View.OnClickListener clickListener=new MyFragmentClickListener(this);
@@ -249,7 +249,7 @@ public class MyFragment extends Fragment {
 		params.put("uid", uid);
 		params.put("avatar", avatarUrl);
 		String url=ApiClient.getUrl("userUpdateInfo");
-		ApiClient.sendGet(url, 2, params, requestCallback);
+		ApiClient.sendPost(url, 2, params, requestCallback);
 	}
 	/**
 	 * First avatar step: upload with request id 10. The progress dialog opened here is closed by
@@ -267,7 +267,7 @@ public class MyFragment extends Fragment {
 		progressDialog = ProgressDialog.show(context, "",
 				getResources().getString(R.string.wait), true, true);
 		String url=ApiClient.getUrl("userImageAdd");
-		ApiClient.sendGet(url, 10, params, requestCallback);
+		ApiClient.sendPost(url, 10, params, requestCallback);
 	}
 	/**
 	 * Crops in place: the same uri is both input and output. return-data is false, so the result

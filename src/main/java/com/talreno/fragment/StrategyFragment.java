@@ -105,7 +105,7 @@ public class StrategyFragment extends Fragment {
 		}
 		params.put("start", offset);
 		params.put("limit", pageSize);
-		ApiClient.sendGet(url, 28, params, requestCallback);
+		ApiClient.sendPost(url, 28, params, requestCallback);
 	}
 	
 	@Override

@@ -97,7 +97,7 @@ public class FavouriteManager {
 		RequestParams params = new RequestParams();
 		params.put("publishid", id);
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
-		ApiClient.sendGet(apiUrl, 22, params, callback);
+		ApiClient.sendPost(apiUrl, 22, params, callback);
 
 	}
 
@@ -113,7 +113,7 @@ public class FavouriteManager {
 		params.put("publishid", id);
 		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
 		params.put("is_delete", "1");
-		ApiClient.sendGet(apiUrl, 23, params, callback);
+		ApiClient.sendPost(apiUrl, 23, params, callback);
 	}
 
 	public void toggleFavourite(String itemType, int position, Goods goods) {

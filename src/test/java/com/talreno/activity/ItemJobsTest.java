@@ -41,12 +41,12 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J16-J24: one item's details and what starts from them. */
+/** One item's details and what starts from them. */
 public class ItemJobsTest extends AppTestBase {
 	@Before
 	public void screenWidth() {
 		// as StartActivity sets it on a device
-		AppConstants.retryCount = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+		AppConstants.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
 	}
 
 	@After

@@ -26,7 +26,7 @@ public class WeiboLoginUtil {
     Handler handler;
     Context context;
 
-    public final int requestMethod = 1;
+    public final int requestCode = 1;
 
     public WeiboLoginUtil(Context context, Handler handler) {
         this.context = context;
@@ -49,7 +49,7 @@ public class WeiboLoginUtil {
         Long uidL = Long.parseLong(uid);
         params.put("uid", uidL.toString());
         try {
-            ApiClient.sendPost(userInfoUrl, requestMethod, params, callback);
+            ApiClient.sendGet(userInfoUrl, requestCode, params, callback);
         } catch (Exception e) {
             // CrashReporter is rethrown as it is, so it is not wrapped twice. Every other
             // exception is wrapped, so callers only ever see CrashReporter.
