@@ -53,21 +53,21 @@ public class MyApplication extends Application {
 		loggedIn = true;
 		PreferenceStore preferenceStore = new PreferenceStore(this);
 		preferenceStore.putString("autoLoginType", loginType);
-		preferenceStore.putString("lastUserUid", userInfo.getEmail());
-		userInfo.setNickname(loginType);
+		preferenceStore.putString("lastUserUid", userInfo.getUid());
+		userInfo.setLoginType(loginType);
 		//loginType为1 = QQ登录 accountId为openid
 		if (loginType.equals("1")){
-			userInfo.setAvatar(accountId);
+			userInfo.setQqOpenId(accountId);
 			String encodeString = MiscUtils.encodeBase64(accountId);
 			preferenceStore.putString("QQ_openid", encodeString);
 		//loginType为2 = 微博登录 accountId为微博uid
 		}else if(loginType.equals("2")){
-			userInfo.setPhone(accountId);
+			userInfo.setWeiboUid(accountId);
 			String encodeString = MiscUtils.encodeBase64(accountId);
 			preferenceStore.putString("WB_uid", encodeString);
 		//loginType为3 = 普通登录 accountId为phone，password为pasworld账户密码
 		}else if(loginType.equals("3")){
-			userInfo.setRealName(accountId);
+			userInfo.setMobile(accountId);
 			String encodeString = MiscUtils.encodeBase64(accountId);
 			String encodeStringkey = MiscUtils.encodeBase64(password);
 			preferenceStore.putString("Phone_num", encodeString);

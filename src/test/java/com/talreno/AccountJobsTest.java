@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(app().isLoggedIn());
-		assertEquals("10001", app().getUserInfo().getEmail());
+		assertEquals("10001", app().getUserInfo().getUid());
 	}
 
 	@Test
@@ -131,21 +131,21 @@ public class AccountJobsTest extends AppTestBase {
 		waitFinish(login);
 		assertTrue(ShadowToast.showedToast("授权成功"));
 		assertTrue(app().isLoggedIn());
-		String uid = app().getUserInfo().getEmail();
+		String uid = app().getUserInfo().getUid();
 		assertEquals("", user("uid", uid).get("nickname"));
 
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(app().isLoggedIn());
-		assertEquals(uid, app().getUserInfo().getEmail());
+		assertEquals(uid, app().getUserInfo().getUid());
 
 		System.setProperty("talreno.qq.nickname", "Q" + openid);
 		System.setProperty("talreno.qq.avatar", "http://qzapp.qlogo.example/" + openid + "/100");
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_login_qq).performClick();
 		waitFinish(login);
-		assertEquals("Q" + openid, app().getUserInfo().getGender());
-		assertEquals("1", app().getUserInfo().getNickname());
+		assertEquals("Q" + openid, app().getUserInfo().getNickname());
+		assertEquals("1", app().getUserInfo().getLoginType());
 		assertEquals("Q" + openid, user("uid", uid).get("nickname"));
 		assertEquals("http://qzapp.qlogo.example/" + openid + "/100", user("uid", uid).get("avatar"));
 	}
@@ -159,20 +159,20 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(ShadowToast.showedToast("微博登录成功"));
 		assertTrue(app().isLoggedIn());
 		assertEquals("2", prefs().getString("autoLoginType", ""));
-		String uid = app().getUserInfo().getEmail();
+		String uid = app().getUserInfo().getUid();
 		assertEquals("", user("uid", uid).get("nickname"));
 
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(app().isLoggedIn());
-		assertEquals(uid, app().getUserInfo().getEmail());
+		assertEquals(uid, app().getUserInfo().getUid());
 
 		System.setProperty("talreno.weibo.uid", "2612345678");
 		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_login_weibo).performClick();
 		waitFinish(login);
-		uid = app().getUserInfo().getEmail();
-		assertEquals("广州吃货小分队", app().getUserInfo().getGender());
+		uid = app().getUserInfo().getUid();
+		assertEquals("广州吃货小分队", app().getUserInfo().getNickname());
 		assertEquals("广州吃货小分队", user("uid", uid).get("nickname"));
 		assertEquals("http://dev2.server.example/api/upload/images/weibo/wb2612345678.png", user("uid", uid).get("avatar"));
 	}
@@ -213,7 +213,7 @@ public class AccountJobsTest extends AppTestBase {
 		login.findViewById(R.id.btn_login).performClick();
 		waitFinish(login);
 		assertTrue(app().isLoggedIn());
-		assertEquals(uid, app().getUserInfo().getEmail());
+		assertEquals(uid, app().getUserInfo().getUid());
 	}
 
 	@Test
@@ -257,7 +257,7 @@ public class AccountJobsTest extends AppTestBase {
 		type(login, R.id.et_paw, "new456");
 		login.findViewById(R.id.btn_login).performClick();
 		waitFinish(login);
-		assertEquals("19081", app().getUserInfo().getEmail());
+		assertEquals("19081", app().getUserInfo().getUid());
 	}
 
 	@Test

@@ -32,8 +32,8 @@ class BaiduLocationListener implements LocationCallback {
 
         //location saving
         Profile user = MyApplication.getInstance().getUserInfo();
-        user.setPoints(lat);
-        user.setBalance(lng);
+        user.setLatitude(lat);
+        user.setLongitude(lng);
     }
 
     @Override

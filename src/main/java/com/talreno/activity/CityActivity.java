@@ -55,7 +55,7 @@ public class CityActivity extends BaseActivity {
     {
         city = s;
         (new PreferenceStore(this)).putString("City", city);
-        MyApplication.getInstance().getUserInfo().setAddress(city);
+        MyApplication.getInstance().getUserInfo().setCity(city);
         HomeFragment.needRefreshOnResume = true;
         showToast(1, "保存成功");
     }

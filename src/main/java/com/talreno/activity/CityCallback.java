@@ -67,7 +67,7 @@ class CityCallback implements ResponseCallback{
 			if(result.isEnabled()) {
 				// The local city changes only after the server accepts it, and HomeFragment then
 				// reloads on resume.
-				MyApplication.getInstance().getUserInfo().setCity(activity.city);
+				MyApplication.getInstance().getUserInfo().setSex(activity.city);
 				HomeFragment.needRefreshOnResume = true;
 	    		activity.showToast(1, "保存成功");
 			}else {

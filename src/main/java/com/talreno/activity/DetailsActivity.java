@@ -325,7 +325,7 @@ public class DetailsActivity extends Activity {
             userInfo = list.get(i);
             iv.setOnClickListener(new DetailsItemClickListener(this, userInfo));
 
-            userUrl = userInfo.getBirthday();
+            userUrl = userInfo.getAvatar();
             if (StringUtils.isEmpty(userUrl)) {
                 iv.setImageResource(R.drawable.user_head_defauld);
             } else {
@@ -524,7 +524,7 @@ public class DetailsActivity extends Activity {
         // publish id.
         if (MyApplication.getInstance().isLoggedIn()) {
             params.put("uid", MyApplication.getInstance().getUserInfo()
-                    .getEmail());
+                    .getUid());
         }
         ApiClient.sendPost(url, 11, params, apiCallback);
     }

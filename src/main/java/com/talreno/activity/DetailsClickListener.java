@@ -48,14 +48,14 @@ class DetailsClickListener implements View.OnClickListener {
 				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getName())) {
 					
 					Profile profile = new Profile();
-					profile.setBirthday(activity.detailInfo.getDescription());
-					profile.setGender(activity.detailInfo.getCategory());
+					profile.setAvatar(activity.detailInfo.getDescription());
+					profile.setNickname(activity.detailInfo.getCategory());
 					
-					profile.setZipCode(activity.detailInfo.getCode());
-					profile.setEmail(activity.detailInfo.getName());
+					profile.setQianming(activity.detailInfo.getCode());
+					profile.setUid(activity.detailInfo.getName());
 					
-					profile.setCity(activity.detailInfo.getBrand());
-					profile.setBio(activity.detailInfo.getLabel());
+					profile.setSex(activity.detailInfo.getBrand());
+					profile.setTheme(activity.detailInfo.getLabel());
 					profile.setLevel(activity.detailInfo.getTotal());
 					IntentLauncher.startOtherUserCollect(activity.context, profile);
 				}

@@ -75,9 +75,8 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         // sent.
         progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
         RequestParams requestparams = new RequestParams();
-        // The user id sent is the user info's getEmail value, the same as on the other profile edit
-        // screens.
-        requestparams.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+        // The user id sent is the user info's uid, the same as on the other profile edit screens.
+        requestparams.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         requestparams.put("signature", signature);
         // Request code 2 and userUpdateInfo are shared with the nickname and sex screens.
         ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
@@ -116,7 +115,7 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         context = this;
         initViews();
         
-        String s = MyApplication.getInstance().getUserInfo().getZipCode();
+        String s = MyApplication.getInstance().getUserInfo().getQianming();
         // With no stored signature, Save starts grey and unclickable.
         if (!StringUtils.isEmpty(s))
         {

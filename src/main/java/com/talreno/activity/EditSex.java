@@ -83,7 +83,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 	private void submitSex() {
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		RequestParams params= new RequestParams();
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("sex", sex);
 		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
 	}
@@ -117,7 +117,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 		
 		initViews();	
 		
-		String signature = MyApplication.getInstance().getUserInfo().getCity();
+		String signature = MyApplication.getInstance().getUserInfo().getSex();
 		// Any stored value other than "女", including empty, selects male. A null value throws on
 		// equals.
 		if(!signature.equals("女")) {

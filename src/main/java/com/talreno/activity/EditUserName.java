@@ -74,8 +74,8 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		RequestParams params= new RequestParams();
-		// The user id sent is getEmail, while the nickname is prefilled from getGender.
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		// The user id sent is getUid, while the nickname is prefilled from getNickname.
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("nickname", nickname);
 		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
 	}
@@ -106,7 +106,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		
 		initViews();	
 		
-		String username = MyApplication.getInstance().getUserInfo().getGender();
+		String username = MyApplication.getInstance().getUserInfo().getNickname();
 		
 		// With no stored nickname, Save starts grey and unclickable.
 		if(!StringUtils.isEmpty(username)) {

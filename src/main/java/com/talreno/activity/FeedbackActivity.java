@@ -78,10 +78,9 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
 		// sent.
 		progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
 		RequestParams params= new RequestParams();
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("content", content);
-		// Posts to the feedback endpoint with request code 12, tagged with the current user's
-		// getEmail id.
+		// Posts to the feedback endpoint with request code 12, tagged with the current user's uid.
 		ApiClient.sendPost(ApiClient.getUrl("feedback"), 12, params, categoryCallback);
 	}
 

@@ -88,7 +88,7 @@ class LoginCallback implements ResponseCallback{
 					app.autoLogin("1", activity.userId, "");
 					
 					//保存用户昵称和图像
-					if(StringUtils.isEmpty(app.getUserInfo().getGender()) && activity.qqAuthHelper != null)
+					if(StringUtils.isEmpty(app.getUserInfo().getNickname()) && activity.qqAuthHelper != null)
 					{
 						MiscUtils.logDebug(activity.logTag, "AAA:获取qq用户信息5");
 						needFinish = false;
@@ -99,7 +99,7 @@ class LoginCallback implements ResponseCallback{
 					app.autoLogin("2", activity.userId, "");
 					
 					//保存用户昵称和图像
-					if(StringUtils.isEmpty(app.getUserInfo().getGender()))
+					if(StringUtils.isEmpty(app.getUserInfo().getNickname()))
 					{
 						// Without an access token the Weibo profile cannot be requested, so the
 						// login finishes straight away.
@@ -142,8 +142,8 @@ class LoginCallback implements ResponseCallback{
 			if(reulst.isEnabled())
 			{  
 			    //记录昵称和图像
-				app.getUserInfo().setGender(activity.nickname);
-				app.getUserInfo().setBirthday(activity.avatarUrl);
+				app.getUserInfo().setNickname(activity.nickname);
+				app.getUserInfo().setAvatar(activity.avatarUrl);
 				MiscUtils.logDebug(activity.logTag, "AAA:记录nickname成功8");
 			}else {
 				MiscUtils.logDebug(activity.logTag, "AAA:记录nickname失败8");

@@ -148,7 +148,7 @@ public class OtherUserCollect extends BaseActivity {
 	final void requestPublishList() {
 		String url = ApiClient.getUrl("userPublishlist");
 		RequestParams params = new RequestParams();
-		params.put("uid", userInfo.getEmail());
+		params.put("uid", userInfo.getUid());
 		params.put("start", publishStart);
 		params.put("limit", publishLimit);
 
@@ -158,14 +158,14 @@ public class OtherUserCollect extends BaseActivity {
 	private void requestCollectionList() {
 		String url = ApiClient.getUrl("myCollectionList");
 		RequestParams params = new RequestParams();
-		params.put("uid", userInfo.getEmail());
+		params.put("uid", userInfo.getUid());
 		
 		ApiClient.sendPost(url, 9, params, requestCallback);
 	}
 	
 	private void updateUserInfo() {
 		if(userInfo != null){
-			String city = userInfo.getCity();
+			String city = userInfo.getSex();
 			
 			if(userInfo.getLevel() == 1){
 				darenIconView.setVisibility(View.VISIBLE);
@@ -195,14 +195,14 @@ public class OtherUserCollect extends BaseActivity {
 				sexView.setImageResource(R.drawable.boy);
 			}
 			
-			String name = userInfo.getGender(); 
+			String name = userInfo.getNickname(); 
 			if(!StringUtils.isEmpty(name)){
 				userNameView.setText(name);
 			}else{
 				userNameView.setText("--");
 			}
 			
-			String signature = userInfo.getZipCode();
+			String signature = userInfo.getQianming();
 			if(!StringUtils.isEmpty(signature)){
 				signatureView.setText(signature);
 			}else{
@@ -210,14 +210,14 @@ public class OtherUserCollect extends BaseActivity {
 			}
 			
 			//背景图片
-			String bgUrl = userInfo.getBio();
+			String bgUrl = userInfo.getTheme();
 			int height = getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
 			if(!StringUtils.isEmpty(bgUrl)){
 				bgUrl = ImageHelper.cacheImageUrl(bgUrl, AppConstants.screenWidth, height, 2);
 				ImageLoader.getInstance().displayImage(bgUrl, topBgView, ImageHelper.defaultOptions());
 			}
 			
-			String url = userInfo.getBirthday();
+			String url = userInfo.getAvatar();
 			height = getResources().getDimensionPixelOffset(R.dimen.mycollect_userimg_hw);
 			if(!StringUtils.isEmpty(url)){
 				url = ImageHelper.cacheImageUrl(url, height, height, 2);

@@ -132,18 +132,18 @@ public class PublishActivity extends HideKeyboardActivity {
 				
 		titleView.setText("我要发布");
 		
-		if(!StringUtils.isEmpty(user.getBirthday())){
+		if(!StringUtils.isEmpty(user.getAvatar())){
 			int width = MiscUtils.dpToPx(context, 55.0F);
 			int height = width;
-			String url = user.getBirthday();
+			String url = user.getAvatar();
 			
 			DisplayImageOptions ringOptions = ImageHelper.roundedOptions(5);
 			url = ImageHelper.cacheImageUrl(url, width, height, 2);
 			ImageLoader.getInstance().displayImage(url, userImageView, ringOptions);				
 		}
 		
-		if(!StringUtils.isEmpty(user.getGender())){
-			userNameView.setText(user.getGender());
+		if(!StringUtils.isEmpty(user.getNickname())){
+			userNameView.setText(user.getNickname());
 		}else{
 			userNameView.setText("---");
 		}
@@ -330,7 +330,7 @@ public class PublishActivity extends HideKeyboardActivity {
 	private void uploadImage(File picFile){
 		MiscUtils.logDebug("AA:UserImageAdd_num", "imggrpid:"+imageGroupId);
 		RequestParams params = new RequestParams();
-		params.put("uid", user.getEmail());
+		params.put("uid", user.getUid());
 		try {
 			params.put("userfile", picFile);
 		} catch (IOException e) {
@@ -351,7 +351,7 @@ public class PublishActivity extends HideKeyboardActivity {
 		params.put("description", viewpointText);
 		params.put("name", nameText);
 		params.put("contact", phoneText);
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		
 		ApiClient.sendPost(url, 24, params, uploadCallback);
 	}

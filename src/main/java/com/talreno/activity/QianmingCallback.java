@@ -45,7 +45,7 @@ class QianmingCallback implements ResponseCallback {
             if (result.isEnabled()) {
                 DialogUtils.showTipDialog(activity, 1, "保存成功", true);
                 MyApplication.getInstance().getUserInfo()
-                        .setZipCode(activity.signature);
+                        .setQianming(activity.signature);
                 MyFragment.userInfoDirty = true;
 
             } else {

@@ -139,7 +139,7 @@ public class RecommendActivity extends HideKeyboardActivity {
         MiscUtils.logDebug("AA:UserImageAdd_num", "imggrpid:"+imageGroupId);
         String url = ApiClient.getUrl("userImageAdd");
         RequestParams params = new RequestParams();
-        params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+        params.put("uid",  MyApplication.getInstance().getUserInfo().getUid());
         try {
             params.put("userfile", file);
         } catch (IOException e) {
@@ -155,7 +155,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 		RequestParams params = new RequestParams();
 		params.put("imggrpid", imageGroupId);
 		params.put("description", content);
-		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid",  MyApplication.getInstance().getUserInfo().getUid());
 		ApiClient.sendPost(url, 25, params,
 				uploadCallback);
 	}

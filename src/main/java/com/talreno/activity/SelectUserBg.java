@@ -105,7 +105,7 @@ public class SelectUserBg extends BaseActivity {
 				.getString(R.string.wait), true, true);
 		String url = ApiClient.getUrl("userUpdateInfo");
 		RequestParams params = new RequestParams();
-		params.put("uid",  MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid",  MyApplication.getInstance().getUserInfo().getUid());
 		params.put("theme", member.getAlias());
 		ApiClient.sendPost(url, 2,
 				params, requestCallback);

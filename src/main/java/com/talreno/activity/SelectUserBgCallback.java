@@ -57,7 +57,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
                 // one. Later pages therefore do not override a manual choice.
                 if (this.activity.adapter.getSelectedPosition() == -1) {
                     // Preselect the background the user currently has
-                    String alias = MyApplication.getInstance().getUserInfo().getBio();
+                    String alias = MyApplication.getInstance().getUserInfo().getTheme();
                     for (int i = 0; i < this.activity.dataList.size(); i++) {
                         if (alias.equals(((Member) this.activity.dataList.get(i)).getAlias())) {
                             this.activity.adapter.setSelectedPosition(i);
@@ -90,7 +90,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
             // On success, the cached profile's bio takes the alias stored by the click listener.
             // MyFragment.topBgDirty is set so that screen knows its header background changed.
             if (result.isEnabled()) {
-                MyApplication.getInstance().getUserInfo().setBio(this.activity.type);
+                MyApplication.getInstance().getUserInfo().setTheme(this.activity.type);
                 MyFragment.topBgDirty = true;
                 this.activity.showToast(1, "保存成功");
                 return;

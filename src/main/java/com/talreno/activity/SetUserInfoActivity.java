@@ -69,31 +69,31 @@ public class SetUserInfoActivity extends BaseActivity {
 	private void showUserInfo() {
 		Profile userInfo = MyApplication.getInstance().getUserInfo();
 
-		String str = userInfo.getGender();
+		String str = userInfo.getNickname();
 		if (!StringUtils.isEmpty(str)) {
 			nameView.setText(str);
 		} else {
 			nameView.setText(" ");
 		}
-		String sex = userInfo.getCity();
+		String sex = userInfo.getSex();
 		if (!StringUtils.isEmpty(sex)) {
 			sexView.setText(sex);
 		} else {
 			sexView.setText(" ");
 		}
-		String address = userInfo.getAddress();
+		String address = userInfo.getCity();
 		if (!StringUtils.isEmpty(address)) {
 			addressView.setText(address);
 		} else {
 			addressView.setText(" ");
 		}
-		String qianming = userInfo.getZipCode();
+		String qianming = userInfo.getQianming();
 		if (!StringUtils.isEmpty(qianming)) {
 			signatureView.setText(qianming);
 		} else {
 			signatureView.setText(" ");
 		}
-		String add=userInfo.getAddress();
+		String add=userInfo.getCity();
 		if(!StringUtils.isEmpty(add)){
 			addressView.setText(add);
 		}else {

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
         this.aboutButton.setOnClickListener(clickListener);
 
         //用户信息
-        String type = MyApplication.getInstance().getUserInfo().getNickname();
+        String type = MyApplication.getInstance().getUserInfo().getLoginType();
         if(type.equals("1")){
             phoneIcon.setImageResource(R.drawable.setting_qq_icon);
             phoneText.setText("QQ登陆");
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
             phoneText.setText("微博登陆");
         }else if(type.equals("3")){
             phoneIcon.setImageResource(R.drawable.phone);
-            String realname = MyApplication.getInstance().getUserInfo().getRealName();
+            String realname = MyApplication.getInstance().getUserInfo().getMobile();
             if(!StringUtils.isEmpty(realname)){
                 phoneText.setText(realname);
             }else{

@@ -44,7 +44,7 @@ class SexCallback implements ResponseCallback {
             if (result.isEnabled()) {
                 activity.showToast(1, "保存成功");
                 MyApplication.getInstance().getUserInfo()
-                        .setCity(activity.sex);
+                        .setSex(activity.sex);
                 MyFragment.userInfoDirty = true;
 
             } else {

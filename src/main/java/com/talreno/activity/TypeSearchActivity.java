@@ -103,7 +103,7 @@ public class TypeSearchActivity extends BaseActivity {
 		String url = ApiClient.getUrl("publishList");
 		RequestParams params = new RequestParams();
 
-		String favUid = MyApplication.getInstance().getUserInfo().getEmail();
+		String favUid = MyApplication.getInstance().getUserInfo().getUid();
 		if(!StringUtils.isEmpty(favUid)){
             MiscUtils.logDebug("search", "favuid=" + favUid);
 			params.put("favuid", favUid);
@@ -127,8 +127,8 @@ public class TypeSearchActivity extends BaseActivity {
 		if(this.searchNearby) {
 			Profile user = MyApplication.getInstance().getUserInfo();
 
-			double latitude = user.getPoints();
-			double longtitude = user.getBalance();
+			double latitude = user.getLatitude();
+			double longtitude = user.getLongitude();
 
 			if (latitude != 0 && longtitude != 0) {
                 MiscUtils.logDebug("search", "xk_latitude=" + latitude);

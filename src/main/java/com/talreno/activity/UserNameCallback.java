@@ -44,7 +44,7 @@ class UserNameCallback implements ResponseCallback {
             if (result.isEnabled()) {
                 activity.showToast(1, "保存成功");
                 MyApplication.getInstance().getUserInfo()
-                        .setGender(activity.nickname);
+                        .setNickname(activity.nickname);
                 MyFragment.userInfoDirty = true;
 
             } else {

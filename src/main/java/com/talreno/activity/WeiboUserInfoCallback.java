@@ -48,10 +48,10 @@ class WeiboUserInfoCallback implements ResponseCallback{
 		{
 			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---记录nickname7:nickname="+activity.nickname+"  avarimg="+activity.avatarUrl);
 
-			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getEmail());
+			MiscUtils.logDebug(activity.logTag, "AAA:微博登录---uid="+activity.app.getUserInfo().getUid());
 			//记录用户昵称和头像
 	        RequestParams params = new RequestParams();
-	        params.put("uid", activity.app.getUserInfo().getEmail());
+	        params.put("uid", activity.app.getUserInfo().getUid());
 	        params.put("nickname", activity.nickname);
 	        params.put("avatar", activity.avatarUrl);
 	       

@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     final void loadList() {
         String url = ApiClient.getUrl("publishList");
         RequestParams params = new RequestParams();
-        String uid = MyApplication.getInstance().getUserInfo().getEmail();
+        String uid = MyApplication.getInstance().getUserInfo().getUid();
         // The favourite owner is sent only when a uid is present.
         if (!StringUtils.isEmpty(uid)) {
             params.put("favuid", uid);
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     private void updateCityName() {
-        String city = MyApplication.getInstance().getUserInfo().getAddress();
+        String city = MyApplication.getInstance().getUserInfo().getCity();
         if (StringUtils.isEmpty(city)) {
             cityText.setText("广州");
         } else {

@@ -113,20 +113,20 @@ public class MyFragment extends Fragment {
 	 */
 	private void refreshUserInfo(){
 		if(user!=null){
-			String nickname=user.getGender();
+			String nickname=user.getNickname();
 			if(!StringUtils.isEmpty(nickname)){
 				userNameView.setText(nickname);
 			}else{
 				userNameView.setText("--");
 			}
-			String me=user.getZipCode();
+			String me=user.getQianming();
 			if(!StringUtils.isEmpty(me)){
 				signatureView.setText(me);
 			}else{
 				signatureView.setText(" ");
 				
 			}
-			String sex=user.getCity();
+			String sex=user.getSex();
 			if(sex!=null&&sex.equals("女")){
 				sexView.setImageResource(R.drawable.girl);
 			}else{
@@ -138,7 +138,7 @@ public class MyFragment extends Fragment {
 	private void refreshTopBackground(){
 		if(user!=null){
 			int topHeight=getResources().getDimensionPixelOffset(R.dimen.mycollect_top_height);
-			String url=ImageHelper.cacheImageUrl(user.getBio(), 
+			String url=ImageHelper.cacheImageUrl(user.getTheme(), 
 					AppConstants.screenWidth, topHeight, 2);
 			ImageLoader.getInstance().displayImage(url, topBgView, ImageHelper.defaultOptions(), new MyFragmentImageLoadingListener(this));
 		}
@@ -146,7 +146,7 @@ public class MyFragment extends Fragment {
 		
 	private void refreshAvatar(){
 		if(user!=null){
-			String avatar=user.getBirthday();
+			String avatar=user.getAvatar();
 			// With no avatar URL the view keeps its current image. avatarSize is used as both
 			// width and height, so it must be read first, as onCreateView does.
 			if(!StringUtils.isEmpty(avatar)){
@@ -165,7 +165,7 @@ public class MyFragment extends Fragment {
 	private void loadCollectionList(){
 		String url=ApiClient.getUrl("myCollectionList");
 		RequestParams params=new RequestParams();
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		ApiClient.sendPost(url, 9, params, requestCallback);
 	}
 	
@@ -257,7 +257,7 @@ public class MyFragment extends Fragment {
 	 */
 	private void uploadAvatar(File file){
 		RequestParams params=new RequestParams();
-		params.put("uid", user.getEmail());
+		params.put("uid", user.getUid());
 		try {
 			params.put("userfile", file);
 		} catch (IOException e) {

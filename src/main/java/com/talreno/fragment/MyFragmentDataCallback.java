@@ -101,7 +101,7 @@ class MyFragmentDataCallback
             // The upload reply body is either the new image URL or "FAIL", compared ignoring case.
             if (!s.equalsIgnoreCase("FAIL"))
             {
-                fragment.updateAvatarInfo(s, fragment.user.getEmail());
+                fragment.updateAvatarInfo(s, fragment.user.getUid());
                 return;
             } else
             {
@@ -114,7 +114,7 @@ class MyFragmentDataCallback
             Result result = JsonParser.parseResult(s);
             if (result.isEnabled())
             {
-                fragment.user.setBirthday(fragment.avatarUrl.replaceAll("\\s+", ""));
+                fragment.user.setAvatar(fragment.avatarUrl.replaceAll("\\s+", ""));
                 fragment.applyNewAvatar();
                 return;
             }

@@ -98,7 +98,7 @@ public class StrategyFragment extends Fragment {
 	final void loadStrategies(){
 		String url=ApiClient.getUrl("gongLueLiset");
 		RequestParams params=new RequestParams();
-		String uid=MyApplication.getInstance().getUserInfo().getEmail();
+		String uid=MyApplication.getInstance().getUserInfo().getUid();
 		if(!StringUtils.isEmpty(uid)){
 			
 			params.put("favuid", uid);

@@ -96,7 +96,7 @@ public class FavouriteManager {
 		String apiUrl = ApiClient.getUrl("addCollection");
 		RequestParams params = new RequestParams();
 		params.put("publishid", id);
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		ApiClient.sendPost(apiUrl, 22, params, callback);
 
 	}
@@ -111,7 +111,7 @@ public class FavouriteManager {
 		String apiUrl = ApiClient.getUrl("editCollection");
 		RequestParams params = new RequestParams();
 		params.put("publishid", id);
-		params.put("uid", MyApplication.getInstance().getUserInfo().getEmail());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("is_delete", "1");
 		ApiClient.sendPost(apiUrl, 23, params, callback);
 	}

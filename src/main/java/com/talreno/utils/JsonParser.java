@@ -52,11 +52,6 @@ public class JsonParser {
         return request;
     }
 
-    /**
-     * Keys land in differently named setters: setEmail gets "uid", setGender "nickname",
-     * setBirthday "avatar", and so on down to setRealName getting "mobile". Callers must read
-     * Profile through this mapping.
-     */
     public static Result parseUserProfile(String response, Profile user) {
         JSONObject object = null;
         Result result = new Result();
@@ -69,28 +64,28 @@ public class JsonParser {
         String success = object.optString("return");
         if (success.equals("SUCCESS")) {
             result.setEnabled(true);
-            user.setEmail(object.optString("uid"));
-            user.setGender(object.optString("nickname"));
-            user.setBirthday(object.optString("avatar"));
-            user.setCity(object.optString("sex"));
-            user.setCompany(object.optString("brithday"));
-            user.setIdCard(object.optString("country"));
-            user.setAddress(object.optString("city"));
-            user.setToken(object.optString("email"));
-            user.setZipCode(object.optString("signature"));
+            user.setUid(object.optString("uid"));
+            user.setNickname(object.optString("nickname"));
+            user.setAvatar(object.optString("avatar"));
+            user.setSex(object.optString("sex"));
+            user.setBirthday(object.optString("brithday"));
+            user.setCountry(object.optString("country"));
+            user.setCity(object.optString("city"));
+            user.setEmail(object.optString("email"));
+            user.setQianming(object.optString("signature"));
             String bio = object.optString("theme");
             // An empty theme falls back to a fixed default image path.
             if (StringUtils.isEmpty(bio)) {
-                user.setBio("/upload/images/u67767564/2015042405565630.png");
+                user.setTheme("/upload/images/u67767564/2015042405565630.png");
             } else {
-                user.setBio(bio);
+                user.setTheme(bio);
             }
             String mobile = object.optString("mobile");
             // The literal "none" means no mobile number and is stored as "".
             if (mobile.equals("none")) {
                 mobile = "";
             }
-            user.setRealName(mobile);
+            user.setMobile(mobile);
 
         } else {
             result.setEnabled(false);
@@ -385,17 +380,17 @@ public class JsonParser {
                     for (int i = 0; i < vs.length(); i++) {
                         JSONObject image = vs.getJSONObject(i);
                         Profile img = new Profile();
-                        img.setEmail(image.optString("uid"));
-                        img.setBirthday(image.optString("avatar"));
-                        img.setGender(image.optString("nickname"));
-                        img.setCity(image.optString("sex"));
-                        img.setZipCode(image.optString("signature"));
+                        img.setUid(image.optString("uid"));
+                        img.setAvatar(image.optString("avatar"));
+                        img.setNickname(image.optString("nickname"));
+                        img.setSex(image.optString("sex"));
+                        img.setQianming(image.optString("signature"));
                         img.setLevel(image.optInt("level"));
                         String theme = image.optString("theme");
                         if (StringUtils.isEmpty(theme)) {
-                            img.setBio("/upload/images/u67767564/2015042405565630.png");
+                            img.setTheme("/upload/images/u67767564/2015042405565630.png");
                         } else {
-                            img.setBio(theme);
+                            img.setTheme(theme);
                         }
                         list.add(img);
                     }

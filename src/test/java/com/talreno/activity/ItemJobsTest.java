@@ -70,7 +70,7 @@ public class ItemJobsTest extends AppTestBase {
 
 	static void login() {
 		Profile p = new Profile();
-		p.setEmail("10001");
+		p.setUid("10001");
 		MyApplication.getInstance().setUserInfo(p);
 		MyApplication.getInstance().autoLogin("3", "13800138001", "abc123");
 	}
