@@ -307,13 +307,13 @@ public class AccountJobsTest extends AppTestBase {
 		assertFalse(tip.isShowing());
 
 		Goods item = new Goods();
-		item.setTitle("1001");
-		item.setCount(1);
+		item.setPublishId("1001");
+		item.setContentType(1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
 		Robolectric.buildActivity(DetailsActivity.class, intent.putExtra("publishInfo", item)).setup();
 		assertEquals(1, tipsShown());
-		item.setTitle("1004");
-		item.setCount(2);
+		item.setPublishId("1004");
+		item.setContentType(2);
 		Robolectric.buildActivity(DetailsActivity.class, intent.putExtra("publishInfo", item)).setup();
 		assertEquals(2, tipsShown());
 		tip = ShadowDialog.getLatestDialog();

@@ -132,8 +132,8 @@ public class BrowseJobsTest extends AppTestBase {
 		Set<String> out = new HashSet<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
-			if (item instanceof Goods && ((Goods) item).isActive()) {
-				out.add(((Goods) item).getSubtitle());
+			if (item instanceof Goods && ((Goods) item).isFavourite()) {
+				out.add(((Goods) item).getTitle());
 			}
 		}
 		return out;

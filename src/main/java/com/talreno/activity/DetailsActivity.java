@@ -519,7 +519,7 @@ public class DetailsActivity extends Activity {
     private void loadDetail() {
         String url = ApiClient.getUrl("publishDetail");
         RequestParams params = new RequestParams();
-        params.put("publishid", publishInfo.getTitle());
+        params.put("publishid", publishInfo.getPublishId());
         // The user id is sent only when someone is logged in; anonymous requests carry only the
         // publish id.
         if (MyApplication.getInstance().isLoggedIn()) {
@@ -567,15 +567,15 @@ public class DetailsActivity extends Activity {
     }
 
     private void fillPublishInfo() {
-        titleView.setText(publishInfo.getSubtitle());
+        titleView.setText(publishInfo.getTitle());
         // 需要判断一下，是轻生活的还是达人的
-        if (publishInfo.getCount() == 1) { // 表示轻生活的
+        if (publishInfo.getContentType() == 1) { // 表示轻生活的
             articleTypeView.setText("推荐");
             userNameView.setText("小肥鸡");
-            setAvatar(publishInfo.getKind());
-        } else if (publishInfo.getCount() == 2) { // 表示达人的
+            setAvatar(publishInfo.getType());
+        } else if (publishInfo.getContentType() == 2) { // 表示达人的
             articleTypeView.setText("原创");
-            String nickName = publishInfo.getImageUrl();
+            String nickName = publishInfo.getNickname();
             if (!StringUtils.isEmpty(nickName)) {
                 userNameView.setText(nickName);
             } else {
@@ -584,7 +584,7 @@ public class DetailsActivity extends Activity {
                 userNameView.setText(" ");
             }
 
-            String userUrl = publishInfo.getAuthor();
+            String userUrl = publishInfo.getAvatar();
             if (!StringUtils.isEmpty(userUrl)) {
                 int dpPx = MiscUtils.dpToPx(this, 90);
                 userUrl = ImageHelper.cacheImageUrl(userUrl, dpPx, dpPx,
@@ -595,7 +595,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 顶部背景图片
-        String bgUrl = publishInfo.getHeadline();
+        String bgUrl = publishInfo.getImageUrl();
         if (!StringUtils.isEmpty(bgUrl)) {
             int topHeight = getResources().getDimensionPixelOffset(
                     R.dimen.mycollect_top_height);
@@ -920,7 +920,7 @@ public class DetailsActivity extends Activity {
             finish();
             return;
         }
-        if (publishInfo.getCount() == 2) { // 如果是原创文章
+        if (publishInfo.getContentType() == 2) { // 如果是原创文章
             TipDialogManager.getInstance(context).showDetailTipDialog(context,
                     userNameView);
         }

@@ -35,16 +35,16 @@ class DetailsClickListener implements View.OnClickListener {
 				return;
 			} else {
 				Goods goods = new Goods();
-				goods.setTitle(activity.publishInfo.getTitle());
-				goods.setActive(activity.isFavorited);
+				goods.setPublishId(activity.publishInfo.getPublishId());
+				goods.setFavourite(activity.isFavorited);
 			    activity.networkHelper.toggleFavourite("DetailsActivity", -1, goods );	
 			}
 			break;
 		case R.id.iv_userImg:
-			if (activity.publishInfo.getCount()==1) {
-				IntentLauncher.startTopicIntroduce(activity.context,activity.publishInfo.getKind());
+			if (activity.publishInfo.getContentType()==1) {
+				IntentLauncher.startTopicIntroduce(activity.context,activity.publishInfo.getType());
 				
-			} else if (activity.publishInfo.getCount()==2) {
+			} else if (activity.publishInfo.getContentType()==2) {
 				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getName())) {
 					
 					Profile profile = new Profile();

@@ -398,15 +398,15 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	 */
 	public void onResultAction(Notice notice) {
 		int index = notice.getPosition();
-		// Action 1 marks the item active and raises its priority by one; action 2 clears it and
-		// lowers the priority (3 becomes 2, 0 stays 0). A negative position is ignored; any other
+		// Action 1 marks the item a favourite and raises its favourite count by one; action 2
+		// clears it and lowers the count (3 becomes 2, 0 stays 0). A negative position is ignored; any other
 		// position must exist in resultData, whose entries are Goods.
 		switch (notice.getCount()) {
 		case 1: {
 			if(index >= 0) {
 				Goods item = (Goods) resultData.get(index);
-				item.setActive(true);
-				item.setPriority(item.getPriority() + 1);
+				item.setFavourite(true);
+				item.setFavouriteCount(item.getFavouriteCount() + 1);
 				resultAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -414,9 +414,9 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		case 2: {
 			if(index >= 0) {
 				Goods item = (Goods) resultData.get(index);
-				item.setActive(false);
+				item.setFavourite(false);
 				// 不低于1时减1，否则置为0
-				item.setPriority(item.getPriority() >= 1 ? item.getPriority() - 1 : 0);
+				item.setFavouriteCount(item.getFavouriteCount() >= 1 ? item.getFavouriteCount() - 1 : 0);
 				resultAdapter.notifyDataSetChanged();
 			}
 			break;

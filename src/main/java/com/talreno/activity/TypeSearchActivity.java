@@ -151,8 +151,8 @@ public class TypeSearchActivity extends BaseActivity {
 		case 1: {
 			if (position >= 0) {
 				Goods goods = (Goods) this.dataList.get(position);
-				goods.setActive(true);
-				goods.setPriority(goods.getPriority() + 1);
+				goods.setFavourite(true);
+				goods.setFavouriteCount(goods.getFavouriteCount() + 1);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -161,9 +161,9 @@ public class TypeSearchActivity extends BaseActivity {
 		case 2: {
 			if (position >= 0) {
 				Goods goods = (Goods) this.dataList.get(position);
-				goods.setActive(false); // 取消喜欢
-				goods.setPriority(goods.getPriority() >= 1 ? goods
-						.getPriority() - 1 : 0);
+				goods.setFavourite(false); // 取消喜欢
+				goods.setFavouriteCount(goods.getFavouriteCount() >= 1 ? goods
+						.getFavouriteCount() - 1 : 0);
 				adapter.notifyDataSetChanged();
 			}
 			break;

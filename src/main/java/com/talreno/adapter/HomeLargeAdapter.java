@@ -75,30 +75,29 @@ public class HomeLargeAdapter extends BaseAdapter {
         }
 
         Goods model = (Goods) items.get(position);
-        holder.title.setText(model.getSubtitle());
-        // Priority is shown as the like count.
-        holder.likeCount.setText(model.getPriority() + "");
-        holder.tag.setImageResource(MiscUtils.getTagIcon(model.getKind()));
-        String budget = model.getExtra();
+        holder.title.setText(model.getTitle());
+        holder.likeCount.setText(model.getFavouriteCount() + "");
+        holder.tag.setImageResource(MiscUtils.getTagIcon(model.getType()));
+        String budget = model.getNotice();
         if (!StringUtils.isEmpty(budget)) {
             budget += "  ";
         }
         // The date is shown unless it is empty or exactly "1000 km". In that case content is used
         // instead. Extra "50" with date "3 km" gives "50  3 km".
-        String distance = model.getDate();
+        String distance = model.getDistance();
         if (!StringUtils.isEmpty(distance) && !distance.equals("1000 km")) {
             distance = budget + distance;
             holder.address.setText(distance);
         } else {
-            distance = model.getContent();
+            distance = model.getRegion();
             distance = budget + distance;
             holder.address.setText(distance);
         }
-        String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.screenWidth, itemWidth, 2);
+        String itemUrl = ImageHelper.cacheImageUrl(model.getImageUrl(), AppConstants.screenWidth, itemWidth, 2);
         ImageLoader.getInstance().displayImage(itemUrl, holder.image, options);
         // Both branches set the icon and the color, so a recycled row never keeps the previous
         // like state.
-        if (model.isActive()) {
+        if (model.isFavourite()) {
             holder.like.setImageResource(R.drawable.like_icon);
             holder.likeCount.setTextColor(likeColor);
         } else {

@@ -196,22 +196,22 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             LinearLayout likeView = (LinearLayout) ViewFinder.findCachedView(convertView, R.id.view_like);
             ImageView itemLike = (ImageView) ViewFinder.findCachedView(convertView, R.id.iv_like);
 
-            itemTitle.setText(model.getSubtitle());
-            itemLikeCount.setText(model.getPriority() + "");
-            itemTag.setImageResource(MiscUtils.getTagIcon(model.getKind()));
+            itemTitle.setText(model.getTitle());
+            itemLikeCount.setText(model.getFavouriteCount() + "");
+            itemTag.setImageResource(MiscUtils.getTagIcon(model.getType()));
 
-            // The address line is extra, then two spaces, then content. An empty extra gets no
-            // separator. Extra "50" and content "2 km" give "50  2 km".
-            String budget = model.getExtra();
+            // The address line is notice, then two spaces, then region. An empty notice gets no
+            // separator. Notice "50" and region "2 km" give "50  2 km".
+            String budget = model.getNotice();
             if (!StringUtils.isEmpty(budget)) {
                 budget += "  ";
             }
-            String distance = model.getContent();
+            String distance = model.getRegion();
             distance = budget + distance;
             itemAddress.setText(distance);
-            String itemUrl = ImageHelper.cacheImageUrl(model.getHeadline(), AppConstants.screenWidth, imageSize, 2);
+            String itemUrl = ImageHelper.cacheImageUrl(model.getImageUrl(), AppConstants.screenWidth, imageSize, 2);
             ImageLoader.getInstance().displayImage(itemUrl, itemImage, options);
-            if (model.isActive()) {
+            if (model.isFavourite()) {
                 itemLike.setImageResource(R.drawable.like_icon);
                 itemLikeCount.setTextColor(likeColor);
             } else {

@@ -69,17 +69,17 @@ public class MyCollectAdapter extends BaseAdapter {
             holder = (CollectViewHolder) convertView.getTag();
         }
         Goods model = (Goods) items.get(position);
-        holder.titleView.setText(model.getSubtitle());
-        holder.typeView.setImageResource(MiscUtils.getTagIcon(model.getKind()));
-        // The address is extra, then two spaces, then content. An empty extra adds no separator,
+        holder.titleView.setText(model.getTitle());
+        holder.typeView.setImageResource(MiscUtils.getTagIcon(model.getType()));
+        // The address is notice, then two spaces, then region. An empty notice adds no separator,
         // and "50" with "2 km" gives "50  2 km".
-        String budget = model.getExtra();
+        String budget = model.getNotice();
         if (!StringUtils.isEmpty(budget)) {
             budget += "  ";
         }
-        budget += model.getContent();
+        budget += model.getRegion();
         holder.addressView.setText(budget);
-        String url = ImageHelper.cacheImageUrl(model.getHeadline(), thumbWidth, thumbHeight, 2);
+        String url = ImageHelper.cacheImageUrl(model.getImageUrl(), thumbWidth, thumbHeight, 2);
         ImageLoader.getInstance().displayImage(url, holder.imageView, options);
         return convertView;
     }

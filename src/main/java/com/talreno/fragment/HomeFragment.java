@@ -216,8 +216,8 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     /**
-     * The count is the change type. Type 1 marks the item active and raises its priority. Type 2
-     * clears it and lowers priority. Changes from this fragment use the row position and redraw at
+     * The count is the change type. Type 1 marks the item a favourite and raises its favourite
+     * count. Type 2 clears it and lowers the count. Changes from this fragment use the row position and redraw at
      * once. Others look the item up by the id in the title and wait for onResume().
      */
     public void onDataChanged(Notice notice) {
@@ -230,8 +230,8 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                     if (notice.getRemark().equals("HomeFragment")) {
                         if (pos >= 0) {
                             goods = (Goods) dataList.get(pos);
-                            goods.setActive(true);
-                            goods.setPriority(goods.getPriority() + 1);
+                            goods.setFavourite(true);
+                            goods.setFavouriteCount(goods.getFavouriteCount() + 1);
                             pendingRefreshMode = 1;
                             refreshIfNeeded();
                         }
@@ -239,8 +239,8 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                         // Null when the item is not among the loaded rows; nothing changes then.
                         goods = dataManager.findItemById(dataList, notice.getTitle());
                         if (goods != null) {
-                            goods.setActive(true);
-                            goods.setPriority(goods.getPriority() + 1);
+                            goods.setFavourite(true);
+                            goods.setFavouriteCount(goods.getFavouriteCount() + 1);
                             pendingRefreshMode = 1;
                         }
                     }
@@ -252,17 +252,17 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                     if (notice.getRemark().equals("HomeFragment")) {
                         if (pos >= 0) {
                             goods = (Goods) dataList.get(notice.getPosition());
-                            goods.setActive(false);
-                            // Priority never goes below 0.
-                            goods.setPriority(goods.getPriority() >= 1 ? goods.getPriority() - 1 : 0);
+                            goods.setFavourite(false);
+                            // The favourite count never goes below 0.
+                            goods.setFavouriteCount(goods.getFavouriteCount() >= 1 ? goods.getFavouriteCount() - 1 : 0);
                             pendingRefreshMode = 1;
                             refreshIfNeeded();
                         }
                     } else {
                         goods = dataManager.findItemById(dataList, notice.getTitle());
                         if (goods != null) {
-                            goods.setActive(false);
-                            goods.setPriority(goods.getPriority() >= 1 ? goods.getPriority() - 1 : 0);
+                            goods.setFavourite(false);
+                            goods.setFavouriteCount(goods.getFavouriteCount() >= 1 ? goods.getFavouriteCount() - 1 : 0);
                             pendingRefreshMode = 1;
                         }
                     }

@@ -63,7 +63,7 @@ class HomeRequestCallback implements ResponseCallback {
 			Date latestPostTime = null;
 			if (fragment.dataList.size() != 0)
 				latestPostTime = DateUtils.parseDate(
-						((Goods) fragment.dataList.get(fragment.dataList.size() - 1)).getTag(),
+						((Goods) fragment.dataList.get(fragment.dataList.size() - 1)).getCreateTime(),
 						"yyyy-MM-dd HH:mm:ss");
 			
 			if (fragment.isFirstPage)

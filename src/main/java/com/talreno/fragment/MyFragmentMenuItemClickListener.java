@@ -29,7 +29,7 @@ class MyFragmentMenuItemClickListener
         case 0:
             // 删除该条信息
             Goods goods = (Goods)fragment.dataList.get(i);
-            goods.setActive(true);
+            goods.setFavourite(true);
             fragment.collectionManager.toggleFavourite("MyFragment", i, goods);
             break;
 

@@ -131,8 +131,8 @@ public class StrategyFragment extends Fragment {
 		
 	}
 	/**
-	 * Count 1 marks the item active and raises its priority by one. Count 2 clears it and lowers
-	 * the priority, never below 0. If the remark is this tab's, the item is found by position and
+	 * Count 1 marks the item a favourite and raises its favourite count by one. Count 2 clears it
+	 * and lowers the count, never below 0. If the remark is this tab's, the item is found by position and
 	 * redrawn now. Otherwise it is found by id and redrawn on the next onResume().
 	 */
 	public void handleEvent(Notice notice){
@@ -144,8 +144,8 @@ public class StrategyFragment extends Fragment {
 				if(notice.getRemark().equals(TAG)){
 					if(position>=0){
 						goods=(Goods)dataList.get(position);
-						goods.setActive(true);
-						goods.setPriority(goods.getPriority()+1);
+						goods.setFavourite(true);
+						goods.setFavouriteCount(goods.getFavouriteCount()+1);
 						listState=1;
 						reloadIfChanged();
 					}
@@ -153,8 +153,8 @@ public class StrategyFragment extends Fragment {
 					//设为true
 					goods=collectionManager.findItemById(dataList, notice.getTitle());
 					if(goods!=null){
-						goods.setActive(true);
-						goods.setPriority(goods.getPriority()+1);
+						goods.setFavourite(true);
+						goods.setFavouriteCount(goods.getFavouriteCount()+1);
 						listState=1;
 					}
 				}
@@ -166,9 +166,9 @@ public class StrategyFragment extends Fragment {
 				if(notice.getRemark().equals(TAG)){
 					if(position>=0){
 						goods=(Goods)dataList.get(position);
-						goods.setActive(false);
+						goods.setFavourite(false);
 						// For example, 3 becomes 2 and 0 stays 0.
-						goods.setPriority(goods.getPriority()>=1?goods.getPriority()-1:0);
+						goods.setFavouriteCount(goods.getFavouriteCount()>=1?goods.getFavouriteCount()-1:0);
 						listState=1;
 						reloadIfChanged();
 					}
@@ -176,8 +176,8 @@ public class StrategyFragment extends Fragment {
 					//设为false
 					goods=collectionManager.findItemById(dataList, notice.getTitle());
 					if(goods!=null){
-						goods.setActive(false);
-						goods.setPriority(goods.getPriority()>=1?goods.getPriority()-1:0);
+						goods.setFavourite(false);
+						goods.setFavouriteCount(goods.getFavouriteCount()>=1?goods.getFavouriteCount()-1:0);
 						listState=1;
 					}
 				}

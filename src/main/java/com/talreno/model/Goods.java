@@ -9,172 +9,173 @@ import java.io.Serializable;
  * into the field, changing what is later serialized.
  */
 public class Goods implements Serializable {
+    private String publishId;
     private String title;     // 标题
-    private String subtitle;   // 副标题
-    private String author;
-    private String date;
-    private String detailUrl;
-    private String extra;
-    private String tag;
-    private String content;
+    private String avatar;
+    private String distance;
+    private String signature;
+    private String notice;
+    private String createTime;
+    private String region;
 
-    private int count;
-    private String headline;
-    private String summary;
-    private String coverImage;
+    private int contentType;
     private String imageUrl;
-    private String url;
+    private String location;
+    private String uid;
+    private String nickname;
+    private String sex;
 
     /**
-     * kind starts at 1, while active and enabled start false and priority and count start at 0.
+     * type starts at 1, while favourite and newDay start false and favouriteCount
+     * and contentType start at 0.
      */
-    private int kind = 1;
-    private boolean active = false;
-    private int priority;
-    private boolean enabled = false;
+    private int type = 1;
+    private boolean favourite = false;
+    private int favouriteCount;
+    private boolean newDay = false;
 
-    public String getHeadline() {
-        return headline;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
-    }
-
-    public void setHeadline(String headline) {
-        this.headline = headline;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public int getKind() {
-        return kind;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    /**
-     * An empty subtitle, as judged by StringUtils.isEmpty, becomes "---" and is stored, so later
-     * calls and serialization also see "---".
-     */
-    public String getSubtitle() {
-        if (StringUtils.isEmpty(subtitle)) {
-            subtitle = "---";
-        }
-        return subtitle;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public String getAuthor() {
-        return author;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public void setNewDay(boolean newDay) {
+        this.newDay = newDay;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public int getType() {
+        return type;
     }
 
-    public int getCount() {
-        return count;
+    public void setFavouriteCount(int favouriteCount) {
+        this.favouriteCount = favouriteCount;
     }
 
-    public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getDate() {
-        return date;
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    /**
+     * An empty title, as judged by StringUtils.isEmpty, becomes "---" and is stored, so later
+     * calls and serialization also see "---".
+     */
+    public String getTitle() {
+        if (StringUtils.isEmpty(title)) {
+            title = "---";
+        }
+        return title;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public int getFavouriteCount() {
+        return favouriteCount;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setPublishId(String publishId) {
+        this.publishId = publishId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public boolean isFavourite() {
+        return favourite;
+    }
+
+    public String getPublishId() {
+        return publishId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
     /**
      * Both null and the literal text "null" become "", and the field is overwritten, so this never
      * returns null.
      */
-    public String getContent() {
-        if (content == null || content.equals("null")) {
-            content = "";
+    public String getRegion() {
+        if (region == null || region.equals("null")) {
+            region = "";
         }
-        return content;
+        return region;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     /**
-     * Same normalisation as getContent: null or "null" becomes "" and is stored.
+     * Same normalisation as getRegion: null or "null" becomes "" and is stored.
      */
-    public String getExtra() {
-        if (extra == null || extra.equals("null")) {
-            extra = "";
+    public String getNotice() {
+        if (notice == null || notice.equals("null")) {
+            notice = "";
         }
 
-        return extra;
+        return notice;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setNotice(String notice) {
+        this.notice = notice;
     }
 }

@@ -56,7 +56,7 @@ public class FavouriteManager {
 			return -1;
 
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getTitle().equals(id))
+			if (list.get(i).getPublishId().equals(id))
 				return i;
 		}
 		return -1;
@@ -67,7 +67,7 @@ public class FavouriteManager {
 			return null;
 		for (int i = 0; i < list.size(); i++) {
 			Goods model = list.get(i);
-			if (model.getTitle().equals(id))
+			if (model.getPublishId().equals(id))
 				return model;
 
 		}
@@ -117,15 +117,15 @@ public class FavouriteManager {
 	}
 
 	public void toggleFavourite(String itemType, int position, Goods goods) {
-		if (goods == null || StringUtils.isEmpty(goods.getTitle()))
+		if (goods == null || StringUtils.isEmpty(goods.getPublishId()))
 			return;
 		this.itemType = itemType;
 		this.position = position;
-		this.itemId = goods.getTitle();
-		if (goods.isActive()) {
-			requestEditCollection(goods.getTitle());
+		this.itemId = goods.getPublishId();
+		if (goods.isFavourite()) {
+			requestEditCollection(goods.getPublishId());
 		} else {
-			requestAddCollection(goods.getTitle());
+			requestAddCollection(goods.getPublishId());
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class JsonParser {
 
     /**
      * Appends to data and tags in place. previous is the date of the item before this page. Each
-     * item whose day differs from the one before it starts a new day: it gets enabled true and a
+     * item whose day differs from the one before it starts a new day: it gets newDay true and a
      * Tag.
      */
     public static void parseTimeline(String response, Date previous, int num, List data, List tags) {
@@ -107,27 +107,27 @@ public class JsonParser {
             for (int i = 0; i < timelines.length(); i++) {
                 JSONObject timeline = timelines.getJSONObject(i);
                 Goods item = new Goods();
-                item.setTitle(timeline.optString("publishid"));
-                item.setSubtitle(timeline.optString("title"));
-                item.setSummary(timeline.optString("location"));
-                item.setPriority(timeline.optInt("num_favourite"));
-                item.setKind(timeline.optInt("type"));
-                item.setCoverImage(timeline.optString("uid"));
-                item.setAuthor(timeline.optString("avatar"));
-                item.setImageUrl(timeline.optString("nickname"));
-                item.setUrl(timeline.optString("sex"));
-                item.setDetailUrl(timeline.optString("signature"));
-                item.setCount(timeline.optInt("xk_content_type"));
-                item.setContent(timeline.optString("region"));
-                item.setExtra(timeline.optString("notice"));
+                item.setPublishId(timeline.optString("publishid"));
+                item.setTitle(timeline.optString("title"));
+                item.setLocation(timeline.optString("location"));
+                item.setFavouriteCount(timeline.optInt("num_favourite"));
+                item.setType(timeline.optInt("type"));
+                item.setUid(timeline.optString("uid"));
+                item.setAvatar(timeline.optString("avatar"));
+                item.setNickname(timeline.optString("nickname"));
+                item.setSex(timeline.optString("sex"));
+                item.setSignature(timeline.optString("signature"));
+                item.setContentType(timeline.optInt("xk_content_type"));
+                item.setRegion(timeline.optString("region"));
+                item.setNotice(timeline.optString("notice"));
                 // Only an exact 1 counts as favourite; a missing key reads as 0.
                 if (timeline.optInt("is_favourite") == 1) {
-                    item.setActive(true);
+                    item.setFavourite(true);
                 } else {
-                    item.setActive(false);
+                    item.setFavourite(false);
                 }
-                item.setTag(timeline.optString("creat_time"));
-                Date current = DateUtils.parseDate(item.getTag(), "yyyy-MM-dd HH:mm:ss");
+                item.setCreateTime(timeline.optString("creat_time"));
+                Date current = DateUtils.parseDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
 
                 String week = "";
                 String day = "";
@@ -153,28 +153,28 @@ public class JsonParser {
                     tag.setNameCn(month);
                     tags.add(tag);
                 }
-                item.setEnabled(same);
+                item.setNewDay(same);
                 // Carried to the next item, so a run of same-day entries gets only one Tag.
                 previous = current;
-                // "images" is a JSON string whose "uploads" array supplies the headline from its
+                // "images" is a JSON string whose "uploads" array supplies the image URL from its
                 // first entry. If it does not parse, or lacks "uploads", the raw string is
                 // prefixed with the API base instead.
                 String images = timeline.optString("images");
                 if (StringUtils.isEmpty(images)) {
-                    item.setHeadline(null);
+                    item.setImageUrl(null);
                 } else {
                     JSONObject object1 = null;
                     try {
                         object1 = new JSONObject(images);
                         JSONArray array = object1.optJSONArray("uploads");
                         if (array.length() == 0) {
-                            item.setHeadline(null);
+                            item.setImageUrl(null);
                         } else {
-                            item.setHeadline("http://dev2.server.example/api" + array.getString(0));
+                            item.setImageUrl("http://dev2.server.example/api" + array.getString(0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        item.setHeadline("http://dev2.server.example/api" + timeline.optString("images"));
+                        item.setImageUrl("http://dev2.server.example/api" + timeline.optString("images"));
                     }
                 }
                 data.add(item);
@@ -199,43 +199,43 @@ public class JsonParser {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject publish = array.getJSONObject(i);
                 Goods item = new Goods();
-                item.setTitle(publish.optString("publishid"));
-                item.setSubtitle(publish.optString("title"));
-                item.setSummary(publish.optString("location"));
-                item.setPriority(publish.optInt("num_favourite"));
-                item.setKind(publish.optInt("type"));
-                item.setCoverImage(publish.optString("uid"));
-                item.setAuthor(publish.optString("avatar"));
-                item.setImageUrl(publish.optString("nickname"));
-                item.setUrl(publish.optString("sex"));
-                item.setDetailUrl(publish.optString("signature"));
-                item.setCount(publish.optInt("xk_content_type"));
-                item.setDate(publish.optString("distance"));
-                item.setContent(publish.optString("region"));
-                item.setExtra(publish.optString("notice"));
+                item.setPublishId(publish.optString("publishid"));
+                item.setTitle(publish.optString("title"));
+                item.setLocation(publish.optString("location"));
+                item.setFavouriteCount(publish.optInt("num_favourite"));
+                item.setType(publish.optInt("type"));
+                item.setUid(publish.optString("uid"));
+                item.setAvatar(publish.optString("avatar"));
+                item.setNickname(publish.optString("nickname"));
+                item.setSex(publish.optString("sex"));
+                item.setSignature(publish.optString("signature"));
+                item.setContentType(publish.optInt("xk_content_type"));
+                item.setDistance(publish.optString("distance"));
+                item.setRegion(publish.optString("region"));
+                item.setNotice(publish.optString("notice"));
                 if (publish.optInt("is_favourite") == 1) {
-                    item.setActive(true);
+                    item.setFavourite(true);
                 } else {
-                    item.setActive(false);
+                    item.setFavourite(false);
                 }
-                item.setTag(publish.optString("creat_time"));
+                item.setCreateTime(publish.optString("creat_time"));
 
                 String images = publish.optString("images");
                 if (StringUtils.isEmpty(images)) {
-                    item.setHeadline(null);
+                    item.setImageUrl(null);
                 } else {
                     JSONObject object1 = null;
                     try {
                         object1 = new JSONObject(images);
                         JSONArray array1 = object1.optJSONArray("uploads");
                         if (array1.length() == 0) {
-                            item.setHeadline(null);
+                            item.setImageUrl(null);
                         } else {
-                            item.setHeadline("http://dev2.server.example/api" + array1.getString(0));
+                            item.setImageUrl("http://dev2.server.example/api" + array1.getString(0));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        item.setHeadline("http://dev2.server.example/api" + publish.optString("images"));
+                        item.setImageUrl("http://dev2.server.example/api" + publish.optString("images"));
                     }
                 }
                 list.add(item);

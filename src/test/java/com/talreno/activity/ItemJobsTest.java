@@ -100,9 +100,9 @@ public class ItemJobsTest extends AppTestBase {
 
 	static DetailsActivity details(String publishid, int type, int contentType) {
 		Goods goods = new Goods();
-		goods.setTitle(publishid);
-		goods.setKind(type);
-		goods.setCount(contentType);
+		goods.setPublishId(publishid);
+		goods.setType(type);
+		goods.setContentType(contentType);
 		IntentLauncher.startDetails(Robolectric.buildActivity(Activity.class).setup().get(), goods);
 		final DetailsActivity d = (DetailsActivity) launchNext();
 		runUntil(new Condition() {
@@ -121,7 +121,7 @@ public class ItemJobsTest extends AppTestBase {
 
 	static void click(ListView list, String publishid) {
 		int i = list.getHeaderViewsCount();
-		while (!publishid.equals(((Goods) list.getAdapter().getItem(i)).getTitle())) {
+		while (!publishid.equals(((Goods) list.getAdapter().getItem(i)).getPublishId())) {
 			i++;
 		}
 		list.performItemClick(null, i, list.getAdapter().getItemId(i));
@@ -344,7 +344,7 @@ public class ItemJobsTest extends AppTestBase {
 		waitForRows(rows, 5);
 		String shown = "";
 		for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
-			shown += ((Goods) rows.getAdapter().getItem(i)).getTitle() + " ";
+			shown += ((Goods) rows.getAdapter().getItem(i)).getPublishId() + " ";
 		}
 		assertEquals("1019 1018 1013 1007 1004 ", shown);
 	}
