@@ -619,12 +619,12 @@ public class DetailsActivity extends Activity {
             likeView.setImageResource(R.drawable.details_like);
         }
         // 热门指数
-        hotNumView.setText("" + detailInfo.getRanking());
+        hotNumView.setText("" + detailInfo.getHotRate());
         // 人均消费
-        peopleMoneyView.setText("" + detailInfo.getQuantity());
+        peopleMoneyView.setText("" + detailInfo.getAverageCost());
 
         // 图文内容
-        fillContent(detailInfo.getRemark(), detailInfo.getTags());
+        fillContent(detailInfo.getContentTitle(), detailInfo.getContents());
 
         // 商家信息
         // 商家标题
@@ -638,8 +638,8 @@ public class DetailsActivity extends Activity {
         String addr = detailInfo.getRegion();
         // The address is shown as a link only when both coordinates are non-zero, so a zero
         // longitude or latitude counts as "no location".
-        if (!StringUtils.isEmpty(addr) && detailInfo.getScore() != 0
-                && detailInfo.getRating() != 0) {
+        if (!StringUtils.isEmpty(addr) && detailInfo.getLongitude() != 0
+                && detailInfo.getLatitude() != 0) {
             addrView.setText(addr);
             addrView.setTextColor(getResources().getColor(
                     R.color.link_txtcolor));
@@ -658,24 +658,24 @@ public class DetailsActivity extends Activity {
             phoneView.setText("暂无");
         }
         // 时间
-        String time = detailInfo.getNote();
+        String time = detailInfo.getServiceTime();
         if (!StringUtils.isEmpty(time)) {
             timeView.setText(time);
         } else {
             timeView.setText("暂无");
         }
         // 大众点评评星
-        fillStars(dazhongStarsLayout, detailInfo.getSales());
+        fillStars(dazhongStarsLayout, detailInfo.getDazhongRate());
         // 美团评星
-        fillStars(meituanStarsLayout, detailInfo.getViews());
+        fillStars(meituanStarsLayout, detailInfo.getMeituanRate());
 
         // 大众点评评论数量
-        dzDianpingNumView.setText("" + detailInfo.getWidth());
+        dzDianpingNumView.setText("" + detailInfo.getDazhongCount());
         // 美团点评
-        mtDianpingNumView.setText("" + detailInfo.getHeight());
+        mtDianpingNumView.setText("" + detailInfo.getMeituanCount());
 
         // 大众点评 - 团购
-        if (!StringUtils.isEmpty(detailInfo.getCity())) {
+        if (!StringUtils.isEmpty(detailInfo.getDazhongLink())) {
             dzTuangouView.setText("有团购");
             // 有团购，设置可点击
             dzTuangouView.setTextColor(getResources().getColor(
@@ -685,7 +685,7 @@ public class DetailsActivity extends Activity {
             dzTuangouView.setText("无团购");
         }
         // 美团 - 团购
-        if (!StringUtils.isEmpty(detailInfo.getZone())) {
+        if (!StringUtils.isEmpty(detailInfo.getMeituanLink())) {
             mtTuangouView.setText("有团购");
             // 有团购，设置可点击
             mtTuangouView.setTextColor(getResources().getColor(
@@ -696,7 +696,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 地图
-        String addrImgUrl = detailInfo.getTagline();
+        String addrImgUrl = detailInfo.getLocationImage();
         if (!StringUtils.isEmpty(addrImgUrl)) {
             addrImgUrl = ImageHelper.cacheImageUrl(addrImgUrl,
                     AppConstants.screenWidth, AppConstants.screenWidth,
@@ -706,7 +706,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 喜欢详细
-        List<Profile> likers = detailInfo.getImages();
+        List<Profile> likers = detailInfo.getVisitors();
         // A null liker list shows "0" and adds no avatars, and fillLikePeople is never called with
         // null.
         if (likers != null) {
@@ -717,7 +717,7 @@ public class DetailsActivity extends Activity {
         }
 
         // 来自哪里
-        String comeFrom = detailInfo.getCoverUrl();
+        String comeFrom = detailInfo.getPublishTheme();
         if (!StringUtils.isEmpty(comeFrom)) {
             comeFromInnerLayout.setVisibility(View.VISIBLE);
             fromView.setText(comeFrom);

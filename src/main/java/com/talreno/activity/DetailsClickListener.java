@@ -45,28 +45,28 @@ class DetailsClickListener implements View.OnClickListener {
 				IntentLauncher.startTopicIntroduce(activity.context,activity.publishInfo.getType());
 				
 			} else if (activity.publishInfo.getContentType()==2) {
-				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getName())) {
+				if (activity.detailInfo != null && !StringUtils.isEmpty(activity.detailInfo.getUid())) {
 					
 					Profile profile = new Profile();
-					profile.setAvatar(activity.detailInfo.getDescription());
-					profile.setNickname(activity.detailInfo.getCategory());
+					profile.setAvatar(activity.detailInfo.getAvatar());
+					profile.setNickname(activity.detailInfo.getNickname());
 					
-					profile.setQianming(activity.detailInfo.getCode());
-					profile.setUid(activity.detailInfo.getName());
+					profile.setQianming(activity.detailInfo.getSignature());
+					profile.setUid(activity.detailInfo.getUid());
 					
-					profile.setSex(activity.detailInfo.getBrand());
-					profile.setTheme(activity.detailInfo.getLabel());
-					profile.setLevel(activity.detailInfo.getTotal());
+					profile.setSex(activity.detailInfo.getSex());
+					profile.setTheme(activity.detailInfo.getTheme());
+					profile.setLevel(activity.detailInfo.getUserLevel());
 					IntentLauncher.startOtherUserCollect(activity.context, profile);
 				}
 			}
 
 			break;
 		case R.id.tv_addr: // 点击地址
-			if ( activity.detailInfo.getScore() != 0 &&  activity.detailInfo.getRating() != 0) {
+			if ( activity.detailInfo.getLongitude() != 0 &&  activity.detailInfo.getLatitude() != 0) {
 				Location location=new Location();
-				location.setLongitude( activity.detailInfo.getScore());
-				location.setLatitude( activity.detailInfo.getRating());
+				location.setLongitude( activity.detailInfo.getLongitude());
+				location.setLatitude( activity.detailInfo.getLatitude());
 				location.setCity( activity.detailInfo.getShopName());
 				location.setAddress(activity.detailInfo.getPhone());
 				IntentLauncher.startShopOverlay(activity.context,location);
@@ -79,15 +79,15 @@ class DetailsClickListener implements View.OnClickListener {
 			break;
 		case R.id.tv_dz_tuanguou: // 大众团购
 
-			activity.openLink("大众点评", activity.detailInfo.getCity());
+			activity.openLink("大众点评", activity.detailInfo.getDazhongLink());
 			break;
 		case R.id.tv_mt_tuanguou: // 美团团购
 
-			activity.openLink("美团", activity.detailInfo.getZone());
+			activity.openLink("美团", activity.detailInfo.getMeituanLink());
 			break;
 		case R.id.comefrom_view: // 来自
 
-			String from = activity.detailInfo.getCoverUrl();
+			String from = activity.detailInfo.getPublishTheme();
 			if (!StringUtils.isEmpty(from))
 				IntentLauncher.startTypeSearch(activity.context,from, null, null,
 						false, from);
@@ -101,9 +101,9 @@ class DetailsClickListener implements View.OnClickListener {
 
 			break;
 		case R.id.iv_wb:
-			String shareContent=activity.detailInfo.getUnit();
-			if(!StringUtils.isEmpty(activity.detailInfo.getImageUrl()))
-			shareContent=shareContent+",链接："+activity.detailInfo.getImageUrl();
+			String shareContent=activity.detailInfo.getTitle();
+			if(!StringUtils.isEmpty(activity.detailInfo.getOriginalLink()))
+			shareContent=shareContent+",链接："+activity.detailInfo.getOriginalLink();
 			activity.showEditDialog(shareContent);
 
 			break;

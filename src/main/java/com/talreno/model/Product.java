@@ -3,134 +3,134 @@ package com.talreno.model;
 import java.util.List;
 
 /**
- * Numeric fields start at 0, except level and status, which start at 1. label, remark and note
- * start empty, and the remaining strings and lists start null.
+ * Numeric fields start at 0, except level and contentType, which start at 1. theme, contentTitle
+ * and serviceTime start empty, and the remaining strings and lists start null.
  */
 public class Product {
 
-    private String code;
+    private String signature;
 
-    private String name;
+    private String uid;
+    private String avatar;
+
+    private String nickname;
+    private String sex;
     private String description;
+    private String theme = "";
+    private String publishId;
+    private String originalSource;
 
-    private String category;
-    private String brand;
-    private String author;
-    private String label = "";
-    private String sku;
-    private String link;
+    private String title;
 
-    private String unit;
-
-    private String coverUrl;
-    private String imageUrl;
+    private String publishTheme;
+    private String originalLink;
 
     /**
-     * Raw List, so element types are unchecked and callers must cast what getImages and getTags
-     * return.
+     * Raw List, so element types are unchecked and callers must cast what getVisitors and
+     * getContents return.
      */
-    private List images;
+    private List visitors;
 
-    private List tags;
+    private List contents;
 
     /**
-     * score and rating accept any double when set. Only NaN is normalised, and only on read.
+     * longitude and latitude accept any double when set. Only NaN is normalised, and only on read.
      */
-    private double score = 0;
+    private double longitude = 0;
 
-    private double rating = 0;
+    private double latitude = 0;
 
     private int level = 1;
 
-    private int ranking = 0;
+    private int hotRate = 0;
 
-    private int status = 1;
+    private int contentType = 1;
 
-    private int stock = 0;
+    private int type = 0;
 
-    private int views = 0;
+    private int meituanRate = 0;
 
-    private int total = 0;
-    private int quantity = 0;
+    private int userLevel = 0;
+    private int averageCost = 0;
 
-    private int sales = 0;
-    private int pageNo = 0;
-    private int pageSize = 0;
+    private int dazhongRate = 0;
+    private int dazhongRated = 0;
+    private int meituanRated = 0;
 
-    private int width = 0;
-    private int height = 0;
+    private int dazhongCount = 0;
+    private int meituanCount = 0;
 
-    private String remark = "";
+    private String contentTitle = "";
 
-    private String note = "";
-    private String zone;
+    private String serviceTime = "";
+    private String meituanLink;
 
-    private String city;
+    private String dazhongLink;
 
     private String region;
     private String shopName;
     private String phone;
 
-    private String tagline;
+    private String locationImage;
 
     private boolean favorite = false;
 
     /**
-     * A NaN score is replaced by 0 and stored, so this never returns NaN. Infinities pass through
+     * A NaN longitude is replaced by 0 and stored, so this never returns NaN. Infinities pass through
      * unchanged.
      */
-    public double getScore() {
-        if (Double.isNaN(score)) {
-            score = 0;
+    public double getLongitude() {
+        if (Double.isNaN(longitude)) {
+            longitude = 0;
         }
 
-        return score;
+        return longitude;
     }
 
     /**
-     * Same rule as getScore: a NaN rating becomes 0 and is written back, while infinities are
+     * Same rule as getLongitude: a NaN latitude becomes 0 and is written back, while infinities are
      * returned as is.
      */
-    public double getRating() {
-        if (Double.isNaN(rating)) {
-            rating = 0;
+    public double getLatitude() {
+        if (Double.isNaN(latitude)) {
+            latitude = 0;
         }
 
-        return rating;
+        return latitude;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getPublishTheme() {
+        return publishTheme;
     }
 
-    public int getTotal() {
-        return total;
+    public int getUserLevel() {
+        return userLevel;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
-    /**
-     * Stores NaN as given, and it stays until getScore is called.
-     */
-    public void setScore(double score) {
-        this.score = score;
-    }
-
-    public void setStock(int stock) {
-        this.stock = stock;
-    }
-
-    public void setSku(String sku) {
-        this.sku = sku;
+    public String getContentTitle() {
+        return contentTitle;
     }
 
     /**
-     * Keeps the caller's list itself, so later changes to that list show through getImages.
+     * Stores NaN as given, and it stays until getLongitude is called.
      */
-    public void setImages(List images) {
-        this.images = images;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setPublishId(String publishId) {
+        this.publishId = publishId;
+    }
+
+    /**
+     * Keeps the caller's list itself, so later changes to that list show through getVisitors.
+     */
+    public void setVisitors(List visitors) {
+        this.visitors = visitors;
     }
 
     public void setFavorite(boolean favorite) {
@@ -141,107 +141,107 @@ public class Product {
         return favorite;
     }
 
-    public String getName() {
-        return name;
+    public String getUid() {
+        return uid;
     }
 
-    public void setRating(double rating) {
-        this.rating = rating;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public void setLevel(int level) {
         this.level = level;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     /**
-     * Keeps the caller's list itself, and getTags hands back that same reference.
+     * Keeps the caller's list itself, and getContents hands back that same reference.
      */
-    public void setTags(List tags) {
-        this.tags = tags;
+    public void setContents(List contents) {
+        this.contents = contents;
     }
 
-    public String getCategory() {
-        return category;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setRanking(int ranking) {
-        this.ranking = ranking;
+    public void setHotRate(int hotRate) {
+        this.hotRate = hotRate;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public String getDescription() {
-        return description;
+    public String getAvatar() {
+        return avatar;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setAverageCost(int averageCost) {
+        this.averageCost = averageCost;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public int getStock() {
-        return stock;
+    public int getType() {
+        return type;
     }
 
-    public void setSales(int sales) {
-        this.sales = sales;
+    public void setDazhongRate(int dazhongRate) {
+        this.dazhongRate = dazhongRate;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getTitle() {
+        return title;
     }
 
-    public void setViews(int views) {
-        this.views = views;
+    public void setMeituanRate(int meituanRate) {
+        this.meituanRate = meituanRate;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setOriginalLink(String originalLink) {
+        this.originalLink = originalLink;
     }
 
-    public int getRanking() {
-        return ranking;
+    public int getHotRate() {
+        return hotRate;
     }
 
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
+    public void setDazhongRated(int dazhongRated) {
+        this.dazhongRated = dazhongRated;
     }
 
     public void setShopName(String shopName) {
         this.shopName = shopName;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getAverageCost() {
+        return averageCost;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setMeituanRated(int meituanRated) {
+        this.meituanRated = meituanRated;
     }
 
     public void setRegion(String region) {
         this.region = region;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getOriginalLink() {
+        return originalLink;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setDazhongCount(int dazhongCount) {
+        this.dazhongCount = dazhongCount;
     }
 
     public void setPhone(String phone) {
@@ -252,126 +252,126 @@ public class Product {
         return shopName;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setMeituanCount(int meituanCount) {
+        this.meituanCount = meituanCount;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setServiceTime(String serviceTime) {
+        this.serviceTime = serviceTime;
     }
 
     public String getRegion() {
         return region;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 
-    public void setTagline(String tagline) {
-        this.tagline = tagline;
+    public void setLocationImage(String locationImage) {
+        this.locationImage = locationImage;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setUserLevel(int userLevel) {
+        this.userLevel = userLevel;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTheme(String theme) {
+        this.theme = theme;
     }
 
-    public String getNote() {
-        return note;
+    public String getServiceTime() {
+        return serviceTime;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
-    public int getSales() {
-        return sales;
+    public int getDazhongRate() {
+        return dazhongRate;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
-    public int getViews() {
-        return views;
+    public int getMeituanRate() {
+        return meituanRate;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getTagline() {
-        return tagline;
+    public String getLocationImage() {
+        return locationImage;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setDazhongLink(String dazhongLink) {
+        this.dazhongLink = dazhongLink;
     }
 
     /**
      * Returns the stored list itself, so changes through it alter this object.
      */
-    public List getImages() {
-        return images;
+    public List getVisitors() {
+        return visitors;
     }
 
-    public void setZone(String zone) {
-        this.zone = zone;
+    public void setMeituanLink(String meituanLink) {
+        this.meituanLink = meituanLink;
     }
 
-    public List getTags() {
-        return tags;
+    public List getContents() {
+        return contents;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setOriginalSource(String originalSource) {
+        this.originalSource = originalSource;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTheme() {
+        return theme;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setPublishTheme(String publishTheme) {
+        this.publishTheme = publishTheme;
     }
 
-    public String getCode() {
-        return code;
+    public String getSignature() {
+        return signature;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setContentTitle(String contentTitle) {
+        this.contentTitle = contentTitle;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getSex() {
+        return sex;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getDescription() {
+        return description;
     }
 
-    public int getWidth() {
-        return width;
+    public int getDazhongCount() {
+        return dazhongCount;
     }
 
-    public int getHeight() {
-        return height;
+    public int getMeituanCount() {
+        return meituanCount;
     }
 
-    public String getCity() {
-        return city;
+    public String getDazhongLink() {
+        return dazhongLink;
     }
 
-    public String getZone() {
-        return zone;
+    public String getMeituanLink() {
+        return meituanLink;
     }
 }

@@ -285,52 +285,53 @@ public class JsonParser {
                 return null;
             }
             item = new Product();
-            item.setDescription(object.optString("avatar"));
+            item.setAvatar(object.optString("avatar"));
 
             int sale = object.optInt("xk_dazhon_rate");
             int view = object.optInt("xk_meituan_rate");
-            // A rate of -1 means no rating: sales is set to 0 and pageNo 0 flags it absent. Any
-            // other value sets pageNo 1. Views and pageSize below follow the same rule.
+            // A rate of -1 means no rating: dazhongRate is set to 0 and dazhongRated 0 flags it
+            // absent. Any other value sets dazhongRated 1. meituanRate and meituanRated below
+            // follow the same rule.
             if (sale == -1) {
-                item.setSales(0);
-                item.setPageNo(0);
+                item.setDazhongRate(0);
+                item.setDazhongRated(0);
             } else {
-                item.setSales(sale);
-                item.setPageNo(1);
+                item.setDazhongRate(sale);
+                item.setDazhongRated(1);
             }
 
             if (view == -1) {
-                item.setViews(0);
-                item.setPageSize(0);
+                item.setMeituanRate(0);
+                item.setMeituanRated(0);
             } else {
-                item.setViews(view);
-                item.setPageSize(1);
+                item.setMeituanRate(view);
+                item.setMeituanRated(1);
             }
-            item.setWidth(object.optInt("xk_dazhon_num"));
-            item.setHeight(object.optInt("xk_meituan_num"));
-            item.setRanking(object.optInt("xk_hot_rate"));
+            item.setDazhongCount(object.optInt("xk_dazhon_num"));
+            item.setMeituanCount(object.optInt("xk_meituan_num"));
+            item.setHotRate(object.optInt("xk_hot_rate"));
             item.setRegion(object.optString("location"));
-            item.setCategory(object.optString("nickname"));
-            item.setQuantity(object.optInt("xk_average_cost"));
+            item.setNickname(object.optString("nickname"));
+            item.setAverageCost(object.optInt("xk_average_cost"));
             item.setPhone(object.optString("phone"));
-            item.setSku(object.optString("publishid"));
+            item.setPublishId(object.optString("publishid"));
             item.setShopName(object.optString("notice"));
-            item.setUnit(object.optString("title"));
-            item.setStock(object.optInt("type"));
-            item.setName(object.optString("uid"));
-            item.setCode(object.optString("signature"));
-            item.setBrand(object.optString("sex").trim());
-            item.setCity(object.optString("xk_dazhon_link"));
-            item.setZone(object.optString("xk_meituan_link"));
-            item.setRating(object.optDouble("xk_latitude"));
-            item.setScore(object.optDouble("xk_longitude"));
-            item.setStatus(object.optInt("xk_content_type"));
-            item.setCoverUrl(object.optString("publishtheme"));
-            item.setTotal(object.optInt("userlevel"));
+            item.setTitle(object.optString("title"));
+            item.setType(object.optInt("type"));
+            item.setUid(object.optString("uid"));
+            item.setSignature(object.optString("signature"));
+            item.setSex(object.optString("sex").trim());
+            item.setDazhongLink(object.optString("xk_dazhon_link"));
+            item.setMeituanLink(object.optString("xk_meituan_link"));
+            item.setLatitude(object.optDouble("xk_latitude"));
+            item.setLongitude(object.optDouble("xk_longitude"));
+            item.setContentType(object.optInt("xk_content_type"));
+            item.setPublishTheme(object.optString("publishtheme"));
+            item.setUserLevel(object.optInt("userlevel"));
 
-            // A description of "<title>Hi</title>Body" yields remark "Hi" and author "Body"; 7 and
-            // 8 are the lengths of "<title>" and "</title>". Without both tags, the whole text is
-            // the author and remark is "".
+            // A description of "<title>Hi</title>Body" yields contentTitle "Hi" and description
+            // "Body"; 7 and 8 are the lengths of "<title>" and "</title>". Without both tags, the
+            // whole text is the description and contentTitle is "".
             String detail = object.optString("description");
             boolean f = detail.startsWith("<title>");
             String remark, remarks;
@@ -342,38 +343,38 @@ public class JsonParser {
                 ch += 8;
                 remarks = detail.substring(ch, detail.length());
 
-                item.setAuthor(remarks);
-                item.setRemark(remark);
+                item.setDescription(remarks);
+                item.setContentTitle(remark);
 
             } else {
                 remarks = detail;
-                item.setAuthor(remarks);
-                item.setRemark("");
+                item.setDescription(remarks);
+                item.setContentTitle("");
             }
             if (object.optInt("is_favourite") == 1) {
                 item.setFavorite(true);
             } else {
                 item.setFavorite(false);
             }
-            item.setNote(object.optString("xk_service_time"));
-            item.setImageUrl(object.optString("xk_original_link"));
-            item.setLink(object.optString("xk_original_source"));
+            item.setServiceTime(object.optString("xk_service_time"));
+            item.setOriginalLink(object.optString("xk_original_link"));
+            item.setOriginalSource(object.optString("xk_original_source"));
             // Level 0 marks a detail with an original link, 1 one without.
-            if (! StringUtils.isEmpty(item.getImageUrl())) {
+            if (! StringUtils.isEmpty(item.getOriginalLink())) {
                 item.setLevel(0);
             } else {
                 item.setLevel(1);
             }
             String bio = object.optString("theme");
             if (StringUtils.isEmpty(bio)) {
-                item.setLabel("/upload/images/u67767564/2015042405565630.png");
+                item.setTheme("/upload/images/u67767564/2015042405565630.png");
             } else {
-                item.setLabel(bio);
+                item.setTheme(bio);
             }
             JSONArray vs = null;
             try {
                 vs = object.optJSONArray("visit");
-                // Images is set only when "visit" has entries; otherwise it keeps Product's
+                // Visitors is set only when "visit" has entries; otherwise it keeps Product's
                 // default.
                 if (vs != null && vs.length() != 0) {
                     List list = new ArrayList();
@@ -394,15 +395,15 @@ public class JsonParser {
                         }
                         list.add(img);
                     }
-                    item.setImages(list);
+                    item.setVisitors(list);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             String vx = "";
-            // Tag order is the author text first, then for each image entry its prefixed image URL
-            // followed by its text, skipping empty ones.
+            // Content order is the description first, then for each image entry its prefixed image
+            // URL followed by its text, skipping empty ones.
             List tags = new ArrayList();
             if (!StringUtils.isEmpty(remarks)) {
                 tags.add(remarks);
@@ -415,7 +416,7 @@ public class JsonParser {
                         JSONObject image = vs.getJSONObject(i);
                         String img = image.optString("image");
                         String info = image.optString("text");
-                        // an entry whose text is "location" supplies the tagline image
+                        // an entry whose text is "location" supplies the location image
                         if (info != null && info.equals("location")) {
                             vx = img;
                             continue;
@@ -432,10 +433,10 @@ public class JsonParser {
                 e.printStackTrace();
             }
 
-            // Tagline stays "" when no "location" entry exists.
-            item.setTags(tags);
+            // locationImage stays "" when no "location" entry exists.
+            item.setContents(tags);
             if (vx != null) {
-                item.setTagline(vx);
+                item.setLocationImage(vx);
             }
         } catch (JSONException e) {
             e.printStackTrace();
