@@ -869,10 +869,10 @@ public class DetailsActivity extends Activity {
     private ResponseCallback apiCallback = new DetailsLoadCallback(this);
 
     public void onFavoriteResult(Notice notice) {
-        notice.isChecked();
+        notice.isSuccess();
         // Action 1 marks the item as favourited and action 2 removes the mark; any other action
         // changes nothing.
-        switch (notice.getCount()) {
+        switch (notice.getAction()) {
             case 1: {
                 showToast(1, "收藏成功");
                 isFavorited = true;

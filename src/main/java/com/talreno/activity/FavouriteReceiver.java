@@ -16,7 +16,7 @@ class FavouriteReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if ("my_favourite_action".equals(intent.getAction())) {
 			Notice notice = (Notice) intent.getSerializableExtra("FavouriteModel");
-			if (notice.getRemark().equals("DetailsActivity") && notice.isChecked()) {
+			if (notice.getSource().equals("DetailsActivity") && notice.isSuccess()) {
 				activity.onFavoriteResult(notice);
 			}
 		}

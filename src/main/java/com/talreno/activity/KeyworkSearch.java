@@ -401,7 +401,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		// Action 1 marks the item a favourite and raises its favourite count by one; action 2
 		// clears it and lowers the count (3 becomes 2, 0 stays 0). A negative position is ignored; any other
 		// position must exist in resultData, whose entries are Goods.
-		switch (notice.getCount()) {
+		switch (notice.getAction()) {
 		case 1: {
 			if(index >= 0) {
 				Goods item = (Goods) resultData.get(index);

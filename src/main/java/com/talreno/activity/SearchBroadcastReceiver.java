@@ -20,7 +20,7 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction() == "my_favourite_action") {
             Notice entity = (Notice) intent
                     .getSerializableExtra("FavouriteModel");
-            if (entity.getRemark().equals("KeyworkSearch") && entity.isChecked()) {
+            if (entity.getSource().equals("KeyworkSearch") && entity.isSuccess()) {
                 this.activity.onResultAction(entity);
             }
         // 修改数据后，刷新

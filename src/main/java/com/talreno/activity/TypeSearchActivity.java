@@ -147,7 +147,7 @@ public class TypeSearchActivity extends BaseActivity {
 	// 喜欢按钮发生变化后的回调
 	public void onLikeChanged(Notice notice) {
         int position = notice.getPosition();
-		switch (notice.getCount()) {
+		switch (notice.getAction()) {
 		case 1: {
 			if (position >= 0) {
 				Goods goods = (Goods) this.dataList.get(position);

@@ -22,7 +22,7 @@ class TypeSearchReceiver extends BroadcastReceiver {
             Notice fl = (Notice) intent.getSerializableExtra("FavouriteModel");
             // Only broadcasts tagged "TypeSearchActivity" with isChecked set are applied here. The
             // extra must be present.
-            if (fl.getRemark().equals("TypeSearchActivity") && fl.isChecked()) {
+            if (fl.getSource().equals("TypeSearchActivity") && fl.isSuccess()) {
                 this.activity.onLikeChanged(fl);
             }
         } else if ("my_datachange_action".equals(intent.getAction())) {

@@ -216,18 +216,19 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     /**
-     * The count is the change type. Type 1 marks the item a favourite and raises its favourite
-     * count. Type 2 clears it and lowers the count. Changes from this fragment use the row position and redraw at
-     * once. Others look the item up by the id in the title and wait for onResume().
+     * The action is the change type. Type 1 marks the item a favourite and raises its favourite
+     * count. Type 2 clears it and lowers the count. Changes from this fragment use the row
+     * position and redraw at once. Others look the item up by its item id and wait for
+     * onResume().
      */
     public void onDataChanged(Notice notice) {
-        int type = notice.getCount();
+        int type = notice.getAction();
         int pos = notice.getPosition();
         switch (type) {
             case 1:
-                if (notice.isChecked()) {
+                if (notice.isSuccess()) {
                     Goods goods;
-                    if (notice.getRemark().equals("HomeFragment")) {
+                    if (notice.getSource().equals("HomeFragment")) {
                         if (pos >= 0) {
                             goods = (Goods) dataList.get(pos);
                             goods.setFavourite(true);
@@ -237,7 +238,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                         }
                     } else {
                         // Null when the item is not among the loaded rows; nothing changes then.
-                        goods = dataManager.findItemById(dataList, notice.getTitle());
+                        goods = dataManager.findItemById(dataList, notice.getItemId());
                         if (goods != null) {
                             goods.setFavourite(true);
                             goods.setFavouriteCount(goods.getFavouriteCount() + 1);
@@ -247,9 +248,9 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                 }
                 break;
             case 2:
-                if (notice.isChecked()) {
+                if (notice.isSuccess()) {
                     Goods goods;
-                    if (notice.getRemark().equals("HomeFragment")) {
+                    if (notice.getSource().equals("HomeFragment")) {
                         if (pos >= 0) {
                             goods = (Goods) dataList.get(notice.getPosition());
                             goods.setFavourite(false);
@@ -259,7 +260,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
                             refreshIfNeeded();
                         }
                     } else {
-                        goods = dataManager.findItemById(dataList, notice.getTitle());
+                        goods = dataManager.findItemById(dataList, notice.getItemId());
                         if (goods != null) {
                             goods.setFavourite(false);
                             goods.setFavouriteCount(goods.getFavouriteCount() >= 1 ? goods.getFavouriteCount() - 1 : 0);

@@ -393,24 +393,24 @@ public class MyFragment extends Fragment {
 	}
 	
 	/**
-	 * Notice count 1 marks the whole list for reload on the next onResume(). Count 2 removes one item. If
-	 * the remark is "MyFragment" it removes by position. Otherwise it looks the item up by id,
+	 * Notice action 1 marks the whole list for reload on the next onResume(). Action 2 removes one
+	 * item. If the source is "MyFragment" it removes by position. Otherwise it looks the item up by id,
 	 * where -1 means not present. The empty view is then shown or hidden by list size.
 	 */
 	public void handleEvent(Notice notice){
 		
-		switch (notice.getCount()) {
+		switch (notice.getAction()) {
 		case 1:
-			if(notice.isChecked()){
+			if(notice.isSuccess()){
 				refreshMode=2;
 			}
 			
 			break;
 		case 2:
 			MiscUtils.logDebug("myFragment2", "operationType_delete");
-			if(notice.isChecked()){
+			if(notice.isSuccess()){
 				int itemIndex=0;
-				if(notice.getRemark().equals("MyFragment")){
+				if(notice.getSource().equals("MyFragment")){
 					itemIndex=notice.getPosition();
 					MiscUtils.logDebug("myFragment2", "operationType_delete:itemIndex="+itemIndex);
 					if(itemIndex>=0){
@@ -418,7 +418,7 @@ public class MyFragment extends Fragment {
 						adapter.notifyDataSetChanged();
 					}
 				}else{
-					itemIndex=collectionManager.indexOfItemById(dataList, notice.getTitle());
+					itemIndex=collectionManager.indexOfItemById(dataList, notice.getItemId());
 					if(itemIndex!=-1){
 						dataList.remove(itemIndex);
 						adapter.notifyDataSetChanged();

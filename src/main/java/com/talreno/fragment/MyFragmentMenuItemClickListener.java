@@ -16,7 +16,7 @@ class MyFragmentMenuItemClickListener
 
     /**
      * i is the row position in dataList and j is the menu item index. The toggle is sent with
-     * remark "MyFragment" and the position. handleEvent matches that remark and removes the item
+     * source "MyFragment" and the position. handleEvent matches that source and removes the item
      * by position.
      */
     @Override

@@ -131,17 +131,17 @@ public class StrategyFragment extends Fragment {
 		
 	}
 	/**
-	 * Count 1 marks the item a favourite and raises its favourite count by one. Count 2 clears it
-	 * and lowers the count, never below 0. If the remark is this tab's, the item is found by position and
-	 * redrawn now. Otherwise it is found by id and redrawn on the next onResume().
+	 * Action 1 marks the item a favourite and raises its favourite count by one. Action 2 clears
+	 * it and lowers the count, never below 0. If the source is this tab's, the item is found by
+	 * position and redrawn now. Otherwise it is found by id and redrawn on the next onResume().
 	 */
 	public void handleEvent(Notice notice){
 		int position=notice.getPosition();
 		Goods goods=null;
-		switch (notice.getCount()) {
+		switch (notice.getAction()) {
 		case 1:
-			if(notice.isChecked()){
-				if(notice.getRemark().equals(TAG)){
+			if(notice.isSuccess()){
+				if(notice.getSource().equals(TAG)){
 					if(position>=0){
 						goods=(Goods)dataList.get(position);
 						goods.setFavourite(true);
@@ -151,7 +151,7 @@ public class StrategyFragment extends Fragment {
 					}
 				}else{
 					//设为true
-					goods=collectionManager.findItemById(dataList, notice.getTitle());
+					goods=collectionManager.findItemById(dataList, notice.getItemId());
 					if(goods!=null){
 						goods.setFavourite(true);
 						goods.setFavouriteCount(goods.getFavouriteCount()+1);
@@ -162,8 +162,8 @@ public class StrategyFragment extends Fragment {
 			}
 			break;
 		case 2:
-			if(notice.isChecked()){
-				if(notice.getRemark().equals(TAG)){
+			if(notice.isSuccess()){
+				if(notice.getSource().equals(TAG)){
 					if(position>=0){
 						goods=(Goods)dataList.get(position);
 						goods.setFavourite(false);
@@ -174,7 +174,7 @@ public class StrategyFragment extends Fragment {
 					}
 				}else{
 					//设为false
-					goods=collectionManager.findItemById(dataList, notice.getTitle());
+					goods=collectionManager.findItemById(dataList, notice.getItemId());
 					if(goods!=null){
 						goods.setFavourite(false);
 						goods.setFavouriteCount(goods.getFavouriteCount()>=1?goods.getFavouriteCount()-1:0);

@@ -7,55 +7,55 @@ import java.io.Serializable;
  */
 public class Notice implements Serializable {
 
-    private String title;
+    private String itemId;
     /**
-     * remark starts empty rather than null.
+     * source starts empty rather than null.
      */
-    private String remark = "";
-    private int count;
+    private String source = "";
+    private int action;
     /**
-     * position stays -1 until setPosition is called, and count and checked start at 0 and false.
+     * position stays -1 until setPosition is called, and action and success start at 0 and false.
      */
     private int position = -1;
-    private boolean checked;
+    private boolean success;
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setAction(int action) {
+        this.action = action;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public int getCount() {
-        return count;
+    public int getAction() {
+        return action;
     }
 
     public void setPosition(int position) {
         this.position = position;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public String getTitle() {
-        return title;
+    public String getItemId() {
+        return itemId;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getSource() {
+        return source;
     }
 }

@@ -38,13 +38,13 @@ public class FavouriteManager {
 		if (showErrorTips)
 			MiscUtils.showToast(context, msg);
 	}
-	void sendFavouriteBroadcast(int pos, int count, boolean isActive) {
+	void sendFavouriteBroadcast(int pos, int action, boolean success) {
 		Notice model = new Notice();
-		model.setRemark(itemType);
-		model.setChecked(isActive);
-		model.setCount(count);
+		model.setSource(itemType);
+		model.setSuccess(success);
+		model.setAction(action);
 		model.setPosition(pos);
-		model.setTitle(itemId);
+		model.setItemId(itemId);
 		Intent intent = new Intent("my_favourite_action");
 		intent.putExtra("FavouriteModel", model);
 		context.sendBroadcast(intent);
