@@ -56,7 +56,7 @@ public class ApiClientTest extends AppTestBase {
 
 	@Test
 	public void aReplyThatIsNoJsonOrLacksItsListGivesNothing() {
-		assertFalse(JsonParser.parseUserProfile("<html>502 Bad Gateway</html>", new Profile()).isEnabled());
+		assertFalse(JsonParser.parseUserProfile("<html>502 Bad Gateway</html>", new Profile()).isSuccess());
 		String fail = "{\"return\":\"FAIL\",\"reason\":\"参数错误\"}";
 		List items = new ArrayList();
 		JsonParser.parseTimeline(fail, null, 0, items, new ArrayList());

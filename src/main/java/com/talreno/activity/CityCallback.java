@@ -64,7 +64,7 @@ class CityCallback implements ResponseCallback{
 				activity.progressDialog.dismiss();
 			}
 			Result result = JsonParser.parseResult(msg);
-			if(result.isEnabled()) {
+			if(result.isSuccess()) {
 				// The local city changes only after the server accepts it, and HomeFragment then
 				// reloads on resume.
 				MyApplication.getInstance().getUserInfo().setSex(activity.city);

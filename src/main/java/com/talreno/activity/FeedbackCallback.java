@@ -37,7 +37,7 @@ class FeedbackCallback implements ResponseCallback {
         }
         if (requestCode == 12) {
             Result result = JsonParser.parseResult(response);
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 activity.showToast(1, "提交成功");
             } else {
                 // The server message is preferred; an empty one falls back to the fixed failure

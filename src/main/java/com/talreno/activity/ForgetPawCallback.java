@@ -38,7 +38,7 @@ class ForgetPawCallback implements ResponseCallback {
         }
         if (requestCode == 6) {
             Result result = JsonParser.parseResult(response);
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 // The raw response is written to the debug log.
                 MiscUtils.logDebug("", "发送验证码：" + response);
                 MiscUtils.showToast(

@@ -54,7 +54,7 @@ class LoginCallback implements ResponseCallback{
 		if(type == 4)
 		{		
 			Result result = JsonParser.parseUserProfile(msg, app.getUserInfo());
-			if(result.isEnabled())
+			if(result.isSuccess())
 			{
 				MiscUtils.logDebug(activity.logTag, "AAA:手机登录成功");
 				// Login type "3" matches the type that loginWithPassword sends.
@@ -80,7 +80,7 @@ class LoginCallback implements ResponseCallback{
 			// Cleared when a profile fetch starts. That fetch's callback finishes the screen
 			// instead, so it must not finish here as well.
 			boolean needFinish = true;
-			if(result.isEnabled())
+			if(result.isSuccess())
 			{
 				if(activity.loginType == 1)
 				{
@@ -139,7 +139,7 @@ class LoginCallback implements ResponseCallback{
 			// Result of saving the profile. The login has already succeeded, so the screen
 			// finishes whether or not the save worked.
 			Result reulst = JsonParser.parseResult(msg);
-			if(reulst.isEnabled())
+			if(reulst.isSuccess())
 			{  
 			    //记录昵称和图像
 				app.getUserInfo().setNickname(activity.nickname);

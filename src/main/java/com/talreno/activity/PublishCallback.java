@@ -53,7 +53,7 @@ class PublishCallback implements ResponseCallback {
             }
             MiscUtils.logDebug("AA:Applypublish_num", "reponse:" + response);
             Result result = JsonParser.parseResult(response);
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 this.activity.showToast(1, "提交成功！");
             } else {
                 String str = result.getMessage();

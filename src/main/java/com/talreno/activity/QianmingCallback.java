@@ -42,7 +42,7 @@ class QianmingCallback implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // On success activity.signature goes into the cached user info and
             // MyFragment.userInfoDirty is set.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 DialogUtils.showTipDialog(activity, 1, "保存成功", true);
                 MyApplication.getInstance().getUserInfo()
                         .setQianming(activity.signature);

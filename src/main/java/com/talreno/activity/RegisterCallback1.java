@@ -42,7 +42,7 @@ class RegisterCallback1 implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // On success the verification screen opens with the entered phone and this screen
             // finishes, so back does not return here.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 MiscUtils.logDebug("", "发送验证码：" + response);
                 MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.send_success));
                 IntentLauncher.startRegisterVerification(this.activity.context, this.activity.phone);

@@ -39,7 +39,7 @@ class RegisterCallback2 implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // Success closes the screen with the slide animation. Failure keeps it open and shows
             // the server message or, when that is empty, a default text.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 MiscUtils.logDebug(this.activity.logTag, "注册成功");
                 MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.register_success));
                 this.activity.finishWithAnimation();

@@ -44,7 +44,7 @@ class RegisterVerifyListener implements ResponseCallback {
             Result result = JsonParser.parseResult(content);
             // On success, the phone number is carried into the next registration step. This screen
             // is then finished, so Back does not return to it.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 MiscUtils.logDebug("", "检验验证码：" + content);
                 MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.send_success));
                 IntentLauncher.startRegister2(this.activity.context, this.activity.phone);

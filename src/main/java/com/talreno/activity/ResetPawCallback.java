@@ -36,7 +36,7 @@ class ResetPawCallback implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // On success the screen finishes. On failure it stays open and shows the server
             // message, or a default text if that message is empty.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 MiscUtils.logDebug("", "重设密码：" + response);
                 MiscUtils.showToast(this.activity.context, "重设密码成功");
                 this.activity.finish();

@@ -89,7 +89,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
             Result result = JsonParser.parseResult(content);
             // On success, the cached profile's bio takes the alias stored by the click listener.
             // MyFragment.topBgDirty is set so that screen knows its header background changed.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 MyApplication.getInstance().getUserInfo().setTheme(this.activity.type);
                 MyFragment.topBgDirty = true;
                 this.activity.showToast(1, "保存成功");

@@ -41,7 +41,7 @@ class SexCallback implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // On success activity.sex goes into the cached user info and MyFragment.userInfoDirty
             // is raised.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 activity.showToast(1, "保存成功");
                 MyApplication.getInstance().getUserInfo()
                         .setSex(activity.sex);

@@ -41,7 +41,7 @@ class UserNameCallback implements ResponseCallback {
             Result result = JsonParser.parseResult(response);
             // On success activity.nickname is written to the cached user info and
             // MyFragment.userInfoDirty is set.
-            if (result.isEnabled()) {
+            if (result.isSuccess()) {
                 activity.showToast(1, "保存成功");
                 MyApplication.getInstance().getUserInfo()
                         .setNickname(activity.nickname);

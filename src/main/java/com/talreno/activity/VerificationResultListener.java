@@ -45,7 +45,7 @@ class VerificationResultListener implements ResponseCallback{
 			
 			// On success the phone and code are passed to the password reset screen, and this
 			// screen finishes so back does not return to it.
-			if(result.isEnabled()) {
+			if(result.isSuccess()) {
 				MiscUtils.logDebug("", "检验验证码："+msg);
 				MiscUtils.showToast(activity.context, activity.getString(R.string.send_success));
 				

@@ -112,7 +112,7 @@ class MyFragmentDataCallback
         if (i == 2)
         {
             Result result = JsonParser.parseResult(s);
-            if (result.isEnabled())
+            if (result.isSuccess())
             {
                 fragment.user.setAvatar(fragment.avatarUrl.replaceAll("\\s+", ""));
                 fragment.applyNewAvatar();

@@ -1,11 +1,11 @@
 package com.talreno.model;
 
 /**
- * Starts disabled with an empty message, so getMessage returns "" until set.
+ * Starts unsuccessful with an empty message, so getMessage returns "" until set.
  */
 public class Result {
 
-    private boolean enabled = false;
+    private boolean success = false;
     private String message = "";
     private String hint = "";
 
@@ -13,12 +13,12 @@ public class Result {
         this.message = message;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSuccess() {
+        return success;
     }
 
     public String getMessage() {

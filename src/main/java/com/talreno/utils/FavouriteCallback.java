@@ -30,7 +30,7 @@ class FavouriteCallback implements ResponseCallback {
 			owner.progressDialog.dismiss();
 		if (requestCode == 22) {
 			Result result = JsonParser.parseResult(content);
-			if (result.isEnabled()) {
+			if (result.isSuccess()) {
 				owner.showSuccessTip("收藏成功");
 				owner.sendFavouriteBroadcast(owner.position, 1, true);
 			} else {
@@ -44,7 +44,7 @@ class FavouriteCallback implements ResponseCallback {
 			}
 		} else if (requestCode == 23) {
 			Result result = JsonParser.parseResult(content);
-			if (result.isEnabled()) {
+			if (result.isSuccess()) {
 				owner.showSuccessTip("取消收藏成功");
 				owner.sendFavouriteBroadcast(owner.position, 2, true);
 			} else {

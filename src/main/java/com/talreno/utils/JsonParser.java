@@ -36,16 +36,16 @@ public class JsonParser {
         if (result != null) {
             String success = result.optString("return");
             if (success.equals("SUCCESS")) {
-                request.setEnabled(true);
+                request.setSuccess(true);
             } else {
-                request.setEnabled(false);
+                request.setSuccess(false);
                 request.setMessage(result.optString("reason"));
             }
         } else {
             if (response.trim().equalsIgnoreCase("SUCCESS")) {
-                request.setEnabled(true);
+                request.setSuccess(true);
             } else {
-                request.setEnabled(false);
+                request.setSuccess(false);
                 request.setMessage("");
             }
         }
@@ -63,7 +63,7 @@ public class JsonParser {
         }
         String success = object.optString("return");
         if (success.equals("SUCCESS")) {
-            result.setEnabled(true);
+            result.setSuccess(true);
             user.setUid(object.optString("uid"));
             user.setNickname(object.optString("nickname"));
             user.setAvatar(object.optString("avatar"));
@@ -88,7 +88,7 @@ public class JsonParser {
             user.setMobile(mobile);
 
         } else {
-            result.setEnabled(false);
+            result.setSuccess(false);
             result.setMessage(object.optString("reason"));
         }
         return result;
