@@ -51,8 +51,8 @@ class CityCallback implements ResponseCallback{
 				
 				// 添加待续城市
 				Member memb = new Member();
-				memb.setNote("待续");
-				memb.setLevel(R.drawable.addr_daixu);
+				memb.setTitle("待续");
+				memb.setIconRes(R.drawable.addr_daixu);
 				activity.cityList.add(memb);
 				
 				activity.cityAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class CityItemClickListener implements IndexCallback{
 		// The last entry is the placeholder that CityCallback appends, so tapping it saves
 		// nothing.
 		if (index != activity.cityList.size() - 1) {
-			activity.saveCity(((Member) activity.cityList.get(index)).getNote());
+			activity.saveCity(((Member) activity.cityList.get(index)).getTitle());
 		}
 	}
 }

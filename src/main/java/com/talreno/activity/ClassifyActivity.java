@@ -129,9 +129,9 @@ public class ClassifyActivity extends BaseActivity {
 	      TextView nameText = (TextView)view.findViewById(R.id.tv_name);
 	      ImageView typeImage = (ImageView)view.findViewById(R.id.iv_type);
 	      Member member = (Member)this.typeList.get(i);
-	      nameText.setText(member.getNote());
+	      nameText.setText(member.getTitle());
 	      
-	      String url = ImageHelper.cacheImageUrl(member.getAlias(), w, w, 2);
+	      String url = ImageHelper.cacheImageUrl(member.getImage(), w, w, 2);
 	      ImageLoader.getInstance().displayImage(url, typeImage, displayImageOptions);
 	      
 	      // The list index is stored as the view id. Every item shares one listener, so the id is
@@ -159,13 +159,13 @@ public class ClassifyActivity extends BaseActivity {
 	      TextView nameText = (TextView)view.findViewById(R.id.tv_name);
 	      ImageView typeImage = (ImageView)view.findViewById(R.id.iv_type);
 	      Member member = (Member)this.addrList.get(i);
-	      nameText.setText(member.getNote());
-	      // For the "f100" entry, a non-zero level is used directly as a drawable resource. A
-	      // level of 0 falls back to the remote image.
-	      if ((member.getName().equals("f100")) && (member.getLevel() != 0)) {
-	        typeImage.setImageResource(member.getLevel());
+	      nameText.setText(member.getTitle());
+	      // For the "f100" entry, a non-zero iconRes is used directly as a drawable resource. An
+	      // iconRes of 0 falls back to the remote image.
+	      if ((member.getId().equals("f100")) && (member.getIconRes() != 0)) {
+	        typeImage.setImageResource(member.getIconRes());
 	      } else {
-	        String url = ImageHelper.cacheImageUrl(member.getAlias(), w, w, 2);
+	        String url = ImageHelper.cacheImageUrl(member.getImage(), w, w, 2);
 	        ImageLoader.getInstance().displayImage(url, typeImage, displayImageOptions);
 	      }
 	      view.setId(i);
@@ -193,10 +193,10 @@ public class ClassifyActivity extends BaseActivity {
 	      TextView nameText = (TextView)view.findViewById(R.id.tv_theme_name);
 	      ImageView themeImage = (ImageView)view.findViewById(R.id.iv_theme);
 	      Member member = (Member)this.themeList.get(i);
-	      nameText.setText(member.getNote());
+	      nameText.setText(member.getTitle());
 	      
-	      String url = ImageHelper.cacheImageUrl(member.getAlias(), w, h, 2);
-	      themeImage.setImageResource(member.getLevel());
+	      String url = ImageHelper.cacheImageUrl(member.getImage(), w, h, 2);
+	      themeImage.setImageResource(member.getIconRes());
 	      ImageLoader.getInstance().displayImage(url, themeImage, displayImageOptions);
 	      
 	      view.setId(i);
@@ -233,7 +233,7 @@ public class ClassifyActivity extends BaseActivity {
 	  }
 	  
 	  /**
-	   * Joins the notes of checked types: ids with ",", names with ".". For checked notes "a" and
+	   * Joins the titles of checked types: ids with ",", names with ".". For checked titles "a" and
 	   * "b", ids is "a,b" and names is "a.b". With none checked, both are "".
 	   */
 	  final Map buildTypeParams()
@@ -251,8 +251,8 @@ public class ClassifyActivity extends BaseActivity {
 	          ids = ids + ",";
 	          names = names + ".";
 	        }
-	        ids = ids + member.getNote();
-	        names = names + member.getNote();
+	        ids = ids + member.getTitle();
+	        names = names + member.getTitle();
 	      }
 	    }
 	    params.put("names", names);
@@ -262,7 +262,7 @@ public class ClassifyActivity extends BaseActivity {
 	  
 	  /**
 	   * The checked "f100" entry sets nearby to "true" and is left out of ids but kept in names.
-	   * For checked notes N (f100), x and y, the result is ids "x,y", names "N.x.y", nearby
+	   * For checked titles N (f100), x and y, the result is ids "x,y", names "N.x.y", nearby
 	   * "true".
 	   */
 	  final Map buildAddrParams()
@@ -276,18 +276,18 @@ public class ClassifyActivity extends BaseActivity {
 	      Member member = (Member)this.addrList.get(i);
 	      if (member.isChecked())
 	      {
-	        if (member.getName().equals("f100")) {
+	        if (member.getId().equals("f100")) {
 	          nearby = "true";
 	        } else {
 	          if (!ids.equals("")) {
 	            ids = ids + ",";
 	          }
-	          ids = ids + member.getNote();
+	          ids = ids + member.getTitle();
 	        }
 	        if (!names.equals("")) {
 	          names = names + ".";
 	        }
-	        names = names + member.getNote();
+	        names = names + member.getTitle();
 	      }
 	    }
 	    params.put("names", names);

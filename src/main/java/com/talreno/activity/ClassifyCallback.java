@@ -59,9 +59,9 @@ class ClassifyCallback implements ResponseCallback{
 			{
 				// 附近按钮
 				Member member = new Member();
-				member.setName("f100");
-				member.setLevel(R.drawable.addr_fujin);
-				member.setNote("附近");
+				member.setId("f100");
+				member.setIconRes(R.drawable.addr_fujin);
+				member.setTitle("附近");
 				
 				activity.addrList.add(member);
 				activity.addrList.addAll(memberList);

@@ -15,13 +15,13 @@ class SearchTagClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The view id is the index in themeList. The tag's note serves as both the title and the
+		// The view id is the index in themeList. The theme's title serves as both the title and the
 		// search keyword.
 		int index = v.getId();
 		
 		Member member = (Member) activity.themeList.get(index);
 		if (member != null) {
-			IntentLauncher.startTypeSearch(activity.context, member.getNote(), null, null, false, member.getNote());
+			IntentLauncher.startTypeSearch(activity.context, member.getTitle(), null, null, false, member.getTitle());
 		}
 	}
 }

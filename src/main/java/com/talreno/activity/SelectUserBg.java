@@ -106,7 +106,7 @@ public class SelectUserBg extends BaseActivity {
 		String url = ApiClient.getUrl("userUpdateInfo");
 		RequestParams params = new RequestParams();
 		params.put("uid",  MyApplication.getInstance().getUserInfo().getUid());
-		params.put("theme", member.getAlias());
+		params.put("theme", member.getImage());
 		ApiClient.sendPost(url, 2,
 				params, requestCallback);
 	}

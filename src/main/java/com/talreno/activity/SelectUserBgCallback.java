@@ -59,7 +59,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
                     // Preselect the background the user currently has
                     String alias = MyApplication.getInstance().getUserInfo().getTheme();
                     for (int i = 0; i < this.activity.dataList.size(); i++) {
-                        if (alias.equals(((Member) this.activity.dataList.get(i)).getAlias())) {
+                        if (alias.equals(((Member) this.activity.dataList.get(i)).getImage())) {
                             this.activity.adapter.setSelectedPosition(i);
                             break;
                         }
@@ -87,7 +87,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
                 this.activity.progressDialog.dismiss();
             }
             Result result = JsonParser.parseResult(content);
-            // On success, the cached profile's bio takes the alias stored by the click listener.
+            // On success, the cached profile's theme takes the image stored by the click listener.
             // MyFragment.topBgDirty is set so that screen knows its header background changed.
             if (result.isSuccess()) {
                 MyApplication.getInstance().getUserInfo().setTheme(this.activity.type);

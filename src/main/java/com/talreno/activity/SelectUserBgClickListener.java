@@ -26,7 +26,7 @@ class SelectUserBgClickListener implements android.view.View.OnClickListener {
                 // -1 means nothing is selected. type is stored before updateCover, because the
                 // save callback later copies it into the cached profile.
                 if (position != -1) {
-                    this.activity.type = ((Member) this.activity.dataList.get(position)).getAlias();
+                    this.activity.type = ((Member) this.activity.dataList.get(position)).getImage();
                     this.activity.updateCover((Member) this.activity.dataList.get(position));
                     return;
                 }

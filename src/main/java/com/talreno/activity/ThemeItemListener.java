@@ -16,12 +16,12 @@ class ThemeItemListener implements IndexCallback {
 
     @Override
     public void onIndexSelected(int index) {
-        // -1 means no item. Null entries are skipped. The theme's note is passed in both the first
+        // -1 means no item. Null entries are skipped. The theme's title is passed in both the first
         // and last arguments.
         if (index != -1) {
             Member cate = (Member) this.activity.themeList.get(index);
             if (cate != null) {
-                IntentLauncher.startTypeSearch(this.activity.context, cate.getNote(), null, null, false, cate.getNote());
+                IntentLauncher.startTypeSearch(this.activity.context, cate.getTitle(), null, null, false, cate.getTitle());
             }
         }
     }

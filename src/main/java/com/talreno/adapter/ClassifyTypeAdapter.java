@@ -72,13 +72,13 @@ public class ClassifyTypeAdapter extends BaseAdapter {
         }
 
         Member model = (Member) items.get(position);
-        holder.name.setText(model.getNote());
+        holder.name.setText(model.getTitle());
         if (position != items.size() - 1) {
-            String itemUrl = ImageHelper.cacheImageUrl(model.getAlias(), itemSize, itemSize, 2);
+            String itemUrl = ImageHelper.cacheImageUrl(model.getImage(), itemSize, itemSize, 2);
             ImageLoader.getInstance().displayImage(itemUrl, holder.icon, options);
         } else {
-            // For the last item, getLevel() must hold a drawable resource id.
-            holder.icon.setImageResource(model.getLevel());
+            // For the last item, getIconRes() must hold a drawable resource id.
+            holder.icon.setImageResource(model.getIconRes());
         }
         if (position != items.size() - 1) {
             // A new listener is set on each bind, so a recycled row reports its current position.

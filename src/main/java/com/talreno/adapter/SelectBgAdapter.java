@@ -70,7 +70,7 @@ public class SelectBgAdapter extends BaseAdapter {
         }
         Member model = (Member) items.get(position);
         // The image is requested at AppConstants.screenWidth by itemHeight.
-        String imgUrl = ImageHelper.cacheImageUrl(model.getAlias(), AppConstants.screenWidth, itemHeight, 2);
+        String imgUrl = ImageHelper.cacheImageUrl(model.getImage(), AppConstants.screenWidth, itemHeight, 2);
         MiscUtils.logDebug("TypeModel", "B:image:" + imgUrl);
         ImageLoader.getInstance().displayImage(imgUrl, holder.img, options);
         // The marker is set on every bind, so a recycled row never keeps a stale one. INVISIBLE

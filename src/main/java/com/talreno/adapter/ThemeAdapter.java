@@ -105,21 +105,21 @@ public class ThemeAdapter extends BaseAdapter {
             right = (Member) items.get(rightPosition);
         }
 
-        holder.titleText.setText(left.getNote());
+        holder.titleText.setText(left.getTitle());
         // With no right item, its views are hidden but not cleared, so a recycled row keeps the
         // old text and image out of sight.
         if (right != null)
-            holder.subtitleText.setText(right.getNote());
+            holder.subtitleText.setText(right.getTitle());
 
         if (right != null)
             holder.rightLayout.setVisibility(View.VISIBLE);
         else
             holder.rightLayout.setVisibility(View.INVISIBLE);
 
-        String leftItemUrl = ImageHelper.cacheImageUrl(left.getAlias(), imageWidth, itemWidth, 2);
+        String leftItemUrl = ImageHelper.cacheImageUrl(left.getImage(), imageWidth, itemWidth, 2);
         ImageLoader.getInstance().displayImage(leftItemUrl, holder.leftImage, options);
         if (right != null) {
-            String rightItemUrl = ImageHelper.cacheImageUrl(right.getAlias(), imageWidth, itemWidth, 2);
+            String rightItemUrl = ImageHelper.cacheImageUrl(right.getImage(), imageWidth, itemWidth, 2);
             ImageLoader.getInstance().displayImage(rightItemUrl, holder.rightImage, options);
         }
 

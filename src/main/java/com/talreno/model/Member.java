@@ -1,55 +1,55 @@
 package com.talreno.model;
 
 /**
- * name, alias and note start null, so callers must handle null. level starts at 0 and checked at
- * false.
+ * id, image and title start null, so callers must handle null. iconRes starts at 0 and checked
+ * at false.
  */
 public class Member {
-    private String name;
-    private String alias;
-    private String note;
-    private int level = 0;
+    private String id;
+    private String image;
+    private String title;
+    private int iconRes = 0;
     private int sequence = 0;
 
     private boolean checked = false;
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
-    public String getAlias() {
-        return alias;
+    public String getImage() {
+        return image;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getNote() {
-        return note;
+    public String getTitle() {
+        return title;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isChecked() {
         return checked;
     }
 
-    public int getLevel() {
-        return level;
+    public int getIconRes() {
+        return iconRes;
     }
 }

@@ -260,9 +260,9 @@ public class JsonParser {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject cate = array.getJSONObject(i);
                 Member item = new Member();
-                item.setName(cate.optString("id"));
-                item.setNote(cate.optString("title"));
-                item.setAlias(cate.optString("image"));
+                item.setId(cate.optString("id"));
+                item.setTitle(cate.optString("title"));
+                item.setImage(cate.optString("image"));
                 list.add(item);
             }
         } catch (JSONException e) {
