@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
                 double versionCode = 0;
                 double current = 0;
                 try {
-                    versionCode = Double.parseDouble(banner.getSubtitle());
+                    versionCode = Double.parseDouble(banner.getVersion());
                     current = Double.parseDouble(MiscUtils.getVersionName(context));
                 } catch (Exception e) {
                     versionCode = 0;
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
 
                 if (versionCode > current) {
                     showfail = false;
-                    showDialog(banner.getBody(), banner.getFooter());
+                    showDialog(banner.getNotice(), banner.getLink());
                 }
             }
 

@@ -6,39 +6,39 @@ package com.talreno.model;
  */
 public class Banner {
 
-    private String title;
+    private String appId;
 
-    private String subtitle;
+    private String version;
 
-    private String body;
+    private String notice;
 
-    private String footer;
+    private String link;
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getVersion() {
+        return version;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public String getBody() {
-        return body;
+    public String getNotice() {
+        return notice;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getLink() {
+        return link;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setNotice(String notice) {
+        this.notice = notice;
     }
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setLink(String link) {
+        this.link = link;
     }
 }

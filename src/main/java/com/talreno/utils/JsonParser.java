@@ -457,10 +457,10 @@ public class JsonParser {
             object = new JSONObject(response);
             tag = object.getJSONObject("system");
             item = new Banner();
-            item.setTitle(tag.optString("appid"));
-            item.setFooter(tag.optString("link"));
-            item.setBody(tag.optString("notice"));
-            item.setSubtitle(tag.optString("version"));
+            item.setAppId(tag.optString("appid"));
+            item.setLink(tag.optString("link"));
+            item.setNotice(tag.optString("notice"));
+            item.setVersion(tag.optString("version"));
         } catch (Exception e) {
             item = null;
         }
