@@ -49,7 +49,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
      */
     private boolean visible = true;
     /**
-     * Headers are keyed by list position (pageIndex), and the keys stay in ascending order.
+     * Headers are keyed by list position (listPosition), and the keys stay in ascending order.
      */
     private SparseArray<Tag> headers = new SparseArray<Tag>();
 
@@ -73,7 +73,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             int index = 0;
             // The early break relies on SparseArray visiting keys in ascending order.
             for (int i = 0; i < headers.size(); i++) {
-                if (headers.valueAt(i).pageIndex <= position) {
+                if (headers.valueAt(i).listPosition <= position) {
                     index--;
                 } else {
                     break;
@@ -87,15 +87,15 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
     }
 
     /**
-     * Pass headers in ascending sortOrder. Each header shifts the ones after it by one, so
-     * sortOrders 0 and 3 give list positions 0 and 4.
+     * Pass headers in ascending dataPosition. Each header shifts the ones after it by one, so
+     * dataPositions 0 and 3 give list positions 0 and 4.
      */
     public void setHeaders(Tag... headers) {
         this.headers.clear();
         int index = 0;
         for (Tag header : headers) {
-            header.pageIndex = header.sortOrder + index;
-            this.headers.append(header.pageIndex, header);
+            header.listPosition = header.dataPosition + index;
+            this.headers.append(header.listPosition, header);
             index++;
         }
         notifyDataSetChanged();
@@ -173,9 +173,9 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             MyTextView day = (MyTextView) ViewHelper.findCachedView(convertView, R.id.tv_day);
             MyTextView weed = (MyTextView) ViewHelper.findCachedView(convertView, R.id.tv_weed);
 
-            month.setText(item.getNameCn());
-            day.setText(item.getNameEn());
-            weed.setText(item.getCode());
+            month.setText(item.getMonth());
+            day.setText(item.getDay());
+            weed.setText(item.getWeek());
 
         } else {
 

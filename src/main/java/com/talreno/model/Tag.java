@@ -5,37 +5,37 @@ public class Tag {
     /**
      * Public fields without accessors, read and written directly.
      */
-    public int sortOrder;
-    public int pageIndex;
+    public int dataPosition;
+    public int listPosition;
 
     /**
      * Package-private, so other classes in this package can reach them without the setters.
      */
-    String nameCn;
-    String nameEn;
-    String code;
+    String month;
+    String day;
+    String week;
 
-    public String getNameCn() {
-        return nameCn;
+    public String getMonth() {
+        return month;
     }
 
-    public void setNameCn(String nameCn) {
-        this.nameCn = nameCn;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
-    public String getNameEn() {
-        return nameEn;
+    public String getDay() {
+        return day;
     }
 
-    public void setNameEn(String nameEn) {
-        this.nameEn = nameEn;
+    public void setDay(String day) {
+        this.day = day;
     }
 
-    public String getCode() {
-        return code;
+    public String getWeek() {
+        return week;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setWeek(String week) {
+        this.week = week;
     }
 }

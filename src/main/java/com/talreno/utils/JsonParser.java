@@ -145,12 +145,12 @@ public class JsonParser {
                 } else {
                     same = true;
                     Tag tag = new Tag();
-                    // With num = 20 and i = 3 the tag gets sortOrder 23. That is the item's
+                    // With num = 20 and i = 3 the tag gets dataPosition 23. That is the item's
                     // position in data when num is the count of items already there.
-                    tag.sortOrder = num + i;
-                    tag.setCode(week);
-                    tag.setNameEn(day);
-                    tag.setNameCn(month);
+                    tag.dataPosition = num + i;
+                    tag.setWeek(week);
+                    tag.setDay(day);
+                    tag.setMonth(month);
                     tags.add(tag);
                 }
                 item.setNewDay(same);
