@@ -67,8 +67,8 @@ class DetailsClickListener implements View.OnClickListener {
 				Location location=new Location();
 				location.setLongitude( activity.detailInfo.getLongitude());
 				location.setLatitude( activity.detailInfo.getLatitude());
-				location.setCity( activity.detailInfo.getShopName());
-				location.setAddress(activity.detailInfo.getPhone());
+				location.setShopName( activity.detailInfo.getShopName());
+				location.setPhone(activity.detailInfo.getPhone());
 				IntentLauncher.startShopOverlay(activity.context,location);
 			}
 

@@ -63,7 +63,7 @@ public class ShopOverlay extends Activity {
 		coordinates[0][0] = this.shopInfo.getLatitude();
 		coordinates[0][1] = this.shopInfo.getLongitude();
 
-		String address = this.shopInfo.getAddress();
+		String address = this.shopInfo.getPhone();
 		if(StringUtils.isEmpty(address)) {
 			addresses[0] = "---";
 		}else{
@@ -80,7 +80,7 @@ public class ShopOverlay extends Activity {
 		GeoPoint point = new GeoPoint((int)(this.coordinates[0][0] * 1e6),
 				(int)(this.coordinates[0][1] * 1e6));
 
-		OverlayItem item = new OverlayItem(point, this.shopInfo.getCity(), "");
+		OverlayItem item = new OverlayItem(point, this.shopInfo.getShopName(), "");
 		Drawable marker = getResources().getDrawable(R.drawable.icon_mark);
 		item.setMarker(marker);
 		// 添加overlay, 当批量添加Overlay时用addItem(List)接口

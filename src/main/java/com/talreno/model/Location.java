@@ -3,7 +3,7 @@ package com.talreno.model;
 import java.io.Serializable;
 
 /**
- * Coordinates start at 0,0 and city and address at "". A null can appear only if a setter stores
+ * Coordinates start at 0,0 and shopName and phone at "". A null can appear only if a setter stores
  * one.
  */
 public class Location implements Serializable {
@@ -11,15 +11,15 @@ public class Location implements Serializable {
     private double latitude = 0;  // 纬度
     private double longitude = 0; // 经度
 
-    private String city = ""; // 所在城市
-    private String address = "";
+    private String shopName = ""; // 店名
+    private String phone = ""; // 电话
 
     public double getLatitude() {
         return latitude;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 
     public void setLatitude(double latitude) {
@@ -30,19 +30,19 @@ public class Location implements Serializable {
         return longitude;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public String getCity() {
-        return city;
+    public String getShopName() {
+        return shopName;
     }
 
-    public String getAddress() {
-        return address;
+    public String getPhone() {
+        return phone;
     }
 }
