@@ -169,13 +169,13 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             }
 
             // These lookups are cached in the view's tag, so nothing else may set that tag.
-            MyTextView month = (MyTextView) ViewHelper.findCachedView(convertView, R.id.tv_month);
-            MyTextView day = (MyTextView) ViewHelper.findCachedView(convertView, R.id.tv_day);
-            MyTextView weed = (MyTextView) ViewHelper.findCachedView(convertView, R.id.tv_weed);
+            MyTextView month = (MyTextView) ViewFinder.findCachedView(convertView, R.id.tv_month);
+            MyTextView day = (MyTextView) ViewFinder.findCachedView(convertView, R.id.tv_day);
+            MyTextView week = (MyTextView) ViewFinder.findCachedView(convertView, R.id.tv_weed);
 
             month.setText(item.getMonth());
             day.setText(item.getDay());
-            weed.setText(item.getWeek());
+            week.setText(item.getWeek());
 
         } else {
 
@@ -220,7 +220,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyHeader {
             }
             // pos is the data index, not the list position, so headers do not shift what the
             // callback receives.
-            likeView.setOnClickListener(new HomeItemClickListener(this, pos));
+            likeView.setOnClickListener(new HomeLikeClickListener(this, pos));
         }
 
         return convertView;

@@ -9,8 +9,8 @@ class ItemClickListener implements View.OnClickListener {
     final ClassifyTypeAdapter adapter;
     private final int position;
 
-    ItemClickListener(ClassifyTypeAdapter hoTypeAdapter, int position) {
-        this.adapter = hoTypeAdapter;
+    ItemClickListener(ClassifyTypeAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds one row's title and subtitle views plus a left and right image, each with its layout.
+ * Holds one row's left and right titles and images, each with its layout.
  */
 final class ItemViewHolder {
-    TextView titleText;
-    TextView subtitleText;
+    TextView leftTitle;
+    TextView rightTitle;
     ImageView leftImage;
     ImageView rightImage;
     RelativeLayout leftLayout;

@@ -45,8 +45,8 @@ public class ThemeAdapter extends BaseAdapter {
         // Sixty percent of AppConstants.screenWidth, truncated toward zero. A value of 720 would
         // give 432.
         imageWidth = (int) (AppConstants.screenWidth * 0.6);
-        leftParams = new LinearLayout.LayoutParams(-1, -1, 3.0f);
-        rightParams = new LinearLayout.LayoutParams(-1, -1, 2.0f);
+        leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 3.0f);
+        rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 2.0f);
     }
 
 
@@ -82,8 +82,8 @@ public class ThemeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.theme_item2, null);
             holder = new ItemViewHolder();
 
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_theme_name1);
-            holder.subtitleText = (TextView) convertView.findViewById(R.id.tv_theme_name2);
+            holder.leftTitle = (TextView) convertView.findViewById(R.id.tv_theme_name1);
+            holder.rightTitle = (TextView) convertView.findViewById(R.id.tv_theme_name2);
             holder.leftImage = (ImageView) convertView.findViewById(R.id.iv_theme1);
             holder.rightImage = (ImageView) convertView.findViewById(R.id.iv_theme2);
             holder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.item_view1);
@@ -105,11 +105,11 @@ public class ThemeAdapter extends BaseAdapter {
             right = (Member) items.get(rightPosition);
         }
 
-        holder.titleText.setText(left.getTitle());
+        holder.leftTitle.setText(left.getTitle());
         // With no right item, its views are hidden but not cleared, so a recycled row keeps the
         // old text and image out of sight.
         if (right != null)
-            holder.subtitleText.setText(right.getTitle());
+            holder.rightTitle.setText(right.getTitle());
 
         if (right != null)
             holder.rightLayout.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ThemeAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(rightItemUrl, holder.rightImage, options);
         }
 
-        holder.leftLayout.setOnClickListener(new ItemClickListener2(this, leftPosition));
+        holder.leftLayout.setOnClickListener(new ThemeLeftClickListener(this, leftPosition));
         // On the last row of an odd-sized list, rightPosition equals items.size().
         holder.rightLayout.setOnClickListener(new BoundsCheckClickListener(this, rightPosition));
         return convertView;

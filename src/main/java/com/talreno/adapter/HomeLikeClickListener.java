@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The like view of a row: passes the row's data index to the adapter's ItemActionCallback.
  */
-class HomeItemClickListener implements View.OnClickListener {
+class HomeLikeClickListener implements View.OnClickListener {
 	final HomeListAdapter adapter;
 	private final int position;
 
-	HomeItemClickListener(HomeListAdapter adapter, int position) {
+	HomeLikeClickListener(HomeListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * Reports its captured position to the adapter's listener without checking it against the current
  * item count.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class ThemeLeftClickListener implements View.OnClickListener {
 
     private final int position;
 
-    ItemClickListener2(ThemeAdapter adapter, int position) {
+    ThemeLeftClickListener(ThemeAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
