@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     public static int pendingRefreshMode = 3;
     PinnedSectionListView listView;
     List dataList;
-    List extraList;
+    List tagList;
     HomeListAdapter feedAdapter;
     LoadTipView loadTipView;
     FavouriteManager dataManager;
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
         // Read after addHeaderView so the count includes the new header.
         listView.setHeadViewNum(listView.getHeaderViewsCount());
         dataList = new ArrayList();
-        extraList = new ArrayList();
+        tagList = new ArrayList();
         feedAdapter = new HomeListAdapter(context, dataList, itemActionCallback);
         listView.setOnRefreshListener(this);
         listView.setOnLoadListener(this);
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         MiscUtils.logDebug("TEST", "onRefresh()");
         isFirstPage = true;
         startOffset = 0;
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements OnLoadListener,
     }
 
     @Override
-    public void onLoad2() {
+    public void onLoad() {
         MiscUtils.logDebug("TEST", "onLoad()");
         isFirstPage = false;
         // The next page starts right after the loaded rows. For example, 16 rows loaded gives

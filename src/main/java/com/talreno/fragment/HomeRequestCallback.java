@@ -38,8 +38,8 @@ class HomeRequestCallback implements ResponseCallback {
 				fragment.listView.setResultSize(0);
 				fragment.listView.onRefreshComplete();
 				fragment.dataList.clear();
-				fragment.extraList.clear();
-				fragment.feedAdapter.setHeaders((Tag[])fragment.extraList.toArray(new Tag[0]));
+				fragment.tagList.clear();
+				fragment.feedAdapter.setHeaders((Tag[])fragment.tagList.toArray(new Tag[0]));
 				fragment.feedAdapter.notifyDataSetChanged();
 				fragment.loadTipView.showLoadFailed();
 			} else {
@@ -69,20 +69,20 @@ class HomeRequestCallback implements ResponseCallback {
 			if (fragment.isFirstPage)
 			{
 				fragment.dataList.clear();
-				fragment.extraList.clear();
+				fragment.tagList.clear();
 			}
-			List infoList = new ArrayList();
-			List infoList2 = new ArrayList();
+			List items = new ArrayList();
+			List tags = new ArrayList();
 			// The size is taken after any clear, so it is 0 for a first page.
-			JsonParser.parseTimeline(response, latestPostTime, fragment.dataList.size(), infoList, infoList2);
-			if (infoList != null && infoList.size() != 0) {
-				fragment.dataList.addAll(infoList);
+			JsonParser.parseTimeline(response, latestPostTime, fragment.dataList.size(), items, tags);
+			if (items != null && items.size() != 0) {
+				fragment.dataList.addAll(items);
 				// Set only for a non-empty page; an empty page leaves the previous value.
-				fragment.listView.setResultSize(infoList.size());
+				fragment.listView.setResultSize(items.size());
 			}
-			if (infoList2 != null && infoList2.size()!=0) {
-				fragment.extraList.addAll(infoList2);
-				fragment.feedAdapter.setHeaders((Tag[])fragment.extraList.toArray(new Tag[0]));
+			if (tags != null && tags.size()!=0) {
+				fragment.tagList.addAll(tags);
+				fragment.feedAdapter.setHeaders((Tag[])fragment.tagList.toArray(new Tag[0]));
 			}
 			
 			fragment.feedAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ class ListHideAnimationListener implements Animation.AnimationListener{
 		this.fragment = fr;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// After the slide up, the bar leaves the layout and the list's top margin returns to 0 so
 		// it fills the space. The list is moved in front of the bar.
 		fragment.topLayout.setVisibility(View.GONE);
@@ -26,12 +26,12 @@ class ListHideAnimationListener implements Animation.AnimationListener{
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 

@@ -12,7 +12,7 @@ class ListShowAnimationListener implements Animation.AnimationListener{
 		this.fragment = fr;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// fillAfter only moves the drawing, so a top margin of topHeight makes the end position
 		// real before the animation is cleared.
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.listView.getLayoutParams();
@@ -22,12 +22,12 @@ class ListShowAnimationListener implements Animation.AnimationListener{
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 

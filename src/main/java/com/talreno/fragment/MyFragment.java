@@ -119,9 +119,9 @@ public class MyFragment extends Fragment {
 			}else{
 				userNameView.setText("--");
 			}
-			String me=user.getQianming();
-			if(!StringUtils.isEmpty(me)){
-				signatureView.setText(me);
+			String qianming=user.getQianming();
+			if(!StringUtils.isEmpty(qianming)){
+				signatureView.setText(qianming);
 			}else{
 				signatureView.setText(" ");
 				
@@ -310,8 +310,8 @@ public class MyFragment extends Fragment {
 		MiscUtils.logDebug("MyFragment", "onCreateView");
 		context = getActivity();
 		
-		View fragment = inflater.inflate(R.layout.fragment_my2, null);// 加载fragment_my界面
-		initViews(fragment);
+		View view = inflater.inflate(R.layout.fragment_my2, null);// 加载fragment_my界面
+		initViews(view);
 		// user is read before the refresh calls below; each of them does nothing when user is
 		// null.
 		user = MyApplication.getInstance().getUserInfo();
@@ -323,7 +323,7 @@ public class MyFragment extends Fragment {
 		refreshTopBackground();
 		// Parallax stays off until a list reply contains at least one item.
 		collectionList.setCanParallaxScoll(false);
-		return fragment;
+		return view;
 	}
 	
 	
@@ -370,8 +370,7 @@ public class MyFragment extends Fragment {
 					// Kept so applyNewAvatar can show it once the server confirms the profile
 					// update.
 					headBitmap = bitmap;
-					File bitmapFile = null;
-					bitmapFile = BitmapUtils.saveBitmap(bitmap, avatarDir,
+					File bitmapFile = BitmapUtils.saveBitmap(bitmap, avatarDir,
 							avatarFileName);
 					if (bitmapFile != null && bitmapFile.exists()) {
 						uploadAvatar(bitmapFile);
@@ -477,7 +476,7 @@ public class MyFragment extends Fragment {
 		// The dialog is closed in both cases.
 		if (headBitmap != null) {
 			avatarView.setImageBitmap(headBitmap);
-			Toast.makeText(context, R.string.alter_prcture_success, 0)
+			Toast.makeText(context, R.string.alter_prcture_success, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			MiscUtils.logDebug("myFragment", "headBitmap == null");

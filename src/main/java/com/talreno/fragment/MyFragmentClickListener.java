@@ -12,9 +12,9 @@ import com.talreno.IntentLauncher;
 class MyFragmentClickListener implements View.OnClickListener {
     final MyFragment fragment;
 
-    MyFragmentClickListener(MyFragment myfragment)
+    MyFragmentClickListener(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     @Override

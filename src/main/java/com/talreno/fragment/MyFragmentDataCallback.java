@@ -1,5 +1,6 @@
 package com.talreno.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.talreno.R;
@@ -20,17 +21,17 @@ class MyFragmentDataCallback
     implements ResponseCallback {
     final MyFragment fragment;
 
-    MyFragmentDataCallback(MyFragment myfragment)
+    MyFragmentDataCallback(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onError(Exception exception, int i)
+    public void onError(Exception e, int requestCode)
     {
         // On a list error during a refresh the list is emptied. Parallax stays on only while items
         // remain.
-        if (i == 9)
+        if (requestCode == 9)
         {
             if (fragment.isRefresh)
             {
@@ -46,11 +47,11 @@ class MyFragmentDataCallback
             }
         }
         // Only the avatar steps open the progress dialog.
-        if ((i == 10 || i == 2) && fragment.progressDialog != null)
+        if ((requestCode == 10 || requestCode == 2) && fragment.progressDialog != null)
         {
             fragment.progressDialog.dismiss();
         }
-        if (exception instanceof NoNetworkException)
+        if (e instanceof NoNetworkException)
         {
             MiscUtils.showToast(fragment.context, fragment.getString(R.string.not_network));
         } else
@@ -60,14 +61,14 @@ class MyFragmentDataCallback
     }
 
     @Override
-    public void onSuccess(String s, int i)
+    public void onSuccess(String response, int requestCode)
     {
-        if (i == 9)
+        if (requestCode == 9)
         {
             // If isRefresh is true the page replaces the list; otherwise it is appended. A null,
             // empty or short page ends paging: with pageSize 10, a reply of 7 items sets
             // hasMoreData to false.
-            List list = JsonParser.parsePublishes(s);
+            List list = JsonParser.parsePublishes(response);
             fragment.isLoading = false;
             if (fragment.isRefresh)
             {
@@ -84,34 +85,32 @@ class MyFragmentDataCallback
             }
             if (fragment.dataList.size() == 0)
             {
-                // 0 is View.VISIBLE.
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.collectionList.setCanParallaxScoll(false);
                 return;
             } else
             {
-                // 8 is View.GONE.
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
                 fragment.collectionList.setCanParallaxScoll(true);
                 return;
             }
         }
-        if (i == 10)
+        if (requestCode == 10)
         {
             // The upload reply body is either the new image URL or "FAIL", compared ignoring case.
-            if (!s.equalsIgnoreCase("FAIL"))
+            if (!response.equalsIgnoreCase("FAIL"))
             {
-                fragment.updateAvatarInfo(s, fragment.user.getUid());
+                fragment.updateAvatarInfo(response, fragment.user.getUid());
                 return;
             } else
             {
-                Toast.makeText(fragment.context, R.string.upload_img_fall, 0).show();
+                Toast.makeText(fragment.context, R.string.upload_img_fall, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (i == 2)
+        if (requestCode == 2)
         {
-            Result result = JsonParser.parseResult(s);
+            Result result = JsonParser.parseResult(response);
             if (result.isSuccess())
             {
                 fragment.user.setAvatar(fragment.avatarUrl.replaceAll("\\s+", ""));
@@ -123,11 +122,11 @@ class MyFragmentDataCallback
             String message = result.getMessage();
             if (StringUtils.isEmpty(message))
             {
-                Toast.makeText(fragment.context, R.string.upload_img_fall, 0).show();
+                Toast.makeText(fragment.context, R.string.upload_img_fall, Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                Toast.makeText(fragment.context, message, 0).show();
+                Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -10,9 +10,9 @@ class MyFragmentImageLoadingListener extends SimpleImageLoadingListener
 
     final MyFragment fragment;
 
-    MyFragmentImageLoadingListener(MyFragment myfragment)
+    MyFragmentImageLoadingListener(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -7,16 +7,16 @@ import com.talreno.IntentLauncher;
 import com.talreno.model.Goods;
 
 class MyFragmentItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener {
+    implements AdapterView.OnItemClickListener {
     final MyFragment fragment;
 
-    MyFragmentItemClickListener(MyFragment myfragment)
+    MyFragmentItemClickListener(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The row id, not the position, is the index into dataList. Header rows report id -1 and
         // are ignored.

@@ -1,5 +1,7 @@
 package com.talreno.fragment;
 
+import android.graphics.Color;
+
 import com.talreno.R;
 import com.talreno.utils.MiscUtils;
 import com.talreno.widget.swipemenulistview.SwipeMenu;
@@ -10,9 +12,9 @@ class MyFragmentMenuCreator
     implements SwipeMenuCreator {
     final MyFragment fragment;
 
-    MyFragmentMenuCreator(MyFragment myfragment)
+    MyFragmentMenuCreator(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -20,15 +22,14 @@ class MyFragmentMenuCreator
      * MyFragmentMenuItemClickListener handles.
      */
     @Override
-    public void create(SwipeMenu swipemenu)
+    public void create(SwipeMenu menu)
     {
-        SwipeMenuItem swipemenuitem = new SwipeMenuItem(fragment.context);
-        swipemenuitem.setBackground(R.color.red);
-        swipemenuitem.setWidth(MiscUtils.dpToPx(fragment.context, 100F));
-        swipemenuitem.setTitle("\u5220\u9664");
-        swipemenuitem.setTitleSize(18);
-        // -1 is 0xFFFFFFFF, opaque white.
-        swipemenuitem.setTitleColor(-1);
-        swipemenu.addMenuItem(swipemenuitem);
+        SwipeMenuItem item = new SwipeMenuItem(fragment.context);
+        item.setBackground(R.color.red);
+        item.setWidth(MiscUtils.dpToPx(fragment.context, 100F));
+        item.setTitle("\u5220\u9664");
+        item.setTitleSize(18);
+        item.setTitleColor(Color.WHITE);
+        menu.addMenuItem(item);
     }
 }

@@ -9,28 +9,28 @@ class MyFragmentMenuItemClickListener
     implements OnMenuItemClickListener {
     final MyFragment fragment;
 
-    MyFragmentMenuItemClickListener(MyFragment myfragment)
+    MyFragmentMenuItemClickListener(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
     }
 
     /**
-     * i is the row position in dataList and j is the menu item index. The toggle is sent with
-     * source "MyFragment" and the position. handleEvent matches that source and removes the item
+     * position is the row in dataList and index the menu item. The toggle is sent with source
+     * "MyFragment" and the position. handleEvent matches that source and removes the item
      * by position.
      */
     @Override
-    public boolean onMenuItemClick(int i, SwipeMenu swipemenu, int j)
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index)
     {
-        MiscUtils.logDebug("myFragment2", "onMenuItemClick:index=" + j);
-        MiscUtils.logDebug("myFragment2", "onMenuItemClick:position" + i);
-        switch (j)
+        MiscUtils.logDebug("myFragment2", "onMenuItemClick:index=" + index);
+        MiscUtils.logDebug("myFragment2", "onMenuItemClick:position" + position);
+        switch (index)
         {
         case 0:
             // 删除该条信息
-            Goods goods = (Goods)fragment.dataList.get(i);
+            Goods goods = (Goods)fragment.dataList.get(position);
             goods.setFavourite(true);
-            fragment.collectionManager.toggleFavourite("MyFragment", i, goods);
+            fragment.collectionManager.toggleFavourite("MyFragment", position, goods);
             break;
 
         default:

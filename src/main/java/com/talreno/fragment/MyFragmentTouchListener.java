@@ -13,42 +13,42 @@ class MyFragmentTouchListener
     private boolean barsVisible;
     private int scrollThreshold;
 
-    MyFragmentTouchListener(MyFragment myfragment)
+    MyFragmentTouchListener(MyFragment fragment)
     {
-        fragment = myfragment;
+        this.fragment = fragment;
         lastTouchY = 0;
         barsVisible = true;
         scrollThreshold = 100;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Distance is measured from the down point.
+        // Distance is measured from the down point.
         // Dragging more than 100 px down shows the bar, and more than 100 px up hides it.
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
         default:
             break;
 
-        case 0:
-            lastTouchY = (int)motionevent.getY();
+        case MotionEvent.ACTION_DOWN:
+            lastTouchY = (int)event.getY();
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // With 2 or fewer items the bar is always brought back. Both barsVisible and
             // MainActivity.bottomBarVisible are checked so show and hide are not repeated.
             if (fragment.dataList.size() > 2)
             {
-                if (lastTouchY < motionevent.getY())
+                if (lastTouchY < event.getY())
                 {
-                    if ((int)motionevent.getY() - lastTouchY > scrollThreshold && !barsVisible && !MainActivity.bottomBarVisible)
+                    if ((int)event.getY() - lastTouchY > scrollThreshold && !barsVisible && !MainActivity.bottomBarVisible)
                     {
                         barsVisible = true;
                         ((MainActivity)fragment.context).showBottomBar();
                     }
                 } else
-                if (lastTouchY > motionevent.getY() && lastTouchY - (int)motionevent.getY() > scrollThreshold && barsVisible && MainActivity.bottomBarVisible)
+                if (lastTouchY > event.getY() && lastTouchY - (int)event.getY() > scrollThreshold && barsVisible && MainActivity.bottomBarVisible)
                 {
                     barsVisible = false;
                     ((MainActivity)fragment.context).hideBottomBar();

@@ -9,9 +9,9 @@ import com.talreno.R;
 class StrategyFragmentClickListener implements View.OnClickListener {
     final StrategyFragment fragment;
 
-    StrategyFragmentClickListener(StrategyFragment strategyfragment)
+    StrategyFragmentClickListener(StrategyFragment fragment)
     {
-        fragment = strategyfragment;
+        this.fragment = fragment;
     }
 
     @Override

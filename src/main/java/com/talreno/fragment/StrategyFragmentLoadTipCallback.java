@@ -8,9 +8,9 @@ class StrategyFragmentLoadTipCallback
 
     final StrategyFragment fragment;
 
-    StrategyFragmentLoadTipCallback(StrategyFragment strategyfragment)
+    StrategyFragmentLoadTipCallback(StrategyFragment fragment)
     {
-        fragment = strategyfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -20,7 +20,7 @@ public class MyButton extends Button
 		TypedArray ta=context.obtainStyledAttributes(attr,
 				R.styleable.FontStyles);
 		// -1 means the attribute is absent, and the default typeface is kept.
-		int typefaceResId=ta.getResourceId(0, -1);
+		int typefaceResId=ta.getResourceId(R.styleable.FontStyles_textface, -1);
 		ta.recycle();
 		if(typefaceResId!=-1) {
 			Typeface typeface=loadTypeface(typefaceResId);

@@ -31,7 +31,7 @@ public class MyTextView extends TextView {
 		this.context=context;
 		TypedArray ta=context.obtainStyledAttributes(attr,
 				R.styleable.FontStyles);
-		int typefaceResId=ta.getResourceId(0, -1);
+		int typefaceResId=ta.getResourceId(R.styleable.FontStyles_textface, -1);
 		ta.recycle();
 		if(typefaceResId!=-1) {
 			Typeface typeface=loadTypeface(typefaceResId);

@@ -1,5 +1,5 @@
 package com.talreno.widget.astickyheaderpull;
 
 public interface OnLoadListener {
-	void onLoad2();
+	void onLoad();
 }

@@ -1,5 +1,5 @@
 package com.talreno.widget.astickyheaderpull;
 
 public interface OnRefreshListener {
-	void onRefresh2();
+	void onRefresh();
 }

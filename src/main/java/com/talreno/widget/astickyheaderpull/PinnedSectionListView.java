@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A list with pull-down refresh (onRefresh2), loading of the next page when a scroll stops at the
- * end (onLoad2), and, for a StickyHeader adapter, the current section header pinned at the top.
+ * A list with pull-down refresh (onRefresh), loading of the next page when a scroll stops at the
+ * end (onLoad), and, for a StickyHeader adapter, the current section header pinned at the top.
  * The refresh header is the list's first header view and the load text its footer.
  */
 public class PinnedSectionListView extends ListView implements AbsListView.OnScrollListener {
@@ -145,7 +145,7 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 			if (state == RELEASE) {
 				state = REFRESHING;
 				setPull(refreshHeight);
-				refreshListener.onRefresh2();
+				refreshListener.onRefresh();
 			} else if (state == PULL) {
 				state = DONE;
 				setPull(0);
@@ -161,7 +161,7 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 				&& state != REFRESHING && getLastVisiblePosition() == getCount() - 1) {
 			loading = true;
 			updateFooter();
-			loadListener.onLoad2();
+			loadListener.onLoad();
 		}
 	}
 
