@@ -9,7 +9,7 @@ import com.talreno.utils.location.LocationCallback;
 import java.text.DecimalFormat;
 
 /**
- * Takes one fix or one failure. Either way updateChecker is stopped and cleared, so it must be
+ * Takes one fix or one failure. Either way locationHelper is stopped and cleared, so it must be
  * non-null when a callback arrives.
  */
 class BaiduLocationListener implements LocationCallback {
@@ -27,8 +27,8 @@ class BaiduLocationListener implements LocationCallback {
         DecimalFormat df1 = new DecimalFormat("0.00000");
         MiscUtils.logDebug("", "baidu:lat:" + df1.format(lat));
         MiscUtils.logDebug("", "baidu:lng:" + df1.format(lng));
-        this.activity.updateChecker.stop();
-        this.activity.updateChecker = null;
+        this.activity.locationHelper.stop();
+        this.activity.locationHelper = null;
 
         //location saving
         Profile user = MyApplication.getInstance().getUserInfo();
@@ -39,7 +39,7 @@ class BaiduLocationListener implements LocationCallback {
     @Override
     public void onLocationFailed() {
         MiscUtils.logDebug("", "baidu:定位失败");
-        this.activity.updateChecker.stop();
-        this.activity.updateChecker = null;
+        this.activity.locationHelper.stop();
+        this.activity.locationHelper = null;
     }
 }

@@ -39,8 +39,8 @@ public class MainActivity extends FragmentActivity {
 	private String TAG = "MainActivity";
 	
 	HomeFragment homeFragment = null;
-	MyFragment strategyFragment = null;
-	StrategyFragment myFragment = null;
+	MyFragment myFragment = null;
+	StrategyFragment strategyFragment = null;
 	
 	/**
 	 * 上下文对象
@@ -90,10 +90,10 @@ public class MainActivity extends FragmentActivity {
 				homeFragment = (HomeFragment) fragment;
 			} else if(StrategyFragment.TAG.equals(tag)) {
 				fragment = new StrategyFragment(context);
-				myFragment = (StrategyFragment) fragment;
+				strategyFragment = (StrategyFragment) fragment;
 			} else {
 				fragment = new MyFragment(context);
-				strategyFragment = (MyFragment) fragment;
+				myFragment = (MyFragment) fragment;
 			}
 			transaction.add(R.id.container, fragment, tag);
 		} else {
@@ -226,10 +226,10 @@ public class MainActivity extends FragmentActivity {
 	FrameLayout container;
 	private static Animation showAnimation, hideAnimation;
 	
-	LocationHelper updateChecker;
-	private void initUpdateChecker() {
-		updateChecker = new LocationHelper(context, new BaiduLocationListener(this));
-		updateChecker.start();
+	LocationHelper locationHelper;
+	private void startLocation() {
+		locationHelper = new LocationHelper(context, new BaiduLocationListener(this));
+		locationHelper.start();
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// 注册广播接收器
 		FavouriteManager.registerFavouriteReceiver(context, receiver);
-		initUpdateChecker();
+		startLocation();
 		
 		// currentTab is static and may keep a value from an earlier instance, so it is reset, and
 		// the home styling is applied here because showTab does not style the menu.

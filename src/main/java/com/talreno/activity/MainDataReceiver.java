@@ -21,17 +21,17 @@ class MainDataReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() == "my_favourite_action") {
-            // The favourite change goes to the home, my and strategy fragments, in that order.
+            // The favourite change goes to the home, strategy and my fragments, in that order.
             Notice favourite = (Notice) intent.getSerializableExtra("FavouriteModel");
             intent.getExtras().getString("FromTag");
             if (this.activity.homeFragment != null) {
                 this.activity.homeFragment.onDataChanged(favourite);
             }
-            if (this.activity.myFragment != null) {
-                this.activity.myFragment.handleEvent(favourite);
-            }
             if (this.activity.strategyFragment != null) {
                 this.activity.strategyFragment.handleEvent(favourite);
+            }
+            if (this.activity.myFragment != null) {
+                this.activity.myFragment.handleEvent(favourite);
             }
         } else if (intent.getAction() == "my_datachange_action") {
             // A data-change broadcast calls no fragment method. It only sets static refresh flags
@@ -39,7 +39,7 @@ class MainDataReceiver extends BroadcastReceiver {
             if (this.activity.homeFragment != null) {
                 HomeFragment.pendingRefreshMode = 2;
             }
-            if (this.activity.myFragment != null) {
+            if (this.activity.strategyFragment != null) {
                 StrategyFragment.listState = 2;
             }
         }

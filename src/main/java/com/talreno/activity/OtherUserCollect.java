@@ -70,19 +70,19 @@ public class OtherUserCollect extends BaseActivity {
 	int publishStart = 0, publishLimit = 8;
 	private int collectStart = 0, collectLimit = 8;
 	
-	private final int PAGE_SIZE_ONE = 1;
+	final int TAB_PUBLISH = 1;
 	
-	private final int PAGE_SIZE_TWO = 2;
+	final int TAB_COLLECT = 2;
 
-	int currentTab = 1;
+	int currentTab = TAB_PUBLISH;
 	
-	boolean loading = false;
+	boolean floatingBarShown = false;
 	
 	int headHeight = 0;
 	
-	boolean publishLoaded = false, collectLoaded = false;
+	boolean collectHasMore = false, publishHasMore = false;
 
-	boolean isFemaleOrPublic = false;
+	boolean isDaren = false;
 	
 	private void initViews() {
 		backView = (ImageView) findViewById(R.id.iv_back);
@@ -165,31 +165,31 @@ public class OtherUserCollect extends BaseActivity {
 	
 	private void updateUserInfo() {
 		if(userInfo != null){
-			String city = userInfo.getSex();
+			String sex = userInfo.getSex();
 			
 			if(userInfo.getLevel() == 1){
 				darenIconView.setVisibility(View.VISIBLE);
 				titleView.setText("校园达人");
 				collectBar1.setVisibility(View.VISIBLE);
-				isFemaleOrPublic = true;
+				isDaren = true;
 				
 			}else{
 				collectBar1.setVisibility(View.GONE);
 				collectBar2.setVisibility(View.GONE);
-				currentTab = 2;
+				currentTab = TAB_COLLECT;
 				publishListView.setVisibility(View.GONE);
 				collectionListView.setVisibility(View.VISIBLE);
-				isFemaleOrPublic = false;				
+				isDaren = false;				
 
 				darenIconView.setVisibility(View.GONE);
-				if (city != null && city.equals("女")) {
+				if (sex != null && sex.equals("女")) {
 					titleView.setText("她的收藏");
 				} else {
 					titleView.setText("他的收藏");
 				}
 			}
 			
-			if (city != null && city.equals("女")) {
+			if (sex != null && sex.equals("女")) {
 				sexView.setImageResource(R.drawable.girl);
 			} else {
 				sexView.setImageResource(R.drawable.boy);
@@ -247,7 +247,7 @@ public class OtherUserCollect extends BaseActivity {
 	    
 	    publishListView.setVisibility(View.VISIBLE);
 		collectionListView.setVisibility(View.GONE);
-		currentTab = PAGE_SIZE_ONE;
+		currentTab = TAB_PUBLISH;
 	    
 	    updateUserInfo();
 	    

@@ -45,12 +45,12 @@ class OtherUserCollectCallback implements ResponseCallback {
             this.activity.publishAdapter.notifyDataSetChanged();
             this.activity.refreshScrollView.onRefreshComplete();
             // A page shorter than publishLimit is the last one: with a limit of 10 and 7 items
-            // back, pull-up is disabled. collectLoaded keeps this for tab switches.
+            // back, pull-up is disabled. publishHasMore keeps this for tab switches.
             if (goods == null || this.activity.publishLimit > goods.size() || goods.isEmpty()) {
-                this.activity.collectLoaded = false;
+                this.activity.publishHasMore = false;
                 this.activity.refreshScrollView.setMode(Mode.DISABLED);
             } else {
-                this.activity.collectLoaded = true;
+                this.activity.publishHasMore = true;
                 this.activity.refreshScrollView.setMode(Mode.PULL_FROM_END);
             }
             this.activity.publishNumView1.setText(activity.publishList.size() + "");

@@ -22,20 +22,20 @@ class OtherUserCollectClickListener implements View.OnClickListener {
             case R.id.menu_publish:
                 // A switch first hides the floating bar copy and scrolls to the top, then swaps
                 // the list and underline visibility.
-                if (this.collect.currentTab != 1) {
+                if (this.collect.currentTab != this.collect.TAB_PUBLISH) {
                     this.collect.collectBar2.setVisibility(View.GONE);
                     ((ScrollView) this.collect.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
-                    this.collect.currentTab = 1;
+                    this.collect.currentTab = this.collect.TAB_PUBLISH;
                     this.collect.collectionListView.setVisibility(View.GONE);
                     this.collect.publishListView.setVisibility(View.VISIBLE);
                     this.collect.collectLine1.setVisibility(View.GONE);
                     this.collect.publishLine1.setVisibility(View.VISIBLE);
                     this.collect.collectLine2.setVisibility(View.GONE);
                     this.collect.publishLine2.setVisibility(View.VISIBLE);
-                    // collectLoaded is set by the publish-list callback when a full page came
+                    // publishHasMore is set by the publish-list callback when a full page came
                     // back. Here it decides whether pull-up may fetch more published items;
                     // otherwise pull-up is disabled.
-                    if (this.collect.collectLoaded) {
+                    if (this.collect.publishHasMore) {
                         this.collect.refreshScrollView.setMode(Mode.PULL_FROM_END);
                         return;
                     } else {
@@ -45,17 +45,17 @@ class OtherUserCollectClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.menu_collect:
-                if (this.collect.currentTab != 2) {
+                if (this.collect.currentTab != this.collect.TAB_COLLECT) {
                     this.collect.collectBar2.setVisibility(View.GONE);
                     ((ScrollView) this.collect.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
-                    this.collect.currentTab = 2;
+                    this.collect.currentTab = this.collect.TAB_COLLECT;
                     this.collect.publishListView.setVisibility(View.GONE);
                     this.collect.collectionListView.setVisibility(View.VISIBLE);
                     this.collect.publishLine1.setVisibility(View.GONE);
                     this.collect.collectLine1.setVisibility(View.VISIBLE);
                     this.collect.publishLine2.setVisibility(View.GONE);
                     this.collect.collectLine2.setVisibility(View.VISIBLE);
-                    if (this.collect.publishLoaded) {
+                    if (this.collect.collectHasMore) {
                         this.collect.refreshScrollView.setMode(Mode.PULL_FROM_END);
                         return;
                     } else {

@@ -19,9 +19,9 @@ class OtherUserCollectItemListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Goods item = null;
-        if (this.collect.currentTab == 1) {
+        if (this.collect.currentTab == this.collect.TAB_PUBLISH) {
             item = (Goods) this.collect.publishList.get((int) id);
-        } else if (this.collect.currentTab == 2) {
+        } else if (this.collect.currentTab == this.collect.TAB_COLLECT) {
             item = (Goods) this.collect.collectionList.get((int) id);
         }
         if (item != null) {

@@ -17,10 +17,10 @@ class OtherUserCollectRefreshListener implements PullToRefreshBase.OnRefreshList
      * publishStart 20. The collect tab just ends the spinner.
      */
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        if (this.collect.currentTab == 1) {
+        if (this.collect.currentTab == this.collect.TAB_PUBLISH) {
             this.collect.publishStart = this.collect.publishList.size();
             this.collect.requestPublishList();
-        } else if (this.collect.currentTab == 2) {
+        } else if (this.collect.currentTab == this.collect.TAB_COLLECT) {
             this.collect.refreshScrollView.onRefreshComplete();
         }
     }

@@ -24,23 +24,23 @@ class ScrollBarTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Returns true only when the bar's visibility changed. loading doubles as the shown flag, so
+     * Returns true only when the bar's visibility changed. floatingBarShown is the shown flag, so
      * repeated calls on the same side do nothing.
      */
     final boolean updateScrollBar(View view) {
         if (view.getScrollY() > this.collect.headHeight) {
-            if (this.collect.loading) {
+            if (this.collect.floatingBarShown) {
                 return false;
             }
-            this.collect.loading = true;
+            this.collect.floatingBarShown = true;
 
             this.collect.collectBar2.setVisibility(View.VISIBLE);
             Log.d("ACTION_MOVE", "ACTION_MOVE ShowBar");
             return true;
-        } else if (!this.collect.loading) {
+        } else if (!this.collect.floatingBarShown) {
             return false;
         } else {
-            this.collect.loading = false;
+            this.collect.floatingBarShown = false;
             this.collect.collectBar2.setVisibility(View.GONE);
             Log.d("ACTION_MOVE", "ACTION_MOVE hideBar");
             return true;
@@ -50,7 +50,7 @@ class ScrollBarTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Reacts only to ACTION_UP (1) and ACTION_MOVE (2). It returns false so the scroll view
         // still scrolls.
-        if (this.collect.isFemaleOrPublic) {
+        if (this.collect.isDaren) {
             switch (event.getAction()) {
                 case 1:
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(this.messageWhat, view), 5);
