@@ -32,10 +32,10 @@ public class About extends BaseActivity {
 		introduceView = findViewById(R.id.tv_introduce);
 
 		backButton.setOnClickListener(new AboutClickListener(this));
-		introduceView.setOnClickListener(new AboutClickListener2(this));
+		introduceView.setOnClickListener(new AboutIntroduceClickListener(this));
 	}
 
-	final void handleClick() {
+	final void openIntroduce() {
 		IntentLauncher.startIntroduce(this);
 	}
 }

@@ -52,7 +52,7 @@ public class ClassifyActivity extends BaseActivity {
 	  
 	  private View.OnClickListener mainClickListener = new ClassifyClickListener(this);
 	  private View.OnClickListener typeClickListener = new ThemeItemClickListener(this);
-	  private View.OnClickListener addrClickListener = new NearbyItemClickListener(this);
+	  private View.OnClickListener addrClickListener = new ClassifyAddrClickListener(this);
 	  private View.OnClickListener themeClickListener = new SearchTagClickListener(this);
 	  private ResponseCallback categoryCallback = new ClassifyCallback(this);
 	  

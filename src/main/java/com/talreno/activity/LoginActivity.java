@@ -16,7 +16,7 @@ import com.talreno.utils.StringUtils;
 /**
  * 登录界面
  */
-public class LoginActivity extends LoginActivity2 {
+public class LoginActivity extends BaseLoginActivity {
 	
 	/**
 	 * Filled by validateInput so callers can read the trimmed values after it returns true.

@@ -15,9 +15,9 @@ import com.talreno.utils.StringUtils;
  * saving the profile nickname and avatar.
  */
 class LoginCallback implements ResponseCallback{
-	final LoginActivity2 activity;
+	final BaseLoginActivity activity;
 	
-	LoginCallback(LoginActivity2 activity){
+	LoginCallback(BaseLoginActivity activity){
 		this.activity = activity;
 	}
 	

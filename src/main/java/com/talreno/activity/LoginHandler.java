@@ -11,9 +11,9 @@ import com.talreno.utils.MiscUtils;
  * uid and token in its data bundle. Each then logs in to the server.
  */
 class LoginHandler extends Handler{
-	final LoginActivity2 activity;
+	final BaseLoginActivity activity;
 	
-	LoginHandler(LoginActivity2 activity){
+	LoginHandler(BaseLoginActivity activity){
 		this.activity = activity;
 	}
 	

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * success.
  */
 class QqUserInfoListener implements IUiListener{
-	final LoginActivity2 activity;
+	final BaseLoginActivity activity;
 	
-	QqUserInfoListener(LoginActivity2 activity){
+	QqUserInfoListener(BaseLoginActivity activity){
 		this.activity = activity;
 	}
 	

@@ -12,7 +12,7 @@ import com.talreno.R;
 import com.talreno.utils.MiscUtils;
 import com.talreno.utils.PreferenceStore;
 
-public class StartActivity extends LoginActivity2 {
+public class StartActivity extends BaseLoginActivity {
 
 	private final String TAG = "StartActivity";
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * account is already logged in.
  */
 class WeiboUserInfoCallback implements ResponseCallback{
-	final LoginActivity2 activity;
+	final BaseLoginActivity activity;
 	
-	WeiboUserInfoCallback(LoginActivity2 activity){
+	WeiboUserInfoCallback(BaseLoginActivity activity){
 		this.activity = activity;
 	}
 	

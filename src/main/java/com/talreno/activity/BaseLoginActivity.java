@@ -21,7 +21,7 @@ import com.tencent.tauth.IUiListener;
  * 
  * 登录基类
  */
-public class LoginActivity2 extends BaseActivity {
+public class BaseLoginActivity extends BaseActivity {
 	
 	String logTag = "LoginUtil";
 
@@ -78,7 +78,7 @@ public class LoginActivity2 extends BaseActivity {
 	 * The callbacks are built here, before onCreate. They read context and app, which exist only
 	 * once onCreate has run.
 	 */
-	public LoginActivity2() {
+	public BaseLoginActivity() {
 		loginCallback = new LoginCallback(this);
 		weiboCallback = new WeiboUserInfoCallback(this);
 		qqListener = new QqUserInfoListener(this);

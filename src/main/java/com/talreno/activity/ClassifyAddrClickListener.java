@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.talreno.R;
 import com.talreno.model.Member;
 
-class NearbyItemClickListener implements View.OnClickListener{
+class ClassifyAddrClickListener implements View.OnClickListener{
 	final ClassifyActivity activity;
 	
-	NearbyItemClickListener(ClassifyActivity activity){
+	ClassifyAddrClickListener(ClassifyActivity activity){
 		this.activity = activity;
 	}
 
