@@ -51,9 +51,9 @@ public class BaseLoginActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	private final int qqType = 1;
+	final int qqType = 1;
 
-	private final int weiboType = 2;
+	final int weiboType = 2;
 
 	/**
 	 * Set by loginQq/loginWeibo or by LoginHandler after authorization, and sent as accountid to

@@ -8,15 +8,15 @@ class CallPhoneListener implements android.view.View.OnClickListener {
 	final DetailsActivity activity;
 	private final String phoneNumber;
 	
-	CallPhoneListener(DetailsActivity _activity, String number) {
-		this.activity = _activity;
+	CallPhoneListener(DetailsActivity activity, String number) {
+		this.activity = activity;
 		phoneNumber = number;
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.dismissPopMenu();
-		Intent localIntent = new Intent("android.intent.action.CALL",
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				   Uri.parse("tel:" + phoneNumber));
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

@@ -42,18 +42,18 @@ public class CityActivity extends BaseActivity {
         categoryCallback = new CityCallback(this);
     }
 
-    final void showToast(int i, String s)
+    final void showToast(int type, String msg)
     {
-        DialogUtils.showTipDialog(this, i, s, true);
+        DialogUtils.showTipDialog(this, type, msg, true);
     }
 
     /**
      * Stores the picked city in preferences and on the shared user info. It then flags
      * HomeFragment to reload on its next resume.
      */
-    final void saveCity(String s)
+    final void saveCity(String name)
     {
-        city = s;
+        city = name;
         (new PreferenceStore(this)).putString("City", city);
         MyApplication.getInstance().getUserInfo().setCity(city);
         HomeFragment.needRefreshOnResume = true;
@@ -77,18 +77,18 @@ public class CityActivity extends BaseActivity {
 
     private void requestCityList()
     {
-        String s = ApiClient.getUrl("categoryList");
+        String url = ApiClient.getUrl("categoryList");
         // The type "city" and request code 17 are the only things that set this request apart from
         // the other categoryList requests.
-        RequestParams requestparams = new RequestParams();
-        requestparams.put("type", "city");
-        ApiClient.sendPost(s, 17, requestparams, categoryCallback);
+        RequestParams params = new RequestParams();
+        params.put("type", "city");
+        ApiClient.sendPost(url, 17, params, categoryCallback);
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.city_layout);
         // context must be set before initViews, which passes it to the adapter.
         context = this;

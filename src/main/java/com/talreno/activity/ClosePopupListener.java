@@ -5,11 +5,11 @@ import android.view.View;
 class ClosePopupListener implements View.OnClickListener {
 	final DetailsActivity activity;
 	
-	ClosePopupListener(DetailsActivity _activity) {
-		this.activity = _activity;
+	ClosePopupListener(DetailsActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.dismissPopMenu();
 	}
 }

@@ -96,7 +96,7 @@ public class DetailsActivity extends Activity {
     // 控件--结束
 
     // 数据
-    FavouriteManager networkHelper;
+    FavouriteManager favouriteManager;
     private DisplayImageOptions imageOptions;
     Goods publishInfo;
     Product detailInfo = null;
@@ -378,8 +378,8 @@ public class DetailsActivity extends Activity {
         comeFromInnerLayout = ((LinearLayout) findViewById(R.id.comefrom_view_nei));
         info4Layout = ((LinearLayout) findViewById(R.id.info4));
         info3Layout = ((LinearLayout) findViewById(R.id.info3));
-        line3View = ((View) findViewById(R.id.line3));
-        line2View = ((View) findViewById(R.id.line_2));
+        line3View = findViewById(R.id.line3);
+        line2View = findViewById(R.id.line_2);
         imgTextLayout = ((LinearLayout) findViewById(R.id.imgtxt_layout));
         msTitleView = ((TextView) findViewById(R.id.tv_ms_title));
         addrView = ((TextView) findViewById(R.id.tv_addr));
@@ -410,9 +410,9 @@ public class DetailsActivity extends Activity {
         // 设置触摸监听
         contentScroll.setOnTouchListener(touchListener);
 
-        networkHelper = new FavouriteManager(context);
+        favouriteManager = new FavouriteManager(context);
         // Tips on success are turned off here, and onFavoriteResult shows its own tip instead.
-        networkHelper.showSuccessTips = false;
+        favouriteManager.showSuccessTips = false;
         // 动画
         showTopAnim = AnimationUtils.loadAnimation(context,
                 R.anim.show_top_alpha);
@@ -425,16 +425,16 @@ public class DetailsActivity extends Activity {
     private Platform.ShareParams shareParams;
 
     final void shareTo(String logoImagePath) {
-        String s1 = getResources().getString(R.string.app_name);
-        String s2 = null;
-        String s3 = null;
-        String s4 = null;
+        String appName = getResources().getString(R.string.app_name);
+        String detailText = null;
+        String detailTitle = null;
+        String detailUrl = null;
         // The detail carries no share text, title or link, so the app name and the default link
         // are used in their place.
-        String text = StringUtils.isEmpty(s2) ? s1 : s2;
-        String title = StringUtils.isEmpty(s3) ? s1 : s3;
-        String shareUrl = StringUtils.isEmpty(s4) ? "http://www.google.com/"
-                : s4;
+        String text = StringUtils.isEmpty(detailText) ? appName : detailText;
+        String title = StringUtils.isEmpty(detailTitle) ? appName : detailTitle;
+        String shareUrl = StringUtils.isEmpty(detailUrl) ? "http://www.google.com/"
+                : detailUrl;
 
         shareParams = new Platform.ShareParams();
         // Type 1 is only the starting value; it becomes 4 below, together with the image path.
@@ -489,7 +489,7 @@ public class DetailsActivity extends Activity {
     private PlatformActionListener platformListener = new ShareActionListener(
             this);
 
-    final void startShare(String shareChannel, String outerWb) {
+    final void startShare(String shareChannel, String shareText) {
         // Sharing does nothing until the detail response has filled detailInfo, because shareTo
         // reads its share text, title and url.
         if (detailInfo != null) {
@@ -497,7 +497,7 @@ public class DetailsActivity extends Activity {
                     getResources().getString(R.string.wait), true, true);
 
             this.shareChannel = shareChannel;
-            this.shareText = outerWb;
+            this.shareText = shareText;
             String dir = AppConstants.externalStorageRoot + "/" + "TalreNo";
             // This reuses dir/shareImg.jpg from an earlier share and posts it to shareHandler with
             // what 4, skipping FileUtils.loadImage.
@@ -532,22 +532,22 @@ public class DetailsActivity extends Activity {
     /**
      * 弹出底部菜单
      *
-     * @param methodName 第一个按钮显示的文字
+     * @param phoneNumber 第一个按钮显示的文字
      */
-    final void showPopMenu(String methodName) {
-        // The popup is built only on the first call, so methodName and its click listener are
+    final void showPopMenu(String phoneNumber) {
+        // The popup is built only on the first call, so phoneNumber and its click listener are
         // bound then; later calls show the same popup with the first text.
         if (popMenu == null) {
-            View view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popmenu,
+            View view = LayoutInflater.from(this).inflate(R.layout.popmenu,
                     null);
             Button button0 = (Button) view.findViewById(R.id.btn0);
             Button button1 = (Button) view.findViewById(R.id.btn1);
             Button button2 = (Button) view.findViewById(R.id.btn2);
 
-            button0.setText(methodName);
+            button0.setText(phoneNumber);
             button1.setVisibility(View.GONE);
 
-            button0.setOnClickListener(new CallPhoneListener(this, methodName));
+            button0.setOnClickListener(new CallPhoneListener(this, phoneNumber));
             button2.setOnClickListener(new ClosePopupListener(this));
 
             popMenu = new PopupWindow(this);
@@ -729,7 +729,7 @@ public class DetailsActivity extends Activity {
     // 初始化分享菜单
     private void initShareViews() {
         layoutWai = ((RelativeLayout) findViewById(R.id.layout_wai));
-        layoutBg = (View) findViewById(R.id.layout_bg);
+        layoutBg = findViewById(R.id.layout_bg);
         wbButton = ((ImageButton) findViewById(R.id.iv_wb));
         wxButton = ((ImageButton) findViewById(R.id.iv_wx));
         qqButton = ((ImageButton) findViewById(R.id.iv_qq));
@@ -888,7 +888,7 @@ public class DetailsActivity extends Activity {
         }
     }
 
-    private BroadcastReceiver networkReceiver = new FavouriteReceiver(this);
+    private BroadcastReceiver favouriteReceiver = new FavouriteReceiver(this);
 
     /*
      * 生命周期
@@ -926,7 +926,7 @@ public class DetailsActivity extends Activity {
         }
         fillPublishInfo();
 
-        FavouriteManager.registerFavouriteReceiver(context, networkReceiver);
+        FavouriteManager.registerFavouriteReceiver(context, favouriteReceiver);
 
         // The info sections stay hidden until the detail response has filled them.
         hideInfoLayouts();
@@ -938,7 +938,7 @@ public class DetailsActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        FavouriteManager.unregisterFavouriteReceiver(context, networkReceiver);
+        FavouriteManager.unregisterFavouriteReceiver(context, favouriteReceiver);
     }
 
     @Override

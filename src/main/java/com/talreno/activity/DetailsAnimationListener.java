@@ -15,7 +15,7 @@ class DetailsAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.topBarVisible = (false);
+        this.activity.topBarVisible = false;
         // layoutWai is raised after contentScroll so it ends up on top.
         this.activity.topLayout.setVisibility(View.GONE);
         this.activity.contentScroll.bringToFront();

@@ -16,8 +16,8 @@ import com.talreno.utils.StringUtils;
 class DetailsClickListener implements View.OnClickListener {
 	final DetailsActivity activity;
 	
-	DetailsClickListener(DetailsActivity _activity) {
-		this.activity = _activity;
+	DetailsClickListener(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onClick(View view) {
@@ -37,7 +37,7 @@ class DetailsClickListener implements View.OnClickListener {
 				Goods goods = new Goods();
 				goods.setPublishId(activity.publishInfo.getPublishId());
 				goods.setFavourite(activity.isFavorited);
-			    activity.networkHelper.toggleFavourite("DetailsActivity", -1, goods );	
+			    activity.favouriteManager.toggleFavourite("DetailsActivity", -1, goods );	
 			}
 			break;
 		case R.id.iv_userImg:

@@ -9,8 +9,8 @@ import com.talreno.utils.MiscUtils;
 class DetailsLoadCallback implements ResponseCallback {
 	final DetailsActivity activity;
 	
-	DetailsLoadCallback(DetailsActivity _activity) {
-		this.activity = _activity;
+	DetailsLoadCallback(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ class DetailsShareHandler extends Handler {
                     activity.popMenuProgress.dismiss();
                 }
                 activity.layoutWai.setVisibility(View.GONE);
-                activity.isSharing =(false);
+                activity.isSharing = false;
                 activity.showToast(1, "分享成功");
                 break;
             }
@@ -40,7 +40,7 @@ class DetailsShareHandler extends Handler {
                     activity.popMenuProgress.dismiss();
                 }
                 activity.layoutWai.setVisibility(View.GONE);
-                activity.isSharing = (false);
+                activity.isSharing = false;
                 String message;
                 // Checks run in order and the first match wins. Both WeChat exceptions give the
                 // same wechat_client_inavailable text.

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissDialogListener implements View.OnClickListener {
 	final DetailsActivity activity;
 	
-	DismissDialogListener(DetailsActivity _activity) {
-		this.activity = _activity;
+	DismissDialogListener(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onClick(View view) {

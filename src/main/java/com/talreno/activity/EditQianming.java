@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,14 +29,14 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
 
     private TextWatcher textWatcher = new QianmingTextWatcher(this);
     private ImageView backButton;
-    private ResponseCallback categoryCallback;
+    private ResponseCallback requestCallback;
     private TextView titleText;
 
     public EditQianming()
     {
         // Stays "" until validateSignature stores the trimmed input.
         signature = "";
-        categoryCallback = new QianmingCallback(this);
+        requestCallback = new QianmingCallback(this);
     }
 
     private void initViews()
@@ -55,7 +56,7 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
 
     private boolean validateSignature()
     {
-        boolean flag = false;
+        boolean bResult = false;
         // The trimmed text is kept in the field that submitSignature sends, so validation must run
         // before submitting. Whitespace-only input counts as empty.
         signature = signatureEdit.getText().toString().trim();
@@ -64,9 +65,9 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
             DialogUtils.showTipDialog(this, 0, "\u4E2A\u6027\u7B7E\u540D\u4E0D\u80FD\u4E3A\u7A7A\u54E6~", false);
         } else
         {
-            flag = true;
+            bResult = true;
         }
-        return flag;
+        return bResult;
     }
 
     private void submitSignature()
@@ -74,12 +75,12 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
         // The dialog is cancelable. Dismissing it with back does nothing to the request already
         // sent.
         progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.wait), true, true);
-        RequestParams requestparams = new RequestParams();
+        RequestParams params = new RequestParams();
         // The user id sent is the user info's uid, the same as on the other profile edit screens.
-        requestparams.put("uid", MyApplication.getInstance().getUserInfo().getUid());
-        requestparams.put("signature", signature);
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
+        params.put("signature", signature);
         // Request code 2 and userUpdateInfo are shared with the nickname and sex screens.
-        ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, requestparams, categoryCallback);
+        ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, requestCallback);
     }
 
     @Override
@@ -105,22 +106,22 @@ public class EditQianming extends HideKeyboardActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // Must come before setContentView, which throws if a window feature is requested
-        // afterwards. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // afterwards.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_qianming);
         context = this;
         initViews();
         
-        String s = MyApplication.getInstance().getUserInfo().getQianming();
+        String savedSignature = MyApplication.getInstance().getUserInfo().getQianming();
         // With no stored signature, Save starts grey and unclickable.
-        if (!StringUtils.isEmpty(s))
+        if (!StringUtils.isEmpty(savedSignature))
         {
             // The watcher is already attached in initViews, so this setText also fires it.
-            signatureEdit.setText(s);
+            signatureEdit.setText(savedSignature);
             rightText.setTextColor(getResources().getColor(R.color.law_black));
             rightText.setClickable(true);
         } else

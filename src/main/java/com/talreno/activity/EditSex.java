@@ -34,7 +34,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 	
 	ProgressDialog progressDialog;	
     
-	private ResponseCallback categoryCallback = new SexCallback(this);
+	private ResponseCallback requestCallback = new SexCallback(this);
 	
 	/**
 	 * Type 1 selects "男" and any other value selects "女". The unselected check mark is INVISIBLE,
@@ -85,7 +85,7 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 		RequestParams params= new RequestParams();
 		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("sex", sex);
-		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);		
+		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, requestCallback);		
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public class EditSex extends BaseActivity implements View.OnClickListener {
 		
 		initViews();	
 		
-		String signature = MyApplication.getInstance().getUserInfo().getSex();
+		String savedSex = MyApplication.getInstance().getUserInfo().getSex();
 		// Any stored value other than "女", including empty, selects male. A null value throws on
 		// equals.
-		if(!signature.equals("女")) {
+		if(!savedSex.equals("女")) {
 			selectSex(1);	
 		} else {
 			selectSex(2);

@@ -36,7 +36,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 	
     private TextWatcher textWatcher = new UserNameTextWatcher(this);
     
-	private ResponseCallback categoryCallback = new UserNameCallback(this);
+	private ResponseCallback requestCallback = new UserNameCallback(this);
 
 	void showToast(final int type, final String msg) {
 		DialogUtils.showTipDialog(this, type, msg, true);
@@ -77,7 +77,7 @@ public class EditUserName extends HideKeyboardActivity implements View.OnClickLi
 		// The user id sent is getUid, while the nickname is prefilled from getNickname.
 		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("nickname", nickname);
-		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("userUpdateInfo"), 2, params, requestCallback);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.talreno.model.Notice;
 class FavouriteReceiver extends BroadcastReceiver {
 	final DetailsActivity activity;
 	
-	FavouriteReceiver(DetailsActivity _activity) {
-		this.activity = _activity;
+	FavouriteReceiver(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onReceive(Context context, Intent intent) {

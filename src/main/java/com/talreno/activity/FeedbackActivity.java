@@ -37,7 +37,7 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
     
     private TextWatcher textWatcher = new FeedbackTextWatcher(this);
     
-	private ResponseCallback categoryCallback = new FeedbackCallback(this);
+	private ResponseCallback requestCallback = new FeedbackCallback(this);
 
 	void showToast(final int type, final String msg) {
 		DialogUtils.showTipDialog(this, type, msg, true);
@@ -81,7 +81,7 @@ public class FeedbackActivity extends HideKeyboardActivity implements View.OnCli
 		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("content", content);
 		// Posts to the feedback endpoint with request code 12, tagged with the current user's uid.
-		ApiClient.sendPost(ApiClient.getUrl("feedback"), 12, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("feedback"), 12, params, requestCallback);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class ForgetPawActivity extends HideKeyboardActivity {
     
 	private View.OnClickListener clickListener = new ForgetPawClickListener(this);
 	
-	private ResponseCallback categoryCallback = new ForgetPawCallback(this);
+	private ResponseCallback requestCallback = new ForgetPawCallback(this);
 	
 	private void initViews() {
 	    View topView = findViewById(R.id.view_top);
@@ -76,7 +76,7 @@ public class ForgetPawActivity extends HideKeyboardActivity {
 		params.put("contact", phone);
 		params.put("type", "0");	
 		// The verificationSend request uses request code 6.
-		ApiClient.sendPost(ApiClient.getUrl("verificationSend"), 6, params, categoryCallback);
+		ApiClient.sendPost(ApiClient.getUrl("verificationSend"), 6, params, requestCallback);
 	}
 
 	@Override

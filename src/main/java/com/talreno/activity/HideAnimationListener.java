@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class HideAnimationListener implements Animation.AnimationListener {
 	final DetailsActivity activity;
 	
-	HideAnimationListener(DetailsActivity _activity) {
-		this.activity = _activity;
+	HideAnimationListener(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void onAnimationEnd(Animation animation) {
@@ -15,9 +15,9 @@ class HideAnimationListener implements Animation.AnimationListener {
 		activity.isSharing = false;
 	}
 	
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

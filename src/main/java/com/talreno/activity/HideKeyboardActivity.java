@@ -1,5 +1,6 @@
 package com.talreno.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -37,10 +38,10 @@ public class HideKeyboardActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN is checked, so a drag that starts inside the field keeps the keyboard
         // open.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isTouchOutsideEditText(view, event)) {
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }

@@ -47,7 +47,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	/**
 	 * 分页参数：是否可以加载更多（或者分页结束）
 	 */
-	boolean canLoadMore = true;
+	boolean isFirstPage = true;
 	/**
 	 * 分页参数：页偏移量
 	 */
@@ -148,7 +148,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 	private String keyword = "";
 	String lastKeyword = "";
 	
-	FavouriteManager connectionHelper;
+	FavouriteManager favouriteManager;
 	
 	/**
 	 * 提示信息中重试按钮监听器
@@ -292,7 +292,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		 */
 		pullList = (PullToRefreshListView) findViewById(R.id.pull_lv);
 		pullList.setMode(Mode.PULL_FROM_START);
-		resultList = (ListView) pullList.getRefreshableView();
+		resultList = pullList.getRefreshableView();
 		resultList.setCacheColorHint(Color.TRANSPARENT);
 		resultList.setDivider(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		resultList.setDividerHeight(0);
@@ -313,7 +313,7 @@ public class KeyworkSearch extends HideKeyboardActivity {
 		// 设置关键字输入事件的响应监听器
 		keyworkInput.setOnEditorActionListener(editorActionListener);
 		
-		connectionHelper = new FavouriteManager(context);
+		favouriteManager = new FavouriteManager(context);
 	}
 	
 	/**

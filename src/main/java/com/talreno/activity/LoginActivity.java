@@ -21,7 +21,7 @@ public class LoginActivity extends BaseLoginActivity {
 	/**
 	 * Filled by validateInput so callers can read the trimmed values after it returns true.
 	 */
-	String phone, password2;
+	String phone, enteredPassword;
 	
 	/**
 	 * 返回按钮
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseLoginActivity {
 	/**
 	 * 初始化组件
 	 */
-	private void initHandler() {
+	private void initViews() {
 		// 首先取得各个组件的引用
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		phoneInput = (EditText) findViewById(R.id.et_phone);
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseLoginActivity {
 	 */
 	final boolean validateInput() {
 		phone = phoneInput.getText().toString().trim();
-		password2 = passwordInput.getText().toString().trim();
+		enteredPassword = passwordInput.getText().toString().trim();
 		// Checks run in order (empty phone, phone format, empty password), and only the first
 		// failure is toasted.
 		if (StringUtils.isEmpty(phone)) {
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseLoginActivity {
 		} else if (!MiscUtils.isPhoneNumber(phone)) {
 			MiscUtils.showToast(context, getString(R.string.nophonenum));
 			return false;
-		} else if (StringUtils.isEmpty(password2)) {
+		} else if (StringUtils.isEmpty(enteredPassword)) {
 			MiscUtils.showToast(context, getString(R.string.et_input_paw));
 			return false;
 		}
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseLoginActivity {
 		setContentView(R.layout.login);
 		// Must be set before validateInput runs, since every toast there uses it.
 		context = this;
-		initHandler();
+		initViews();
 	}
 	
 }

@@ -82,7 +82,7 @@ class LoginCallback implements ResponseCallback{
 			boolean needFinish = true;
 			if(result.isSuccess())
 			{
-				if(activity.loginType == 1)
+				if(activity.loginType == activity.qqType)
 				{
 					MiscUtils.logDebug(activity.logTag, "AAA:QQ登录---成功4");
 					app.autoLogin("1", activity.userId, "");
@@ -94,7 +94,7 @@ class LoginCallback implements ResponseCallback{
 						needFinish = false;
 						activity.qqAuthHelper.fetchUserInfo(activity.qqListener);
 					}
-				}else if(activity.loginType == 2){
+				}else if(activity.loginType == activity.weiboType){
 					MiscUtils.logDebug(activity.logTag, "AAA:微博登录---成功4");
 					app.autoLogin("2", activity.userId, "");
 					
@@ -138,8 +138,8 @@ class LoginCallback implements ResponseCallback{
 		{		
 			// Result of saving the profile. The login has already succeeded, so the screen
 			// finishes whether or not the save worked.
-			Result reulst = JsonParser.parseResult(msg);
-			if(reulst.isSuccess())
+			Result result = JsonParser.parseResult(msg);
+			if(result.isSuccess())
 			{  
 			    //记录昵称和图像
 				app.getUserInfo().setNickname(activity.nickname);

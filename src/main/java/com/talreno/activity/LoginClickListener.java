@@ -30,10 +30,10 @@ class LoginClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.btn_login: {
-                // Login sends activity.phone and password2, and only after validateInput passes.
+                // Login sends activity.phone and enteredPassword, and only after validateInput passes.
                 // The QQ and Weibo buttons go straight to their own login.
                 if (this.activity.validateInput()) {
-                    this.activity.loginWithPassword(this.activity.phone, this.activity.password2);
+                    this.activity.loginWithPassword(this.activity.phone, this.activity.enteredPassword);
                 }
                 break;
             }

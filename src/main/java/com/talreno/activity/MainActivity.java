@@ -311,9 +311,9 @@ public class MainActivity extends FragmentActivity {
 		showTab(currentTab);
 		// The extra "MyFragment" starts login with code 4, so a successful login lands on the My
 		// tab.
-		String FragmentTag = getIntent().getStringExtra("FragmentTag");
-		if (!StringUtils.isEmpty(FragmentTag)) {
-			if (FragmentTag.equals("MyFragment")) {
+		String fragmentTag = getIntent().getStringExtra("FragmentTag");
+		if (!StringUtils.isEmpty(fragmentTag)) {
+			if (fragmentTag.equals("MyFragment")) {
 				IntentLauncher.startLogin(context, 4);
 			}
 		}

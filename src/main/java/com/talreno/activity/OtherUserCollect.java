@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -89,7 +88,7 @@ public class OtherUserCollect extends BaseActivity {
 		darenIconView = (ImageView) findViewById(R.id.iv_daren_icon);
 		titleView = (TextView) findViewById(R.id.tv_tital);
 		
-		View topView = (View) findViewById(R.id.user_top_view);
+		View topView = findViewById(R.id.user_top_view);
 		userImageView = (ImageView) topView.findViewById(R.id.iv_userImg);
 		userNameView = (TextView) topView.findViewById(R.id.tv_userName);
 		signatureView = (TextView) topView.findViewById(R.id.tv_userQianming);
@@ -100,8 +99,8 @@ public class OtherUserCollect extends BaseActivity {
 		refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		refreshScrollView.setOnRefreshListener(refreshListener);
 		
-		((ScrollView) refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
-		((ScrollView) refreshScrollView.getRefreshableView()).setOnTouchListener(scrollTouchListener);
+		refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
+		refreshScrollView.getRefreshableView().setOnTouchListener(scrollTouchListener);
 		
 		publishListView = (MyListView) findViewById(R.id.publish_lv);
 		publishList = new ArrayList();
@@ -121,23 +120,23 @@ public class OtherUserCollect extends BaseActivity {
 	}
 	
 	private void initCollectBars() {
-		collectBar1 = (View) findViewById(R.id.collect_bar_1);
+		collectBar1 = findViewById(R.id.collect_bar_1);
 		
 		publishMenu1 = (RelativeLayout) collectBar1.findViewById(R.id.menu_publish);
 		collectMenu1 = (RelativeLayout) collectBar1.findViewById(R.id.menu_collect);
 		publishNumView1 = (TextView) collectBar1.findViewById(R.id.tv_publish_num);
 		collectNumView1 = (TextView) collectBar1.findViewById(R.id.tv_collect_num);
-		publishLine1 = (View) collectBar1.findViewById(R.id.menu_publish_line);
-		collectLine1 = (View) collectBar1.findViewById(R.id.menu_collect_line);
+		publishLine1 = collectBar1.findViewById(R.id.menu_publish_line);
+		collectLine1 = collectBar1.findViewById(R.id.menu_collect_line);
 		
-		collectBar2 = (View) findViewById(R.id.collect_bar_2);
+		collectBar2 = findViewById(R.id.collect_bar_2);
 		
 		publishMenu2 = (RelativeLayout) collectBar2.findViewById(R.id.menu_publish);
 		collectMenu2 = (RelativeLayout) collectBar2.findViewById(R.id.menu_collect);
 		publishNumView2 = (TextView) collectBar2.findViewById(R.id.tv_publish_num);
 		collectNumView2 = (TextView) collectBar2.findViewById(R.id.tv_collect_num);
-		publishLine2 = (View) collectBar2.findViewById(R.id.menu_publish_line);
-		collectLine2 = (View) collectBar2.findViewById(R.id.menu_collect_line);
+		publishLine2 = collectBar2.findViewById(R.id.menu_publish_line);
+		collectLine2 = collectBar2.findViewById(R.id.menu_collect_line);
 		
 		publishMenu1.setOnClickListener(clickListener);
 		collectMenu1.setOnClickListener(clickListener);

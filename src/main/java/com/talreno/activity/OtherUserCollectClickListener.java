@@ -1,7 +1,6 @@
 package com.talreno.activity;
 
 import android.view.View;
-import android.widget.ScrollView;
 
 import com.talreno.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -24,7 +23,7 @@ class OtherUserCollectClickListener implements View.OnClickListener {
                 // the list and underline visibility.
                 if (this.collect.currentTab != this.collect.TAB_PUBLISH) {
                     this.collect.collectBar2.setVisibility(View.GONE);
-                    ((ScrollView) this.collect.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+                    this.collect.refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
                     this.collect.currentTab = this.collect.TAB_PUBLISH;
                     this.collect.collectionListView.setVisibility(View.GONE);
                     this.collect.publishListView.setVisibility(View.VISIBLE);
@@ -47,7 +46,7 @@ class OtherUserCollectClickListener implements View.OnClickListener {
             case R.id.menu_collect:
                 if (this.collect.currentTab != this.collect.TAB_COLLECT) {
                     this.collect.collectBar2.setVisibility(View.GONE);
-                    ((ScrollView) this.collect.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+                    this.collect.refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
                     this.collect.currentTab = this.collect.TAB_COLLECT;
                     this.collect.publishListView.setVisibility(View.GONE);
                     this.collect.collectionListView.setVisibility(View.VISIBLE);

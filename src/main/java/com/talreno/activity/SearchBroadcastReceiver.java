@@ -26,7 +26,7 @@ class SearchBroadcastReceiver extends BroadcastReceiver {
         // 修改数据后，刷新
         } else if (intent.getAction() == "my_datachange_action") {
             // A data change reloads from offset 0, replacing the results.
-            this.activity.canLoadMore = true;
+            this.activity.isFirstPage = true;
             this.activity.start = 0;
             this.activity.requestSearchResults();
         }

@@ -26,10 +26,10 @@ class SearchCallback implements ResponseCallback {
 
     @Override
     public void onError(Exception e, int requestCode) {
-        // A failed fresh load (canLoadMore true) empties and hides the list. A failed page load
+        // A failed fresh load (isFirstPage true) empties and hides the list. A failed page load
         // keeps the rows already shown. The refresh spinner stops either way.
         if (requestCode == 21) {
-            if (this.activity.canLoadMore) {
+            if (this.activity.isFirstPage) {
                 this.activity.resultData.clear();
                 this.activity.resultAdapter.notifyDataSetChanged();
                 this.activity.pullList.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ class SearchCallback implements ResponseCallback {
         if (requestCode == 21) {
             List<Goods> results = JsonParser.parsePublishes(response);
             // A fresh load replaces resultData; a page load appends to it.
-            if (this.activity.canLoadMore) {
+            if (this.activity.isFirstPage) {
                 this.activity.resultData.clear();
             }
             if (results != null && results.size() != 0) {

@@ -18,7 +18,7 @@ class SearchItemActionCallback implements IndexCallback {
         if (MyApplication.getInstance().isLoggedIn()) {
             // The "KeyworkSearch" remark lets SearchBroadcastReceiver pick this screen's results
             // out of the broadcasts.
-            this.activity.connectionHelper.toggleFavourite("KeyworkSearch",
+            this.activity.favouriteManager.toggleFavourite("KeyworkSearch",
                     positon,
                     (Goods) this.activity.resultData.get(positon));
         } else {

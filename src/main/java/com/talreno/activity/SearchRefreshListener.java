@@ -11,7 +11,7 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        this.activity.canLoadMore = true;
+        this.activity.isFirstPage = true;
         this.activity.start = 0;
         this.activity.requestSearchResults();
     }
@@ -19,7 +19,7 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Pull up appends from the current size. With 20 rows loaded, the request starts at 20.
-        this.activity.canLoadMore = false;
+        this.activity.isFirstPage = false;
         this.activity.start = this.activity.resultData.size();
         this.activity.requestSearchResults();
     }

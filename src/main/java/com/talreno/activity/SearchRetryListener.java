@@ -13,7 +13,7 @@ class SearchRetryListener implements ReloadCallback {
     @Override
     public void onReload() {
         MiscUtils.logDebug("TEST", "loadAgain()");
-        this.activity.canLoadMore = (true);
+        this.activity.isFirstPage = (true);
         this.activity.start = (0);
         this.activity.requestSearchResults();
     }
