@@ -51,9 +51,9 @@ public class ClassifyActivity extends BaseActivity {
 	  List addrList = new ArrayList();
 	  
 	  private View.OnClickListener mainClickListener = new ClassifyClickListener(this);
-	  private View.OnClickListener typeClickListener = new ThemeItemClickListener(this);
+	  private View.OnClickListener typeClickListener = new ClassifyTypeClickListener(this);
 	  private View.OnClickListener addrClickListener = new ClassifyAddrClickListener(this);
-	  private View.OnClickListener themeClickListener = new SearchTagClickListener(this);
+	  private View.OnClickListener themeClickListener = new ClassifyThemeClickListener(this);
 	  private ResponseCallback categoryCallback = new ClassifyCallback(this);
 	  
 	  private void initViews()

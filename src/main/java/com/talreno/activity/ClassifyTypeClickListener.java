@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.talreno.R;
 import com.talreno.model.Member;
 
-class ThemeItemClickListener implements View.OnClickListener{
+class ClassifyTypeClickListener implements View.OnClickListener{
 	final ClassifyActivity activity;
 	
-	ThemeItemClickListener(ClassifyActivity activity){
+	ClassifyTypeClickListener(ClassifyActivity activity){
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.talreno.IntentLauncher;
 import com.talreno.model.Member;
 
-class SearchTagClickListener implements View.OnClickListener{
+class ClassifyThemeClickListener implements View.OnClickListener{
 
 	final ClassifyActivity activity;
 	
-	SearchTagClickListener(ClassifyActivity activity){
+	ClassifyThemeClickListener(ClassifyActivity activity){
 		this.activity = activity;
 	}
 	
