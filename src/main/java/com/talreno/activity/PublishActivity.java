@@ -59,9 +59,9 @@ public class PublishActivity extends HideKeyboardActivity {
 	
 	ImageView gzCheckView, otherCheckView;
 	
-	private final int CITY_GZ = 1;
+	final int CITY_GZ = 1;
 	
-	private final int CITY_OTHER = 2;
+	final int CITY_OTHER = 2;
 
 	int cityType = CITY_GZ;
 	
@@ -97,7 +97,7 @@ public class PublishActivity extends HideKeyboardActivity {
 	private PopupWindow popupWindow;
 
 	private void initViews() {
-		View top = (View) findViewById(R.id.view_top);
+		View top = findViewById(R.id.view_top);
 		backView = (ImageView) top.findViewById(R.id.iv_back);
 		titleView = (TextView) top.findViewById(R.id.tv_tital);
 		
@@ -296,8 +296,8 @@ public class PublishActivity extends HideKeyboardActivity {
 		return true;
 	}
 	
-	void showToast(int resId, String msg) {
-		DialogUtils.showTipDialog(PublishActivity.this, resId, msg, true);
+	void showToast(int tipType, String msg) {
+		DialogUtils.showTipDialog(PublishActivity.this, tipType, msg, true);
 	}
 	
 	int uploadIndex = 0;

@@ -37,10 +37,9 @@ class PublishCallback implements ResponseCallback {
             // A literal "FAIL" body, in any case, aborts the chain. Any other body counts as
             // success and moves on to the next image.
             if (response.equalsIgnoreCase("FAIL")) {
-                Toast.makeText(this.activity.context, "上传图片失败", 0).show();
+                Toast.makeText(this.activity.context, "上传图片失败", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
-                    return;
                 }
                 return;
             }
@@ -56,11 +55,11 @@ class PublishCallback implements ResponseCallback {
             if (result.isSuccess()) {
                 this.activity.showToast(1, "提交成功！");
             } else {
-                String str = result.getMessage();
-                if (StringUtils.isEmpty(str)) {
+                String message = result.getMessage();
+                if (StringUtils.isEmpty(message)) {
                     this.activity.showToast(0, "提交失败");
                 } else {
-                    this.activity.showToast(0, str);
+                    this.activity.showToast(0, message);
                 }
             }
         }

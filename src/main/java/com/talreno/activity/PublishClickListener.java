@@ -42,12 +42,12 @@ class PublishClickListener implements View.OnClickListener {
                 this.activity.finishWithAnimation();
                 return;
             case R.id.city_gz:
-                this.activity.cityType = 1;
+                this.activity.cityType = this.activity.CITY_GZ;
                 this.activity.gzCheckView.setImageResource(R.drawable.city_select_yes);
                 this.activity.otherCheckView.setImageResource(R.drawable.city_select_no);
                 return;
             case R.id.city_other:
-                this.activity.cityType = 2;
+                this.activity.cityType = this.activity.CITY_OTHER;
                 this.activity.gzCheckView.setImageResource(R.drawable.city_select_no);
                 this.activity.otherCheckView.setImageResource(R.drawable.city_select_yes);
                 return;

@@ -41,6 +41,6 @@ class QianmingTextWatcher implements TextWatcher {
             }
         }
         // "  hi " shows "2/30". The count is not capped here.
-        activity.countText.setText(new StringBuilder(String.valueOf(count)).append("/30").toString());
+        activity.countText.setText(count + "/30");
     }
 }

@@ -27,14 +27,14 @@ class QqUserInfoListener implements IUiListener{
     }
 
     @Override
-    public void onComplete(Object arg0) {
-        JSONObject obj = (JSONObject) arg0;
-        MiscUtils.logDebug("QQ", "QQ用户信息6："+obj.toString());
+    public void onComplete(Object response) {
+        JSONObject userInfo = (JSONObject) response;
+        MiscUtils.logDebug("QQ", "QQ用户信息6："+userInfo.toString());
         
        // Nickname and avatar are taken only when the response has a nickname field.
-       if(obj.has("nickname")) {
-        	activity.nickname = obj.optString("nickname");
-          	activity.avatarUrl = obj.optString("figureurl_qq_2");
+       if(userInfo.has("nickname")) {
+        	activity.nickname = userInfo.optString("nickname");
+          	activity.avatarUrl = userInfo.optString("figureurl_qq_2");
             activity.avatarUrl = activity.avatarUrl.replace("\\", "");
        }
           

@@ -34,7 +34,7 @@ public class ReSetPawActivity extends HideKeyboardActivity {
 	
 	private void initViews() {
 		
-		View top = (View) findViewById(R.id.view_top);
+		View top = findViewById(R.id.view_top);
 		
 		backView = (ImageView) top.findViewById(R.id.iv_back);
 		titleView = (TextView) top.findViewById(R.id.tv_tital);

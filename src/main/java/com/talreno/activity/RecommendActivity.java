@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,9 +61,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 	String imageGroupId = "";
 
 	private final String fileName = "recommend_paizao1.jpg";
-	private final String storageDir = new StringBuilder(
-			AppConstants.externalStorageRoot).append("/").append("TalreNo")
-			.toString();
+	private final String storageDir = AppConstants.externalStorageRoot + "/" + "TalreNo";
 
 	private OnClickListener clickListener = new RecommendClickListener(this);
 	private TextWatcher textWatcher = new RecommendTextWatcher(this);
@@ -127,9 +126,7 @@ public class RecommendActivity extends HideKeyboardActivity {
 		if (!StringUtils.isEmpty(imagePath)) {
 			Bitmap bitmap = null;
 			bitmap = BitmapUtils.loadBitmap(imagePath);
-			File file = BitmapUtils.saveBitmap(bitmap, new StringBuilder(
-					AppConstants.externalStorageRoot).append("/")
-					.append("TalreNo").toString(),
+			File file = BitmapUtils.saveBitmap(bitmap, AppConstants.externalStorageRoot + "/" + "TalreNo",
 					"recommend_upload_img.jpg");
 
 			uploadImageFile(file);
@@ -170,12 +167,12 @@ public class RecommendActivity extends HideKeyboardActivity {
 			LayoutInflater layoutInflater = LayoutInflater.from(this);
 			LinearLayout bottomView = (LinearLayout) layoutInflater.inflate(
 					R.layout.popmenu, null);
-			Button albumButton = (Button) bottomView.findViewById(R.id.btn0);
-			Button cameraButton = (Button) bottomView.findViewById(R.id.btn1);
+			Button cameraButton = (Button) bottomView.findViewById(R.id.btn0);
+			Button albumButton = (Button) bottomView.findViewById(R.id.btn1);
 			Button cancelButton = (Button) bottomView.findViewById(R.id.btn2);
 
-			albumButton.setOnClickListener(clickListener);
 			cameraButton.setOnClickListener(clickListener);
+			albumButton.setOnClickListener(clickListener);
 			cancelButton.setOnClickListener(clickListener);
 
 			popupWindow = new PopupWindow(this);
@@ -184,8 +181,8 @@ public class RecommendActivity extends HideKeyboardActivity {
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setContentView(bottomView);
-			popupWindow.setWidth(-1);
-			popupWindow.setHeight(-2);
+			popupWindow.setWidth(LayoutParams.MATCH_PARENT);
+			popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 			popupWindow.setAnimationStyle(R.style.popuStyle);
 		}
 

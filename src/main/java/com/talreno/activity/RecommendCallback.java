@@ -38,7 +38,7 @@ class RecommendCallback implements ResponseCallback {
             // A "FAIL" body, in any case, stops here and dismisses the dialog. Any other body is
             // taken as success.
             if (response.equalsIgnoreCase("FAIL")) {
-                Toast.makeText(this.activity.context, "上传图片失败", 0).show();
+                Toast.makeText(this.activity.context, "上传图片失败", Toast.LENGTH_SHORT).show();
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
@@ -56,11 +56,11 @@ class RecommendCallback implements ResponseCallback {
             if (result.isSuccess()) {
                 this.activity.showToast(1, "提交成功！");
             } else {
-                String str = result.getMessage();
-                if (StringUtils.isEmpty(str)) {
+                String message = result.getMessage();
+                if (StringUtils.isEmpty(message)) {
                     this.activity.showToast(0, "提交失败");
                 } else {
-                    this.activity.showToast(0, str);
+                    this.activity.showToast(0, message);
                 }
             }
         }

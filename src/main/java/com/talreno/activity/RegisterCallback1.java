@@ -50,11 +50,11 @@ class RegisterCallback1 implements ResponseCallback {
             } else {
                 // On failure the screen stays open and shows the server message, or a default text
                 // when that message is empty.
-                String str = result.getMessage();
-                if (StringUtils.isEmpty(str)) {
+                String message = result.getMessage();
+                if (StringUtils.isEmpty(message)) {
                     MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.send_code_fall));
                 } else {
-                    MiscUtils.showToast(this.activity.context, str);
+                    MiscUtils.showToast(this.activity.context, message);
                 }
             }
         }

@@ -44,11 +44,11 @@ class RegisterCallback2 implements ResponseCallback {
                 MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.register_success));
                 this.activity.finishWithAnimation();
             } else {
-                String str = result.getMessage();
-                if (StringUtils.isEmpty(str)) {
+                String message = result.getMessage();
+                if (StringUtils.isEmpty(message)) {
                     MiscUtils.showToast(this.activity.context, this.activity.getString(R.string.register_fall));
                 } else {
-                    MiscUtils.showToast(this.activity.context, str);
+                    MiscUtils.showToast(this.activity.context, message);
                 }
             }
         }

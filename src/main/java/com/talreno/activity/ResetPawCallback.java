@@ -41,11 +41,11 @@ class ResetPawCallback implements ResponseCallback {
                 MiscUtils.showToast(this.activity.context, "重设密码成功");
                 this.activity.finish();
             } else {
-                String str = result.getMessage();
-                if (StringUtils.isEmpty(str)) {
+                String message = result.getMessage();
+                if (StringUtils.isEmpty(message)) {
                     MiscUtils.showToast(this.activity.context, "重设密码失败");
                 } else {
-                    MiscUtils.showToast(this.activity.context, str);
+                    MiscUtils.showToast(this.activity.context, message);
                 }
             }
         }

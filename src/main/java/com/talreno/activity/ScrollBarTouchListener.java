@@ -48,14 +48,14 @@ class ScrollBarTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Reacts only to ACTION_UP (1) and ACTION_MOVE (2). It returns false so the scroll view
+        // Reacts only to ACTION_UP and ACTION_MOVE. It returns false so the scroll view
         // still scrolls.
         if (this.collect.isDaren) {
             switch (event.getAction()) {
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(this.messageWhat, view), 5);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     updateScrollBar(view);
                     break;
             }

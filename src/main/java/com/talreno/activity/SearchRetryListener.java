@@ -13,8 +13,8 @@ class SearchRetryListener implements ReloadCallback {
     @Override
     public void onReload() {
         MiscUtils.logDebug("TEST", "loadAgain()");
-        this.activity.isFirstPage = (true);
-        this.activity.start = (0);
+        this.activity.isFirstPage = true;
+        this.activity.start = 0;
         this.activity.requestSearchResults();
     }
 }

@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
             this.activity.tipScroll.setVisibility(View.VISIBLE);
             this.activity.pullList.setVisibility(View.GONE);
             this.activity.loadTip.showContent();
-            this.activity.searching = (false);
+            this.activity.searching = false;
             this.activity.searchButton.setText("搜索");
         }
 
@@ -39,7 +39,7 @@ class SearchTextWatcher implements TextWatcher {
         // suggestions again.
         if (keyword.equals("") || keyword.length() == 0) {// 输入内容为空
             this.activity.clearButton.setVisibility(View.INVISIBLE);
-            this.activity.lastKeyword = ("");
+            this.activity.lastKeyword = "";
             this.activity.tipData.clear();
             this.activity.tipAdapter.notifyDataSetChanged();
         } else {// 输入内容不为空
@@ -47,7 +47,7 @@ class SearchTextWatcher implements TextWatcher {
             // 第一次输入
             if ((keyword.length() == 1)
                     && (this.activity.lastKeyword.equals(""))) {
-                this.activity.lastKeyword = (keyword);
+                this.activity.lastKeyword = keyword;
                 KeyworkSearch.callRequestSearchTip(this.activity, keyword);
             } else {
                 List<String> tips = this.activity.filterKeyworks(keyword);

@@ -39,7 +39,7 @@ public class SelectUserBg extends BaseActivity {
 	List dataList;
 
 	int start = 0, limit = 6;
-	String type = "";
+	String coverImage = "";
 
 	private ImageView backButton;
 	private TextView saveView, titleView;

@@ -90,7 +90,7 @@ class SelectUserBgCallback implements com.talreno.api.ResponseCallback {
             // On success, the cached profile's theme takes the image stored by the click listener.
             // MyFragment.topBgDirty is set so that screen knows its header background changed.
             if (result.isSuccess()) {
-                MyApplication.getInstance().getUserInfo().setTheme(this.activity.type);
+                MyApplication.getInstance().getUserInfo().setTheme(this.activity.coverImage);
                 MyFragment.topBgDirty = true;
                 this.activity.showToast(1, "保存成功");
                 return;

@@ -23,10 +23,10 @@ class SelectUserBgClickListener implements android.view.View.OnClickListener {
                 return;
             case R.id.tv_right:
                 int position = this.activity.adapter.getSelectedPosition();
-                // -1 means nothing is selected. type is stored before updateCover, because the
+                // -1 means nothing is selected. coverImage is stored before updateCover, because the
                 // save callback later copies it into the cached profile.
                 if (position != -1) {
-                    this.activity.type = ((Member) this.activity.dataList.get(position)).getImage();
+                    this.activity.coverImage = ((Member) this.activity.dataList.get(position)).getImage();
                     this.activity.updateCover((Member) this.activity.dataList.get(position));
                     return;
                 }

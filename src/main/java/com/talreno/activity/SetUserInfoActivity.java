@@ -69,9 +69,9 @@ public class SetUserInfoActivity extends BaseActivity {
 	private void showUserInfo() {
 		Profile userInfo = MyApplication.getInstance().getUserInfo();
 
-		String str = userInfo.getNickname();
-		if (!StringUtils.isEmpty(str)) {
-			nameView.setText(str);
+		String name = userInfo.getNickname();
+		if (!StringUtils.isEmpty(name)) {
+			nameView.setText(name);
 		} else {
 			nameView.setText(" ");
 		}

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
     // 初始化容器，添加视图
     private void initViews() {
         View view = findViewById(R.id.view_top);
-        this.backIcon = (ImageView) view.findViewById(R.id.iv_back);;
+        this.backIcon = (ImageView) view.findViewById(R.id.iv_back);
         this.titleText = (TextView) view.findViewById(R.id.tv_tital);
         this.titleText.setText("设置");
 
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int statusCode) {
+    public void onError(Exception exception, int requestCode) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -153,8 +153,8 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String response, int statusCode) {
-        if (statusCode == 13) {
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 13) {
             // 处理更新
             if(progressDialog!=null) {
                 progressDialog.dismiss();
@@ -185,8 +185,8 @@ public class SettingActivity extends BaseActivity implements ResponseCallback {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
         this.context = this;
         this.initViews();

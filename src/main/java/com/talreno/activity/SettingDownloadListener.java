@@ -13,9 +13,9 @@ class SettingDownloadListener implements View.OnClickListener {
     final SettingActivity activity;
     private final String url;
 
-    SettingDownloadListener(SettingActivity activity, String str) {
+    SettingDownloadListener(SettingActivity activity, String url) {
         this.activity = activity;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
@@ -26,7 +26,7 @@ class SettingDownloadListener implements View.OnClickListener {
         // after the service start has been requested.
         intent.putExtra("loadUrlStr", this.url);
         this.activity.startService(intent);
-        Toast.makeText(this.activity.context, "正在下载...", 0).show();
+        Toast.makeText(this.activity.context, "正在下载...", Toast.LENGTH_SHORT).show();
         this.activity.dialog.dismiss();
     }
 }

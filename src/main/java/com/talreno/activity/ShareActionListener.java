@@ -11,25 +11,25 @@ import java.util.HashMap;
 class ShareActionListener implements PlatformActionListener {
 	final DetailsActivity activity;
 	
-	ShareActionListener(DetailsActivity _activity) {
-		this.activity = _activity;
+	ShareActionListener(DetailsActivity activity) {
+		this.activity = activity;
 	}
 	
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Log.d("", "sharesdk---onCancel");
 		Message msg = activity.shareHandler.obtainMessage();
 		msg.what = 3;
 		activity.shareHandler.sendMessage(msg);
 	}
 
-	public void onComplete(Platform arg0, int action, HashMap<String, Object> res) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Log.d("", "sharesdk---onComplete");
 		Message msg = activity.shareHandler.obtainMessage();
 		msg.what = 1;
 		activity.shareHandler.sendMessage(msg);
 	}
 
-	public void onError(Platform arg0, int action, Throwable t) {
+	public void onError(Platform platform, int action, Throwable t) {
 		Log.d("", "sharesdk---onError");
 		Message msg = activity.shareHandler.obtainMessage();
 		msg.what = 2;

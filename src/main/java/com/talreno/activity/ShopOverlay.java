@@ -48,7 +48,7 @@ public class ShopOverlay extends Activity {
 	private Location shopInfo = null;
 
 	double[][] coordinates = new double[4][2];
-	String[] addresses = new String[4];
+	String[] phones = new String[4];
 	private ShopOverlayItemizedOverlay shopOverlay = null; // 标注覆盖物
 
 	private ArrayList overlayItems = null;// 用来存放标注的动态数组
@@ -63,11 +63,11 @@ public class ShopOverlay extends Activity {
 		coordinates[0][0] = this.shopInfo.getLatitude();
 		coordinates[0][1] = this.shopInfo.getLongitude();
 
-		String address = this.shopInfo.getPhone();
-		if(StringUtils.isEmpty(address)) {
-			addresses[0] = "---";
+		String phone = this.shopInfo.getPhone();
+		if(StringUtils.isEmpty(phone)) {
+			phones[0] = "---";
 		}else{
-			addresses[0] = address;
+			phones[0] = phone;
 		}
 	}
 
@@ -94,10 +94,10 @@ public class ShopOverlay extends Activity {
 
 		// UI相关
 		this.popupView = this.getLayoutInflater().inflate(R.layout.overlay_popup, null);
-		this.popinfoView = (View)popupView.findViewById(R.id.popinfo);
+		this.popinfoView = popupView.findViewById(R.id.popinfo);
 		this.cacheText = (TextView)popupView.findViewById(R.id.textcache);
         this.phoneText = (TextView)popupView.findViewById(R.id.tv_phone);
-		this.myLocationView = (View)popupView.findViewById(R.id.myLocation);
+		this.myLocationView = popupView.findViewById(R.id.myLocation);
 		// 点击气泡的回调
 		PopupClickListener popListener = new ShopOverlayPopupListener(this);
 		this.popupOverlay = new PopupOverlay(this.mapView, popListener);

@@ -2,6 +2,7 @@ package com.talreno.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
@@ -11,7 +12,7 @@ import com.talreno.R;
 import com.talreno.utils.ViewUtils;
 
 /**
- * Shop markers whose tap shows a popup with the shop's title and the matching addresses entry.
+ * Shop markers whose tap shows a popup with the shop's title and the matching phones entry.
  */
 public class ShopOverlayItemizedOverlay extends ItemizedOverlay {
     final ShopOverlay overlay;
@@ -23,14 +24,14 @@ public class ShopOverlayItemizedOverlay extends ItemizedOverlay {
 
     @Override
     public boolean onTap(int index) {
-        // index selects both the overlay item and addresses[index], so addresses must follow the
+        // index selects both the overlay item and phones[index], so phones must follow the
         // order in which items were added.
         OverlayItem item = getItem(index);
         this.overlay.overlayItem = item;
         // The popup view's text is filled in before toBitmap. The bitmap is a snapshot, so later
         // text changes do not reach the popup.
-        this.overlay.phoneText.setVisibility(0);
-        this.overlay.phoneText.setText("phone:" + this.overlay.addresses[index]);
+        this.overlay.phoneText.setVisibility(View.VISIBLE);
+        this.overlay.phoneText.setText("phone:" + this.overlay.phones[index]);
         this.overlay.popinfoView.setBackgroundResource(R.drawable.popup);
         this.overlay.cacheText.setText(getItem(index).getTitle());
         Bitmap[] bitmaps = {ViewUtils.toBitmap(this.overlay.popinfoView)};

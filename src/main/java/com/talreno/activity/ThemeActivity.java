@@ -36,7 +36,7 @@ public class ThemeActivity extends BaseActivity {
 
 	LoadTipView loadTipView;
 
-	boolean hasMore = true;
+	boolean isFirstPage = true;
 	int start = 0; //0开始
 	int limit = 10;
 

@@ -26,7 +26,7 @@ class ThemeCallback implements com.talreno.api.ResponseCallback {
         if (requestId == 14) {
             // A failed full reload empties the list and shows the empty view. A failed pull-up
             // keeps the items already shown.
-            if (this.activity.hasMore) {
+            if (this.activity.isFirstPage) {
                 this.activity.themeList.clear();
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.loadTipView.showLoadFailed();
@@ -49,21 +49,21 @@ class ThemeCallback implements com.talreno.api.ResponseCallback {
 
     @Override
     public void onSuccess(String content, int requestId) {
-        List<Member> goodsList;
+        List<Member> themes;
         if (requestId == 14) {
-            goodsList = JsonParser.parseCategories(content);
+            themes = JsonParser.parseCategories(content);
             // A full reload replaces the list; a page load adds to it.
-            if (this.activity.hasMore) {
+            if (this.activity.isFirstPage) {
                 this.activity.themeList.clear();
             }
-            if (!(goodsList == null || goodsList.size() == 0)) {
-                this.activity.themeList.addAll(goodsList);
+            if (!(themes == null || themes.size() == 0)) {
+                this.activity.themeList.addAll(themes);
             }
             this.activity.adapter.notifyDataSetChanged();
             this.activity.refreshListView.onRefreshComplete();
             // A page shorter than limit, or empty, leaves only pull-down. With limit 10, a 7-item
             // page disables pull-up, while 10 items allow both directions.
-            if (goodsList == null || this.activity.limit > goodsList.size() || goodsList.isEmpty()) {
+            if (themes == null || this.activity.limit > themes.size() || themes.isEmpty()) {
                 this.activity.refreshListView.setMode(Mode.PULL_FROM_START);
             } else {
                 this.activity.refreshListView.setMode(Mode.BOTH);

@@ -15,16 +15,16 @@ class ThemeRefreshListener implements OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // hasMore true tells ThemeCallback to clear themeList before adding the page.
-        this.activity.hasMore = true;
+        // isFirstPage true tells ThemeCallback to clear themeList before adding the page.
+        this.activity.isFirstPage = true;
         this.activity.start = 0;
         this.activity.loadThemes();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // hasMore false makes the next page append. With 20 themes loaded, start becomes 20.
-        this.activity.hasMore = false;
+        // isFirstPage false makes the next page append. With 20 themes loaded, start becomes 20.
+        this.activity.isFirstPage = false;
         this.activity.start = this.activity.themeList.size();
         this.activity.loadThemes();
     }

@@ -16,8 +16,8 @@ class ThemeReloadListener implements ReloadCallback {
     @Override
     public void onReload() {
         MiscUtils.logDebug("TEST", "loadAgain()");
-        // hasMore true makes the next successful load replace themeList rather than append to it.
-        this.activity.hasMore = true;
+        // isFirstPage true makes the next successful load replace themeList, not append to it.
+        this.activity.isFirstPage = true;
         this.activity.start = 0;
         this.activity.loadThemes();
     }

@@ -43,7 +43,7 @@ public class TypeSearchActivity extends BaseActivity {
 
 	LoadTipView loadTipView;
 
-	boolean hasMore = true;
+	boolean isFirstPage = true;
 	int start = 0; //0开始
 	int limit = 8;
 
@@ -54,7 +54,7 @@ public class TypeSearchActivity extends BaseActivity {
     private String theme = ""; //主题
 	private boolean searchNearby = false;
 
-	FavouriteManager receiverHelper;
+	FavouriteManager favouriteManager;
 
 	// 当无数据或加载失败时，点击加载回调
 	private ReloadCallback loadTipCallback = new TypeSearchReloadListener(this);
@@ -96,7 +96,7 @@ public class TypeSearchActivity extends BaseActivity {
 		this.loadTipView.setRelevanceView(this.listView);
 
 		this.backButton.setOnClickListener(this.backClickListener);
-        this.receiverHelper = new FavouriteManager(this);
+        this.favouriteManager = new FavouriteManager(this);
 	}
 
 	final void loadList() {

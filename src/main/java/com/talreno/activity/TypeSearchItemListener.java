@@ -21,7 +21,7 @@ class TypeSearchItemListener implements IndexCallback {
         if (MyApplication.getInstance().isLoggedIn()) {
             // The tag "TypeSearchActivity" is what TypeSearchReceiver checks, to accept only its
             // own like broadcasts.
-            this.activity.receiverHelper.toggleFavourite("TypeSearchActivity", index, (Goods) this.activity.dataList.get(index));
+            this.activity.favouriteManager.toggleFavourite("TypeSearchActivity", index, (Goods) this.activity.dataList.get(index));
         } else {
             IntentLauncher.startLogin(this.activity.context, 5);
         }

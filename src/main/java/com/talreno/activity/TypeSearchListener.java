@@ -23,11 +23,11 @@ class TypeSearchListener implements ResponseCallback{
 	
 	@Override
 	public void onError(Exception e,int type) {
-		// If a failed load was meant to replace the list (hasMore), the list is cleared and shown
+		// If a failed load was meant to replace the list (isFirstPage), the list is cleared and shown
 		// as empty. Otherwise the existing items stay and the tip is hidden.
 		if(type == 3) {
 			//下拉列表
-			if(activity.hasMore)
+			if(activity.isFirstPage)
 			{
 				activity.dataList.clear();
 				activity.adapter.notifyDataSetChanged();
@@ -54,12 +54,12 @@ class TypeSearchListener implements ResponseCallback{
 	}
 
 	@Override
-	public void onSuccess(String msg,int type) {
+	public void onSuccess(String response,int type) {
 		if(type == 3)
 		{
-			List publishList = JsonParser.parsePublishes(msg);
-			// hasMore set means this response replaces the list rather than adding a page.
-			if(activity.hasMore)
+			List publishList = JsonParser.parsePublishes(response);
+			// isFirstPage set means this response replaces the list rather than adding a page.
+			if(activity.isFirstPage)
 			{
 				activity.dataList.clear();
 			}

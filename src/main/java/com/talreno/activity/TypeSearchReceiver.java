@@ -19,15 +19,15 @@ class TypeSearchReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("my_favourite_action".equals(intent.getAction())) {
-            Notice fl = (Notice) intent.getSerializableExtra("FavouriteModel");
+            Notice notice = (Notice) intent.getSerializableExtra("FavouriteModel");
             // Only broadcasts tagged "TypeSearchActivity" with isChecked set are applied here. The
             // extra must be present.
-            if (fl.getSource().equals("TypeSearchActivity") && fl.isSuccess()) {
-                this.activity.onLikeChanged(fl);
+            if (notice.getSource().equals("TypeSearchActivity") && notice.isSuccess()) {
+                this.activity.onLikeChanged(notice);
             }
         } else if ("my_datachange_action".equals(intent.getAction())) {
             // A data change reloads the list from the first page.
-            this.activity.hasMore = true;
+            this.activity.isFirstPage = true;
             this.activity.start = 0;
             this.activity.loadList();
         }

@@ -15,17 +15,17 @@ class TypeSearchRefreshListener implements OnRefreshListener2 {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // hasMore true marks a full reload from offset 0.
-        this.activity.hasMore = true;
+        // isFirstPage true marks a full reload from offset 0.
+        this.activity.isFirstPage = true;
         this.activity.start = 0;
         this.activity.loadList();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // hasMore false marks an append. The offset is the count already loaded, so with 30 items
+        // isFirstPage false marks an append. The offset is the count already loaded, so with 30 items
         // start becomes 30.
-        this.activity.hasMore = false;
+        this.activity.isFirstPage = false;
         this.activity.start = this.activity.dataList.size();
         this.activity.loadList();
     }

@@ -17,7 +17,7 @@ class TypeSearchReloadListener implements ReloadCallback {
     public void onReload() {
         MiscUtils.logDebug("TEST", "loadAgain()");
         // Resets paging and marks the next load as a full reload.
-        this.activity.hasMore = true;
+        this.activity.isFirstPage = true;
         this.activity.start = 0;
         this.activity.loadList();
     }

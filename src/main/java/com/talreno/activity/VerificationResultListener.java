@@ -34,19 +34,19 @@ class VerificationResultListener implements ResponseCallback{
 	}
 
 	@Override
-	public void onSuccess(String msg, int type) {
+	public void onSuccess(String response, int type) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
 		
 		if(type == 7)
        {
-			Result result = JsonParser.parseResult(msg);
+			Result result = JsonParser.parseResult(response);
 			
 			// On success the phone and code are passed to the password reset screen, and this
 			// screen finishes so back does not return to it.
 			if(result.isSuccess()) {
-				MiscUtils.logDebug("", "检验验证码："+msg);
+				MiscUtils.logDebug("", "检验验证码："+response);
 				MiscUtils.showToast(activity.context, activity.getString(R.string.send_success));
 				
 				IntentLauncher.startResetPassword(activity.context, activity.phone, activity.code);

@@ -10,8 +10,8 @@ class WeiboShareListener implements View.OnClickListener {
 	final DetailsActivity activity;
 	private final EditText textInput;
 	
-	WeiboShareListener(DetailsActivity _activity, EditText input) {
-		this.activity = _activity;
+	WeiboShareListener(DetailsActivity activity, EditText input) {
+		this.activity = activity;
 		this.textInput = input;
 	}
 	

@@ -28,18 +28,18 @@ class WeiboUserInfoCallback implements ResponseCallback{
 	}
 
 	@Override
-	public void onSuccess(String msg,int type) {
-		MiscUtils.logDebug("微博",  "微博用户信息6："+msg);
+	public void onSuccess(String response,int type) {
+		MiscUtils.logDebug("微博",  "微博用户信息6："+response);
 		
 		//解析微博用户信息
 		try {
 			// On a parse error the nickname keeps its earlier value, which is "" unless it was set
 			// before.
-			JSONObject object = new JSONObject(msg);
+			JSONObject object = new JSONObject(response);
 			activity.nickname = object.optString("screen_name");
 			activity.avatarUrl = object.optString("avatar_hd");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		// If there is a nickname, it is saved to the server as request type 2 and LoginCallback
