@@ -127,6 +127,15 @@ public class BrowseJobsTest extends AppTestBase {
 		});
 	}
 
+	/** Drags the list up, a few times at most, until its next page starts to load; then waits for that many rows. */
+	static void pullNextPage(View pull, ListView list, int count) {
+		int before = rowCount(list);
+		for (int i = 0; i < 5 && rowCount(list) == before; i++) {
+			dragUp(pull);
+		}
+		waitCount(list, count);
+	}
+
 	/** Titles of the loaded items whose heart is on. */
 	static Set<String> likedItems(ListView list) {
 		Set<String> out = new HashSet<String>();
@@ -296,10 +305,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals("二沙岛  0.1 km", text(row(rows, 0), R.id.tv_item_address));
 		assertEquals("黄振龙凉茶  0.8 km", text(row(rows, 1), R.id.tv_item_address));
 		View pull = nearby.findViewById(R.id.pull_lv);
-		for (int i = 0; i < 5 && rowCount(rows) == 8; i++) {
-			dragUp(pull);
-		}
-		waitCount(rows, 16);
+		pullNextPage(pull, rows, 16);
 
 		// a second visit draws the banner from the memory cache at once
 		main.findViewById(R.id.iv_search).performClick();
@@ -396,10 +402,7 @@ public class BrowseJobsTest extends AppTestBase {
 		assertEquals("取消", text(search.getWindow().getDecorView(), R.id.tv_search));
 		assertEquals("糖水铺的姜撞奶", text(row(results, 0), R.id.tv_item_title));
 		View pull = search.findViewById(R.id.pull_lv);
-		for (int i = 0; i < 5 && rowCount(results) == 8; i++) {
-			dragUp(pull);
-		}
-		waitCount(results, 10);
+		pullNextPage(pull, results, 10);
 		search.findViewById(R.id.tv_search).performClick();
 		assertEquals("", input.getText().toString());
 		assertEquals(View.GONE, pull.getVisibility());
@@ -434,10 +437,7 @@ public class BrowseJobsTest extends AppTestBase {
 			assertTrue(texts(rows).containsAll(Arrays.asList("糖水铺的姜撞奶", "百花甜品  越秀区")));
 			assertTrue(hearts(rows).isEmpty());
 			View pull = tab.findViewById(R.id.pull_lv);
-			for (int i = 0; i < 5 && rowCount(rows) == 8; i++) {
-				dragUp(pull);
-			}
-			waitCount(rows, 9);
+			pullNextPage(pull, rows, 9);
 			rows.setSelection(0);
 			settle();
 			drag(pull, 20, 400);
